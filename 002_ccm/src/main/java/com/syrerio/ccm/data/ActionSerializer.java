@@ -157,7 +157,7 @@ public class ActionSerializer extends AbstractSerializer implements SerializerPr
 	format.setIndent(3);
 	format.setLineWidth(128);
 	format.setLineSeparator(System.getProperty("line.separator"));
-   	format.setEncoding(null);
+   	format.setEncoding((String) null);
    }
 
 }

@@ -508,7 +508,7 @@ public class CCMQueries implements CCMReport {
 			trace.trace(4, "init >>>>>>>> Entry");
 			//get the plugin manager
 			CM.getConfigCompClasses();
-			PluginManager pluginMan = pm.getPluginManager(1);
+			CCMPluginManager pluginMan = pm.getPluginManager(1);
 			pluginMan.enablePlugins();
 
 			//setting some fields

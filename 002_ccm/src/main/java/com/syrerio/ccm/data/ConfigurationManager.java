@@ -2507,17 +2507,17 @@ public class ConfigurationManager implements CCMEngineConstants {
         append(indent).append("</log_data>").append(eol);
 
       if (!RunningOnAppServer && !Disconnected) {
+        defXML.append(indent).append("<plugin_download>").append(eol).
+          append(indent).append(indent).append("<client>enabled</client>").append(eol).
+          append(indent).append(indent).append("<server>enabled</server>").append(eol).
+          append(indent).append("</plugin_download>").append(eol);
+
         defXML.append(indent).append("<properties>").append(eol).
           append(indent).append(indent).append("<property>").append(eol).
           append(indent).append(indent).append(indent).append("<key>endpoint_cache_timeout</key>").append(eol).
           append(indent).append(indent).append(indent).append("<value>15</value>").append(eol).
           append(indent).append(indent).append("</property>").append(eol).
           append(indent).append("</properties>").append(eol);
-
-        defXML.append(indent).append("<plugin_download>").append(eol).
-          append(indent).append(indent).append("<client>enabled</client>").append(eol).
-          append(indent).append(indent).append("<server>enabled</server>").append(eol).
-          append(indent).append("</plugin_download>").append(eol);
       }
 
       defXML.append("</ccm_configuration>");
@@ -2789,7 +2789,7 @@ public class ConfigurationManager implements CCMEngineConstants {
     format.setIndent(4);
     format.setLineWidth(128);
     format.setLineSeparator(System.getProperty("line.separator"));
-    format.setEncoding(null);
+    format.setEncoding((String) null);
     format.setDoctype(null, dtdFile);
   }
 

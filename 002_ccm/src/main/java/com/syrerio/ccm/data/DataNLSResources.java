@@ -95,6 +95,7 @@ static final Object[][] contents = {
   {"UpdateCfgFile", "Updating local plugin information..."},
   {"PlugCheckDisabled", "Trying to start the GUI with local plugin info..."},
   {"Separator", "\n**********************************************\n"},
+  {"ErrorInsertingElement", "Error inserting the attributes of a component: the component has no stored ID."},
 // subscribers
   {"com.syrerio.ccm.data.CSVSubscriber","CSV Subscriber"},  
   {"com.syrerio.ccm.data.ProfileManagerSubscriber","Profile manager subscriber"},  

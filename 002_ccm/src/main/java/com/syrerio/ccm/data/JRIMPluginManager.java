@@ -108,7 +108,7 @@ public class JRIMPluginManager implements CCMPluginManager, CCMDbConstants {
 		trace.trace(4, "loadPluginFiles() >>>>>> Entry");
 
 		try {
-            String tables = T_CCM_PLUGIN_FILES;
+            ColumnType[] tables = T_CCM_PLUGIN_FILES;
             String rimObject = "CCM_PLUGIN_FILES";
             String searchCriteria = "";
             QueryTableDescription table = new QueryTableDescription(rimLabel, rimObject, tables);
@@ -155,7 +155,7 @@ public class JRIMPluginManager implements CCMPluginManager, CCMDbConstants {
 		ResultSet resultSet = null;
 		this.pluginList = new java.util.Vector();
 		try {
-			String tables = T_CCM_PLUGIN;
+			ColumnType[] tables = T_CCM_PLUGIN;
 			String rimObject = "CCM_PLUGIN";
 			String searchCriteria = "";
 			QueryTableDescription table = new QueryTableDescription(rimLabel, rimObject, tables);
@@ -283,7 +283,7 @@ public class JRIMPluginManager implements CCMPluginManager, CCMDbConstants {
 
 		trace.trace(4, "getPlugin() >>>>>>>> Entry");
 		try {
-			String tables = T_CCM_PLUGIN;
+			ColumnType[] tables = T_CCM_PLUGIN;
             String rimObject = "CCM_PLUGIN";
             String searchCriteria = "APP_NAME = '" + sqlLiteral(pluginName) + "'";
 			QueryTableDescription table = new QueryTableDescription(rimLabel, rimObject, tables);
@@ -340,7 +340,7 @@ public class JRIMPluginManager implements CCMPluginManager, CCMDbConstants {
 
 			trace.trace(4, "check for this plug-in inside the db...");
 
-			String tables = T_CCM_PLUGIN;
+			ColumnType[] tables = T_CCM_PLUGIN;
 			String rimObject = "CCM_PLUGIN";
 
 			String searchCriteria = "APP_NAME = '" + sqlLiteral(plugin.getName()) + "'";
@@ -533,7 +533,7 @@ public class JRIMPluginManager implements CCMPluginManager, CCMDbConstants {
 
 			trace.trace(4, "check for this plug-in inside the db...");
 
-			String tables = T_CCM_PLUGIN;
+			ColumnType[] tables = T_CCM_PLUGIN;
 			String rimObject = "CCM_PLUGIN";
 
 			String searchCriteriaP = "APP_NAME = '" + sqlLiteral(pluginName) + "'";
@@ -624,7 +624,7 @@ public class JRIMPluginManager implements CCMPluginManager, CCMDbConstants {
 		trace.trace(5, "loading " + componentType + " for " + parentRef);
 
 		try {
-			String tables = T_CCM_COMP;
+			ColumnType[] tables = T_CCM_COMP;
 			String rimObject = "CCM_COMP";
 			String whereClause = "";
 			if (componentType != null) {
@@ -722,7 +722,7 @@ public class JRIMPluginManager implements CCMPluginManager, CCMDbConstants {
 
         trace.trace(5, "getComponentForApp() >>>>>>>> Entry");
 		try {
-			String tables = T_CCM_COMP;
+			ColumnType[] tables = T_CCM_COMP;
 			String rimObject = "CCM_COMP";
 
 			// Both values are required here. sqlLiteral passes a null on unchanged, and no filter
@@ -775,7 +775,7 @@ public class JRIMPluginManager implements CCMPluginManager, CCMDbConstants {
 
 		trace.trace(5, "getComponentInfo() >>>>>>>> Entry");
 		try {
-			String tables = T_CCM_COMP;
+			ColumnType[] tables = T_CCM_COMP;
 			String rimObject = "CCM_COMP";
 
 			String whereClause = "";
@@ -829,7 +829,7 @@ public class JRIMPluginManager implements CCMPluginManager, CCMDbConstants {
 		try {
 			trace.trace(4, "check for this component inside the db...");
 
-			String tables = T_CCM_COMP;
+			ColumnType[] tables = T_CCM_COMP;
 			String rimObject = "CCM_COMP";
 
 			trace.trace(4, "compkey  : " + compInfo.getCompKey());

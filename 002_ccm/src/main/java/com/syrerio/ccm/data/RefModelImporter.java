@@ -504,7 +504,7 @@ public class RefModelImporter implements CCMEngineConstants {
 						KeyDependency key = new KeyDependency(obj,result,parent);
 
 						//setID
-						int stored_id = ((AbstractDependency)obj).getPersistentPeer().getStoredID(key);
+						String stored_id = ((AbstractDependency)obj).getPersistentPeer().getStoredID(key);
 						key.setDataStoredID(stored_id);
 
 						((AbstractDependency)obj).setKey(key);

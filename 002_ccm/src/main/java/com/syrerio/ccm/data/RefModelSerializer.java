@@ -387,7 +387,7 @@ public class RefModelSerializer implements SerializerProtocol {
 		fmt.setIndent(4);
 		fmt.setLineWidth(128);
 		fmt.setLineSeparator(System.getProperty("line.separator"));
-		fmt.setEncoding(null);
+		fmt.setEncoding((String) null);
 		fmt.setDoctype(null, "model.dtd");
 	}
 

@@ -172,7 +172,7 @@ public class ReferenceModel extends AbstractPersistent implements
 		// Nothing is refreshed when the parent is null or the dummy root, because getRootId(null)
 		// returns null then.
 		if (key != null && relatedRootID != null) {
-			if (!key.getRelatedRootID().equals(relatedRootID)) {
+			if (!relatedRootID.equals(key.getRelatedRootID())) {
 				key.setRelatedRootID(relatedRootID);
 				trace.trace(
 					4,

@@ -166,6 +166,8 @@ public class XMLPluginManager implements CCMPluginManager, CCMEngineConstants
             // The separator is always appended, so the property values are expected without a
             // trailing one.
             work_dir += File.separator;
+            // Like ConfigurationManager.getConfigFiles: a directory that is not writable gives way to user.home.
+            if (!new File(work_dir).canWrite()) work_dir = System.getProperty("user.home") + File.separator;
             String xmlFile = work_dir + "confccm.xml";
             String dtdFile = work_dir + "confccm.dtd";
             trace.trace(4,"working dir is " + dtdFile);
@@ -486,6 +488,7 @@ public class XMLPluginManager implements CCMPluginManager, CCMEngineConstants
                 }
             }
             work_dir += File.separator;
+            if (!new File(work_dir).canWrite()) work_dir = System.getProperty("user.home") + File.separator;
             //handle the confccm.xml file
             Document newDoc = getConfigCompDoc();
             Element root = newDoc.getDocumentElement();
@@ -526,7 +529,9 @@ public class XMLPluginManager implements CCMPluginManager, CCMEngineConstants
             // The trailing newlines keep the closing plugin tag and the next plugin on their own
             // lines, because whitespace is preserved on output.
             addNewLineNode(doc, plugin, false);
-            root.appendChild(plugin);
+            // confccm.dtd puts plugin entries before properties.
+            NodeList properties = root.getElementsByTagName("properties");
+            root.insertBefore(plugin, properties.getLength() > 0 ? properties.item(0) : null);
             addNewLineNode(doc, root, false);
             
             String fullpath = work_dir + "confccm.xml";
@@ -580,6 +585,7 @@ public class XMLPluginManager implements CCMPluginManager, CCMEngineConstants
                 }
             }
             work_dir += File.separator;
+            if (!new File(work_dir).canWrite()) work_dir = System.getProperty("user.home") + File.separator;
             
             Document newDoc = getConfigCompDoc();
             Element root = newDoc.getDocumentElement();
@@ -762,6 +768,7 @@ public class XMLPluginManager implements CCMPluginManager, CCMEngineConstants
                 }
             }
             work_dir += File.separator;
+            if (!new File(work_dir).canWrite()) work_dir = System.getProperty("user.home") + File.separator;
             String orig_work_dir = work_dir + "confccm.xml";
             FileOutputStream out = new FileOutputStream(orig_work_dir);
             OutputFormat format = new OutputFormat(newDoc);
@@ -1445,7 +1452,7 @@ public class XMLPluginManager implements CCMPluginManager, CCMEngineConstants
         format.setIndent(4);
         format.setLineWidth(128);
         format.setLineSeparator(System.getProperty("line.separator"));
-        format.setEncoding(null);
+        format.setEncoding((String) null);
         format.setDoctype(null, dtd);
     }
     

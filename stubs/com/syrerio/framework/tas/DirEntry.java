@@ -1,0 +1,48 @@
+// Stand-in for the management framework (outside host): one object registered in the stand-in directory, with its class, name and properties.
+package com.syrerio.framework.tas;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.omg.CORBA.portable.ObjectImpl;
+
+/**
+ * An object of the directory. Subclasses give the operations of a directory class; the
+ * constructor is the one {@link Dir} calls for every object of the data file.
+ */
+public class DirEntry extends ObjectImpl {
+
+    private final String dirClass;
+    private final String name;
+    private final Map<String, String> properties;
+
+    public DirEntry(String dirClass, String name, Map<String, String> properties) {
+        this.dirClass = dirClass;
+        this.name = name;
+        this.properties = Collections.unmodifiableMap(new LinkedHashMap<String, String>(properties));
+    }
+
+    /** The directory class the object is registered under, e.g. "Endpoint". */
+    public String getDirClass() {
+        return dirClass;
+    }
+
+    /** The name (label) the object is registered with. */
+    public String getName() {
+        return name;
+    }
+
+    /** A property of the object from the data file, or null. */
+    public String getProperty(String key) {
+        return properties.get(key);
+    }
+
+    public String[] _ids() {
+        return new String[] { "IDL:" + dirClass + ":1.0" };
+    }
+
+    public String toString() {
+        return dirClass + "#" + name;
+    }
+}
