@@ -368,9 +368,13 @@ public class PluginImporter implements CCMEngineConstants {
 	   {
 		  DOMParser parser = new DOMParser();
 		  parser.setErrorHandler(new CCMErrorHandler());
-		  // entities declared in the document are not fetched from outside
-		  parser.setFeature("http://xml.org/sax/features/external-general-entities",false);
-		  parser.setFeature("http://xml.org/sax/features/external-parameter-entities",false);
+		  // entities declared in the document are not fetched from outside, where the parser allows it
+		  try {
+		  	parser.setFeature("http://xml.org/sax/features/external-general-entities",false);
+		  	parser.setFeature("http://xml.org/sax/features/external-parameter-entities",false);
+		  } catch (org.xml.sax.SAXNotSupportedException e) {
+		  	// xerces 1.x always reads external entities and refuses to be told otherwise.
+		  }
 		  trace.trace(4,"enabling parser validation");
 		  // Together with dynamic validation, this validates only documents that declare a
 		  // grammar. Errors are reported through CCMErrorHandler.

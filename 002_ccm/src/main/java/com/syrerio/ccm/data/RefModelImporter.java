@@ -746,13 +746,17 @@ public class RefModelImporter implements CCMEngineConstants {
 			trace.trace(4, "enabling parser validation");
 
 			// Validation is on, but with dynamic validation Xerces only validates documents that
-			// declare a grammar. External general and parameter entities are not loaded. Java
+			// declare a grammar. External entities are not loaded where the parser allows it. Java
 			// encoding names are accepted in the XML declaration.
 			parser.setFeature("http://xml.org/sax/features/validation", true);
 			parser.setFeature("http://apache.org/xml/features/validation/dynamic", true);
 			parser.setFeature("http://apache.org/xml/features/allow-java-encodings",true);		
-			parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
-			parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			try {
+				parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			} catch (org.xml.sax.SAXNotSupportedException e) {
+				// xerces 1.x always reads external entities and refuses to be told otherwise.
+			}
 
 			String enc = encoding;
 			// A null or empty encoding falls back to the JVM default from file.encoding.

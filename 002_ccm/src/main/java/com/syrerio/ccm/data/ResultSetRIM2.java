@@ -26,15 +26,17 @@ import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.Map;
 
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+
 /**
  * The result of a table query on a RIM session: SELECT [DISTINCT] the template's columns
  * FROM the template's table [WHERE the clause], the clause being SQL used as given (empty
- * for every row). Every ResultSet method goes to the JDBC result set; close() also closes
- * its statement, and closing the session's connection closes both.
+ * for every row). The rows are read at once, as the database module hands them over, so the
+ * result outlives the release of its session; every ResultSet method goes to those rows.
  */
 public class ResultSetRIM2 implements ResultSet {
 
-	private final Statement statement;
 	private final ResultSet rs;
 
 	/**
@@ -61,14 +63,15 @@ public class ResultSetRIM2 implements ResultSet {
 		sql.append(" FROM ").append(template.table_name);
 		if (where != null && where.trim().length() > 0)
 			sql.append(" WHERE ").append(where);
-		statement = session.getConnection().createStatement();
+		Statement statement = session.getConnection().createStatement();
 		try {
 			if (fetchSize > 0)
 				statement.setFetchSize(fetchSize);
-			rs = statement.executeQuery(sql.toString());
-		} catch (SQLException e) {
+			CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
+			rows.populate(statement.executeQuery(sql.toString()));
+			rs = rows;
+		} finally {
 			statement.close();
-			throw e;
 		}
 	}
 
@@ -91,11 +94,7 @@ public class ResultSetRIM2 implements ResultSet {
 	}
 
 	public void close() throws SQLException {
-		try {
-			rs.close();
-		} finally {
-			statement.close();
-		}
+		rs.close();
 	}
 
 	public boolean absolute(int row) throws SQLException {
