@@ -1,6 +1,7 @@
 package com.syrerio.ccm.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -102,6 +103,13 @@ public class ModelXmlTest {
         RefModelImporter importer = new RefModelImporter();
         importer.importXML(null, new ByteArrayInputStream(xml.getBytes("UTF-8")), FACTORY, "UTF-8");
         assertEquals("com.example.NoSuchElement", importer.getUnknownComponents().get("httpd"));
+    }
+
+    @Test
+    public void aDuplicateNameAndVersionInTheTreeIsRefused() throws Exception {
+        ReferenceModel root = sampleTree();
+        assertFalse(child(root).addChild((ReferenceModel) FACTORY.makeReferenceModel("Servers", "1.0")));
+        assertTrue(child(root).addChild((ReferenceModel) FACTORY.makeReferenceModel("Servers", "1.1")));
     }
 
     @Test
