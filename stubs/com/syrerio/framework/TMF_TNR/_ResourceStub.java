@@ -17,7 +17,20 @@ public abstract class _ResourceStub extends ObjectImpl {
      * (null when first holds them all). A class without objects gives an empty list.
      */
     public void get_all(String cls, int max, ObjectInfoListHolder first, IteratorHolder rest) throws ExException {
-        ObjectInfo[] all = instances(cls);
+        batch(instances(cls), max, first, rest);
+    }
+
+    /** As get_all, for the objects of the class that are the given object (its registered names). */
+    public void object_get_all(String cls, int max, org.omg.CORBA.Object obj, ObjectInfoListHolder first,
+        IteratorHolder rest) throws ExException {
+        java.util.List<ObjectInfo> same = new java.util.ArrayList<ObjectInfo>();
+        for (ObjectInfo info : instances(cls))
+            if (info.object == obj)
+                same.add(info);
+        batch(same.toArray(new ObjectInfo[0]), max, first, rest);
+    }
+
+    private static void batch(ObjectInfo[] all, int max, ObjectInfoListHolder first, IteratorHolder rest) {
         int count = Math.max(0, Math.min(max, all.length));
         first.value = Arrays.copyOf(all, count);
         rest.value = count < all.length ? new Iterator(Arrays.copyOfRange(all, count, all.length)) : null;

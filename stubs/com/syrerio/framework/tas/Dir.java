@@ -43,6 +43,11 @@ public class Dir extends _ResourceStub {
         TYPES.put("Endpoint", "com.syrerio.framework.TMF_Endpoint.Endpoint");
         TYPES.put("ResourceManager", "com.syrerio.trm.TMF_Resource.ResourceManager");
         TYPES.put("ActivityPlanner", "com.syrerio.apm.APMEngine.APM");
+        TYPES.put("ProfileManager", "com.syrerio.framework.TMF_CCMS.ProfileManager");
+        TYPES.put("PolicyRegion", "com.syrerio.framework.SysAdmin.PolicyRegion");
+        TYPES.put("ResourceGroup", "com.syrerio.trm.TMF_Resource.ResourceGroup");
+        TYPES.put("Query", "com.syrerio.framework.TMF_Query.Query");
+        TYPES.put("QueryDirectory", "com.syrerio.sd.TMF_QueryDirectory.QueryDirectory");
     }
 
     private static Dir instance = null;
@@ -86,8 +91,10 @@ public class Dir extends _ResourceStub {
         return instance;
     }
 
-    /** The distinguished (first) object of a class. */
+    /** The distinguished (first) object of a class; the name registry is the directory itself. */
     public org.omg.CORBA.Object lookupInstance(String cls) throws ExEntryNotFound {
+        if ("NameRegistry".equals(cls))
+            return this;
         Iterator<DirEntry> objects = entries(cls).values().iterator();
         if (!objects.hasNext())
             throw new ExEntryNotFound(cls);

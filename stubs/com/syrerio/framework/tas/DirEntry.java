@@ -1,8 +1,10 @@
 // Stand-in for the management framework (outside host): one object registered in the stand-in directory, with its class, name and properties.
 package com.syrerio.framework.tas;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.omg.CORBA.portable.ObjectImpl;
@@ -36,6 +38,23 @@ public class DirEntry extends ObjectImpl {
     /** A property of the object from the data file, or null. */
     public String getProperty(String key) {
         return properties.get(key);
+    }
+
+    /** All properties of the object, in file order. */
+    public Map<String, String> getProperties() {
+        return properties;
+    }
+
+    /** A comma-separated property as its trimmed, non-empty items; empty when absent. */
+    public List<String> getList(String key) {
+        List<String> items = new ArrayList<String>();
+        String list = properties.get(key);
+        if (list != null) {
+            for (String item : list.split(","))
+                if (item.trim().length() > 0)
+                    items.add(item.trim());
+        }
+        return items;
     }
 
     public String[] _ids() {

@@ -5,7 +5,9 @@ import com.syrerio.framework.SysAdminException.ExException;
 import com.syrerio.framework.TMF_TNR.IteratorHolder;
 import com.syrerio.framework.TMF_TNR.ObjectInfo;
 import com.syrerio.framework.TMF_TNR.ObjectInfoListHolder;
+import com.syrerio.framework.TMF_SysAdmin.PolicyRegion;
 import com.syrerio.framework.TMF_Types.StringListHolder;
+import com.syrerio.framework.runtime.Orb;
 import com.syrerio.framework.tas.Dir;
 import com.syrerio.framework.tas.DirEntry;
 
@@ -17,7 +19,8 @@ import java.util.Map;
 /**
  * The resources of a type are the directory objects of that class. A resource's id is its "id"
  * property, else its position (from 1) among the objects of its class; its local address is the
- * "local_address" property, else "".
+ * "local_address" property, else ""; its manager is the object whose reference (class#name) the
+ * "manager" property gives, else the resource manager.
  */
 public class ResourceManager extends DirEntry {
 
@@ -49,11 +52,23 @@ public class ResourceManager extends DirEntry {
             DirEntry entry = (DirEntry) info.object;
             String id = entry.getProperty("id");
             String address = entry.getProperty("local_address");
+            String manager = entry.getProperty("manager");
             resources.add(new resource_t(label, id != null ? Integer.parseInt(id.trim()) : position.intValue() + 1,
-                this, address != null ? address : ""));
+                manager != null ? Orb.init().string_to_object(manager) : this, address != null ? address : ""));
         }
         found.value = resources.toArray(new resource_t[0]);
         missing.value = absent.toArray(new String[0]);
         return resources.size();
+    }
+
+    /** A new group of the type, empty and registered nowhere; the stand-in has one region to keep it in. */
+    public ResourceGroup reserveTemporaryResourceGroup(PolicyRegion region, String type) {
+        Map<String, String> props = new HashMap<String, String>();
+        props.put("type", type);
+        return new ResourceGroup("ResourceGroup", "temporary", props);
+    }
+
+    /** Nothing to free: a temporary group is registered nowhere. */
+    public void releaseTemporaryResourceGroup(ResourceGroup group) {
     }
 }
