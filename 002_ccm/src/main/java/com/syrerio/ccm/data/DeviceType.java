@@ -143,7 +143,7 @@ public class DeviceType implements ISubscriberType{
 		}
 				
 		trace.trace(4, "resolveTargetList <<<<<<<< Exit");
-		return sb.toString();
+		return (sb == null) ? "" : sb.toString();
 	}
 	
 	

@@ -120,6 +120,9 @@ public class SubscriberTest {
         devices.addTargetList(doc, root, List.of("pda-1"));
         assertEquals("xdevice", root.getFirstChild().getFirstChild().getNodeValue());
         assertEquals("(pda-1,12,ResourceManager#ResourceManager)", root.getLastChild().getFirstChild().getNodeValue());
+        root = doc.createElement("plan");
+        devices.addTargetList(doc, root, List.of("pda-9"));
+        assertEquals("", root.getLastChild().getFirstChild().getNodeValue());
 
         UserType users = new UserType();
         assertArrayEquals(new String[] {"nobody"}, users.checkTargets(new Vector(List.of("jdoe(7)", "nobody"))));
