@@ -88,12 +88,13 @@ public class CCMCliWccmplugin extends CCMCli {
 	String listOutput = new String("");
 
         try {
-            // An initialize failure sets rc 1 and the message but does not end the command.
+            // An initialize failure sets rc 1 and the message and ends the command.
             initialize();
         } catch (Exception e) {
             cmdOutput_.setRtnMsg(e.toString());
             cmdOutput_.setRc(1);
             if (configurationManager != null ) configurationManager.resetConnection();
+            return;
         }
 
      	CCMtrace.trace(CCMCli.INFO, "Wimprmod::specificExecute() >>>>>>> ENTRY");

@@ -63,7 +63,7 @@ public class CCMCliWimprmod extends com.syrerio.ccm.cli.CCMCli {
       String rootModelVersion=null;
       int maxsearch =0;
       int z=0;
-      // A failure here sets return code 1, but execution goes on to parse the options.
+      // A failure here sets return code 1 and ends the command.
       try {
             initialize();
       } catch(Exception e) {
@@ -71,6 +71,7 @@ public class CCMCliWimprmod extends com.syrerio.ccm.cli.CCMCli {
 	   		super.cmdOutput_.setRc(1);
       	if (super.configurationManager!=null)
 	    		super.configurationManager.resetConnection();
+      	return;
       }
          super.CCMtrace.trace(4,"Wimprmod::specificExecute() >>>>>>> ENTRY");
          extractIOMKey(args);

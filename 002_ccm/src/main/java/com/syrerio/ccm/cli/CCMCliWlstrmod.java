@@ -87,6 +87,7 @@ public class CCMCliWlstrmod extends CCMCli {
          if ( configurationManager != null ){
             configurationManager.resetConnection();
          }
+         return;
       }
 
       CCMtrace.trace( 4, "Wlstrmod::specificExecute() >>>>>>>> Entry" );

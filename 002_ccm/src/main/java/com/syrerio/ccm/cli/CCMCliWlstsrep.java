@@ -61,8 +61,7 @@ public class CCMCliWlstsrep extends CCMCli {
 		String key;
 		
 		builtResultStr = new String("");
-		// A failure here sets return code 1 but does not stop execution; the code below still
-		// runs.
+		// A failure here sets return code 1 and ends the command.
 		try{
 			initialize();
 		}catch(Exception e){
@@ -71,6 +70,7 @@ public class CCMCliWlstsrep extends CCMCli {
 			if (configurationManager != null){
 				configurationManager.resetConnection();
 			}
+			return;
 		}
 		
 		CCMtrace.trace(4, METHOD + " >>>>>>>> Entry");

@@ -80,6 +80,7 @@ public class CCMCliWmanageplugin extends CCMCli {
         cmdOutput_.setRc( 1);
         if( configurationManager != null)
           configurationManager.resetConnection();
+        return;
     }
 
     CCMtrace.trace(4, "Wmanageplugin::specificExecute() >>>>>>> ENTRY");

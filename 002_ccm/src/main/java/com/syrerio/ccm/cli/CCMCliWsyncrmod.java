@@ -93,6 +93,7 @@ public class CCMCliWsyncrmod extends CCMCli {
       cmdOutput_.setRc(1);
 
       if (configurationManager != null) configurationManager.resetConnection();
+      return;
     }
 
     CCMtrace.trace(4, "Wsyncrmod::specificExecute() >>>>>>> ENTRY");
@@ -525,6 +526,7 @@ public class CCMCliWsyncrmod extends CCMCli {
         }
         else {
               cmdOutput_.setOutputCmd(aPreviewMessage);
+              ok = false;
         }
       }
     }

@@ -52,6 +52,7 @@ public class CCMCliWtrcccm extends CCMCli implements CCMEngineConstants {
 			cmdOutput_.setRc(1);
 			if (configurationManager != null)
 				configurationManager.resetConnection();
+			return;
 		}
 		CCMtrace.trace(4, "Wtrcccm::specificExecute() >>>>>>> ENTRY");
 
@@ -157,6 +158,7 @@ public class CCMCliWtrcccm extends CCMCli implements CCMEngineConstants {
 				Object[] params = { value };
 				CCMlog.log("0048", params, nlsResources);
 				cmdOutput_.setRtnMsg(CCMlog.getLog("0048", params,nlsResources));
+				cmdOutput_.setRc(Message.rc("0048"));
 			}
 		}
 		else {

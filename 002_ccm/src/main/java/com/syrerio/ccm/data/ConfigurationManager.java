@@ -2094,8 +2094,8 @@ public class ConfigurationManager implements CCMEngineConstants {
   */
   public void resetConnection() throws CCMPersistenceException {
     try {
-      // While enabled is false this does nothing, for outside callers as well.
-      if (enabled)
+      // While enabled is false, or before any persistence manager was opened, this does nothing.
+      if (enabled && pManager != null)
         pManager.resetConnection();
     }
     catch (CCMPersistenceException cpex) {
