@@ -43,6 +43,8 @@ public class Dir extends _ResourceStub {
         TYPES.put("Endpoint", "com.syrerio.framework.TMF_Endpoint.Endpoint");
         TYPES.put("ResourceManager", "com.syrerio.trm.TMF_Resource.ResourceManager");
         TYPES.put("ActivityPlanner", "com.syrerio.apm.APMEngine.APM");
+        TYPES.put("SWDManager", "com.syrerio.sd.SWDManager.Swdmgr");
+        TYPES.put("SoftwarePackage", "com.syrerio.sd.SoftwarePackage.Spo");
     }
 
     private static Dir instance = null;

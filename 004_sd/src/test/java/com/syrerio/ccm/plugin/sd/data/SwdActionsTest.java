@@ -1,0 +1,108 @@
+package com.syrerio.ccm.plugin.sd.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.syrerio.ccm.data.AbstractAction;
+import com.syrerio.ccm.data.AbstractSubscriber;
+import com.syrerio.ccm.data.CcmFactory;
+import com.syrerio.ccm.data.CcmTestSupport;
+import com.syrerio.ccm.data.ConfigurationManager;
+import com.syrerio.ccm.data.ConnectionInfo;
+import com.syrerio.ccm.data.ReferenceModel;
+import com.syrerio.ccm.data.StaticSubscriber;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.sql.DriverManager;
+import java.util.List;
+import java.util.TreeMap;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Connected mode: software elements against the package states of the stand-in inventory. */
+public class SwdActionsTest {
+
+    static final CcmFactory f = new CcmFactory();
+
+    /**
+     * The configuration directory with the state table and the inventory database, and both plug-ins
+     * registered from their descriptors as wccmplugin -a does. Connected registration needs the panel
+     * classes, which are not in the build yet: the descriptors name a plain JPanel instead.
+     */
+    public static File connectedWithInventory() throws Exception {
+        File dir = CcmTestSupport.connected();
+        try (InputStream in = SwdActionsTest.class.getResourceAsStream("/com/syrerio/ccm/plugin/sd/stable.xml")) {
+            Files.copy(in, new File(dir, "stable.xml").toPath());
+        }
+        ConfigurationManager cm = ConfigurationManager.instance();
+        ConnectionInfo db = cm.getConnectionInfo();
+        DriverManager.getConnection("jdbc:h2:" + dir + "/inv_query;INIT=RUNSCRIPT FROM 'classpath:com/syrerio/rim/inventory.sql'",
+            db.getConnectionUser(), db.getConnectionPassword()).close();
+        cm.registerPlugIn("SoftwareDistribution", descriptor("/com/syrerio/ccm/plugin/sd/swd_plugin.xml"), "UTF-8", false, 1);
+        cm.registerPlugIn("Inventory", descriptor("/com/syrerio/ccm/plugin/inv/inv_plugin.xml"), "UTF-8", false, 1);
+        return dir;
+    }
+
+    static InputStream descriptor(String resource) throws Exception {
+        String xml = new String(SwdActionsTest.class.getResourceAsStream(resource).readAllBytes(), "UTF-8");
+        return new ByteArrayInputStream(xml.replaceAll("<panel>[^<]*</panel>", "<panel>javax.swing.JPanel</panel>").getBytes("UTF-8"));
+    }
+
+    static ReferenceModel model(String... targets) {
+        ReferenceModel m = (ReferenceModel) f.makeReferenceModel("office", "1.0");
+        for (String t : targets) {
+            AbstractSubscriber s = (AbstractSubscriber) f.makeReferenceModelComponent(t, StaticSubscriber.class.getName());
+            s.setAttribute("target_resource_type", "com.syrerio.ccm.data.EndpointType");
+            m.addSubscriber(s);
+        }
+        return m;
+    }
+
+    static SWDElement element(ReferenceModel m, String name, String state) {
+        SWDElement e = (SWDElement) f.makeReferenceModelComponent(name, SWDElement.class.getName());
+        e.setDesiredState(state);
+        e.setAttribute("prioritySet", "P");
+        e.setAttribute("priorityLevel", "1");
+        m.addElement(e);
+        return e;
+    }
+
+    /** "operation package: targets" for each action */
+    static TreeMap<String, String> summary(List actions) {
+        TreeMap<String, String> map = new TreeMap<String, String>();
+        for (Object o : actions) {
+            AbstractAction a = (AbstractAction) o;
+            map.put(a.getOperation() + " " + a.getName(), String.valueOf(a.getTargets()));
+        }
+        return map;
+    }
+
+    @BeforeClass
+    public static void open() throws Exception {
+        connectedWithInventory();
+    }
+
+    @Test
+    public void eachTargetGetsTheTransitionFromItsState() throws Exception {
+        ReferenceModel m = model("inv-ep1", "inv-ep2");
+        element(m, "editor^1.0", "IC---");
+        element(m, "runtime^1.0", "IC---");
+        TreeMap<String, String> expected = new TreeMap<String, String>();
+        expected.put("Install editor^1.0", "[inv-ep2]");
+        expected.put("Commit runtime^1.0", "[inv-ep1]");
+        expected.put("Install runtime^1.0", "[inv-ep2]");
+        assertEquals(expected, summary(m.getActions(null)));
+    }
+
+    @Test
+    public void nothingToDoWhereTheStateIsReached() throws Exception {
+        ReferenceModel m = model("inv-ep1");
+        element(m, "editor^1.0", "IC---");
+        assertNull(m.getActions(null));
+    }
+}
