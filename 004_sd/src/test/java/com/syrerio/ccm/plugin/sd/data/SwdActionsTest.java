@@ -27,11 +27,12 @@ import org.junit.Test;
 /** Connected mode: software elements against the package states of the stand-in inventory. */
 public class SwdActionsTest {
 
-    static final CcmFactory f = new CcmFactory();
+    public static final CcmFactory f = new CcmFactory();
 
     /**
      * The configuration directory with the state table and the inventory database, and both plug-ins
-     * registered from their descriptors as wccmplugin -a does. Connected registration needs the panel
+     * registered from their descriptors as wccmplugin -a does (and, for the editor's
+     * plug-in list in confccm.xml, as its client side records them). Connected registration needs the panel
      * classes, which are not in the build yet: the descriptors name a plain JPanel instead.
      */
     public static File connectedWithInventory() throws Exception {
@@ -43,8 +44,10 @@ public class SwdActionsTest {
         ConnectionInfo db = cm.getConnectionInfo();
         DriverManager.getConnection("jdbc:h2:" + dir + "/inv_query;INIT=RUNSCRIPT FROM 'classpath:com/syrerio/rim/inventory.sql'",
             db.getConnectionUser(), db.getConnectionPassword()).close();
-        cm.registerPlugIn("SoftwareDistribution", descriptor("/com/syrerio/ccm/plugin/sd/swd_plugin.xml"), "UTF-8", false, 1);
-        cm.registerPlugIn("Inventory", descriptor("/com/syrerio/ccm/plugin/inv/inv_plugin.xml"), "UTF-8", false, 1);
+        for (int callingType = 1; callingType >= 0; callingType--) {
+            cm.registerPlugIn("SoftwareDistribution", descriptor("/com/syrerio/ccm/plugin/sd/swd_plugin.xml"), "UTF-8", false, callingType);
+            cm.registerPlugIn("Inventory", descriptor("/com/syrerio/ccm/plugin/inv/inv_plugin.xml"), "UTF-8", false, callingType);
+        }
         return dir;
     }
 
@@ -53,7 +56,7 @@ public class SwdActionsTest {
         return new ByteArrayInputStream(xml.replaceAll("<panel>[^<]*</panel>", "<panel>javax.swing.JPanel</panel>").getBytes("UTF-8"));
     }
 
-    static ReferenceModel model(String... targets) {
+    public static ReferenceModel model(String... targets) {
         ReferenceModel m = (ReferenceModel) f.makeReferenceModel("office", "1.0");
         for (String t : targets) {
             AbstractSubscriber s = (AbstractSubscriber) f.makeReferenceModelComponent(t, StaticSubscriber.class.getName());
