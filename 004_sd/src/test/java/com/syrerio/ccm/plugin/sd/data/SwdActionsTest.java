@@ -75,7 +75,7 @@ public class SwdActionsTest {
         return e;
     }
 
-    /** "operation package: targets" for each action */
+    /** "operation package" to targets, for each action */
     static TreeMap<String, String> summary(List actions) {
         TreeMap<String, String> map = new TreeMap<String, String>();
         for (Object o : actions) {
@@ -107,5 +107,18 @@ public class SwdActionsTest {
         ReferenceModel m = model("inv-ep1");
         element(m, "editor^1.0", "IC---");
         assertNull(m.getActions(null));
+    }
+
+    @Test
+    public void thePreviewPlanHoldsTheSoftwareActions() throws Exception {
+        ReferenceModel m = model("inv-ep1", "inv-ep2");
+        SWDCoReq coreq = (SWDCoReq) f.makeReferenceModelComponent("runtime^1.0", SWDCoReq.class.getName());
+        coreq.setDesiredState("IC---");
+        element(m, "editor^2.0", "IC---").addDependency(coreq);
+        String plan = ConfigurationManager.instance().getSyncProtocol().previewSync(m, null);
+        // the corequisite's two actions (commit on inv-ep1, install on inv-ep2) wait for the element's install
+        assertEquals(plan, 2, plan.split("<condition>SA\\(editor\\^2.0\\[0\\]\\)</condition>", -1).length - 1);
+        assertTrue(plan, plan.contains("<targets type=\"list\">inv-ep1,inv-ep2</targets>"));
+        assertTrue(plan, plan.contains("<operation>Commit</operation>"));
     }
 }
