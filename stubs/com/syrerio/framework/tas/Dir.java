@@ -48,6 +48,8 @@ public class Dir extends _ResourceStub {
         TYPES.put("ResourceGroup", "com.syrerio.trm.TMF_Resource.ResourceGroup");
         TYPES.put("Query", "com.syrerio.framework.TMF_Query.Query");
         TYPES.put("QueryDirectory", "com.syrerio.sd.TMF_QueryDirectory.QueryDirectory");
+        TYPES.put("SWDManager", "com.syrerio.sd.SWDManager.Swdmgr");
+        TYPES.put("SoftwarePackage", "com.syrerio.sd.SoftwarePackage.Spo");
     }
 
     private static Dir instance = null;
