@@ -120,7 +120,7 @@ public class ConsoleMain extends HttpServlet {
 			out.println("    url = urlPath.substring(0,i+1).toString() + winUrl; ");
 			out.println("    delete urlPath;");
 			
-			out.println("    windowName = windowName + 'sa';");
+			out.println("    windowName = window.name + 'sa';");
 			
 			out.println("    scriptAgent = window.open(url, windowName, winFeatures);");
 			out.println("    if(window.focus) {");

@@ -75,6 +75,8 @@ public class Taskbar extends HttpServlet
 		String methodName = "doGet";
 		WCTracer.doEntry(className, methodName);
 		String interp = (String)request.getParameter("INTERP");
+		// The applet hands its platform over here; GetBundle and the application servlets read it from the session.
+		if (interp != null) request.getSession(true).setAttribute("INTERP", interp);
 		String userid;
 		boolean isLoggedIn = false;
 		String userString = "";

@@ -1,6 +1,7 @@
 package com.syrerio.webui.servlets.plugin.ccm;
 
-import com.syrerio.dms.twgapi.java.WebPackage;
+import com.syrerio.dms.twg.api.TWGPackage;
+import com.syrerio.dms.twg.api.WebPackage;
 import com.syrerio.webui.ApplicationsSupport;
 import com.syrerio.webui.plugin.ccm.CCMConstants;
 import com.syrerio.webui.utils.ServerTools;
@@ -149,10 +150,10 @@ public class CCMServlet extends HttpServlet implements CCMConstants {
 				out.println("    var versions = new Array("+packLength+");");
 				for(int i=0; i<packLength; i++)
 				{
-				    out.println("    urls["+i+"]='"+packages[i].getPackageURL()+"';");
+				    out.println("    urls["+i+"]='"+((TWGPackage)packages[i]).getPackageURL()+"';");
 					out.println("    names["+i+"]='"+ServerTools.encodeURL(packages[i].getPackageName())+"';");
 					out.println("    versions["+i+"]='"+ ServerTools.encodeURL(packages[i].getPackageVersion()) +"';"); 
-                    ServerTools.doLog("url["+i+"]= " + packages[i].getPackageURL());
+                    ServerTools.doLog("url["+i+"]= " + ((TWGPackage)packages[i]).getPackageURL());
 					ServerTools.doLog("names["+i+"]= " + packages[i].getPackageName());
 					ServerTools.doLog("versions["+i+"]= "+ packages[i].getPackageVersion()); 
 				}
