@@ -8,12 +8,12 @@ import javax.servlet.ServletException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** With SECURITY=true the console serves only requests that carry a user. */
-public class SecurityTest {
+/** Settings of webconsole.properties: security, and "all platforms" by default. */
+public class SettingsTest {
 
     @BeforeClass
     public static void layout() throws Exception {
-        Browser.lcfRoot("SECURITY=true");
+        Browser.lcfRoot("SECURITY=true", "SHOW_ALL=true");
     }
 
     @Test
@@ -29,5 +29,12 @@ public class SecurityTest {
         b.headers.put("iv-user", "carol");
         assertTrue(b.get("plugin.inv.INVServlet", "WEBUI_SELECTED_CATEGORY=%2FScans%2FSoftware&FULL_LIST=yes").contains("var username = 'carol';"));
         assertEquals(200, b.status);
+    }
+
+    @Test
+    public void allPlatformsCheckedByDefault() throws Exception {
+        Browser b = new Browser();
+        b.headers.put("iv-user", "carol");
+        assertTrue(b.get("PortfolioBottom", "").contains("VALUE=\"CHECKED\" CHECKED NAME=\"FullListCheckBox\""));
     }
 }
