@@ -1,6 +1,7 @@
 // Stand-in for the activity planner's command framework (outside host): runs one command from a shell.
 package com.syrerio.apm.core;
 
+import com.syrerio.apm.APMEngine.APM;
 import com.syrerio.apm.util.APMCliInput;
 
 import java.nio.file.Files;
@@ -9,7 +10,8 @@ import java.nio.file.Paths;
 /**
  * java [-Dapm.data=<input file>] [-Dapm.out=<output file>] APMCliLauncher <command> <options...>
  * runs com.syrerio.ccm.cli.CCMCliW<command> (wlstrmod: CCMCliWlstrmod), prints its message and output, writes the data it
- * returns to apm.out and exits with its return code.
+ * returns to apm.out and exits with its return code once the plans the command handed to the
+ * planner are run.
  */
 public class APMCliLauncher {
 
@@ -23,6 +25,8 @@ public class APMCliLauncher {
             System.out.println(result.getOutputCmd());
         if (out != null && result.getData() != null)
             Files.write(Paths.get(out), result.getData());
+        // the planner's process lives on until the plans handed to it are run
+        APM.awaitRuns();
         System.exit(result.getRc());
     }
 

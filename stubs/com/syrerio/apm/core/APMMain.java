@@ -18,6 +18,15 @@ public class APMMain {
 
     public synchronized void setPluginIdle(boolean idle) {
         pluginIdle = idle;
+        notifyAll();
+    }
+
+    /** Waits up to timeoutMillis for the plug-in to report itself idle; false if it did not. */
+    public synchronized boolean waitPluginIdle(long timeoutMillis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + timeoutMillis;
+        while (!pluginIdle && System.currentTimeMillis() < deadline)
+            wait(Math.max(1, deadline - System.currentTimeMillis()));
+        return pluginIdle;
     }
 
     public synchronized boolean isPluginIdle() {

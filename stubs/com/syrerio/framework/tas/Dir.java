@@ -43,6 +43,7 @@ public class Dir extends _ResourceStub {
         TYPES.put("Endpoint", "com.syrerio.framework.TMF_Endpoint.Endpoint");
         TYPES.put("ResourceManager", "com.syrerio.trm.TMF_Resource.ResourceManager");
         TYPES.put("ActivityPlanner", "com.syrerio.apm.APMEngine.APM");
+        TYPES.put("CCM", "com.syrerio.framework.TMF_CCM.CCM");
         TYPES.put("ProfileManager", "com.syrerio.framework.TMF_CCMS.ProfileManager");
         TYPES.put("PolicyRegion", "com.syrerio.framework.SysAdmin.PolicyRegion");
         TYPES.put("ResourceGroup", "com.syrerio.trm.TMF_Resource.ResourceGroup");

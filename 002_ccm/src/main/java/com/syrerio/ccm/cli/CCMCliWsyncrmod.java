@@ -442,12 +442,6 @@ public class CCMCliWsyncrmod extends CCMCli {
 
       String aPreviewMessage = sp.previewSync(rm,null);
 
-      // The preview text is stored as the "plan" property before any sync call uses the protocol.
-      if (aPreviewMessage != null) {
-        CCMtrace.trace(4, "setting plan property after preview:\n"+aPreviewMessage);
-        sp.setProperty("plan", aPreviewMessage);
-      }
-
       // With no plan from the preview, the Web subscriber targets are listed instead. If there are
       // any, their names become the message, so the run still submits or previews. If there are
       // none, message 0051 is reported with return code 0 and nothing is synchronized.
@@ -515,6 +509,8 @@ public class CCMCliWsyncrmod extends CCMCli {
       if (submit || (importModel != 0)) {
         // submit plan
         CCMtrace.trace(4, "Submitting plan to APM");
+        // The preview text (or the Web targets' list) is the plan the sync sends.
+        sp.setProperty("plan", aPreviewMessage);
         String aSyncMessage = sp.sync(rm,null).getMessage();
 
         cmdOutput_.setRtnMsg(aSyncMessage);

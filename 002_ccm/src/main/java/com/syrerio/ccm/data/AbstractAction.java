@@ -190,14 +190,14 @@ public abstract class AbstractAction implements IAction, ActionProperties {
 			string+=operation;
 			string+=ACTION_NAME_tag;
 			string+=name;
-			addOptions(string);
+			string=addOptions(string);
 			string+=DESIRED_STATE_tag;
 			string+=desiredState;
 		}
 		return string;
 	}
 
-	private void addOptions(String s) {
+	private String addOptions(String s) {
 	    String temp = s;
 	    temp+=OPTIONS_tag;
 	    for(int i=0;(optionNames!=null&&i<optionNames.size());i++){
@@ -209,6 +209,7 @@ public abstract class AbstractAction implements IAction, ActionProperties {
 				temp+=OPTION_VALUE_tag;
 				temp+=optionValue;
 			}
+	    return temp;
 	}
 
 	public int getPriorityLevel() {
@@ -290,7 +291,7 @@ public abstract class AbstractAction implements IAction, ActionProperties {
 			temp+=operation;
 			temp+=ACTION_NAME_tag;
 			temp+=name;
-			addOptions(temp);
+			temp=addOptions(temp);
 			temp+=DESIRED_STATE_tag;
 			temp+=desiredState;
 			temp+=PRIORITY_SET_tag;

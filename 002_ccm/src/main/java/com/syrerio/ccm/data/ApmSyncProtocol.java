@@ -236,11 +236,12 @@ public class ApmSyncProtocol extends DefaultSyncProtocol
     
 		String plan_a = "";
         // An empty plan is generated from the model through previewSync. A preset plan is sent
-        // unchanged, without validation.
+        // unchanged, without validation, and only once.
         if (plan.equals(""))
             plan_a = previewSync(model, targets);
         else
             plan_a = plan;
+        plan = "";
         // previewSync returns null when the model yields no actions for the targets.
         if (plan_a == null)
         {

@@ -470,8 +470,8 @@ public class CCMQueries implements CCMReport {
 			while (iter.hasNext()) {		
 					//add each action into a vector
 				newAction = ((AbstractAction)iter.next()).toString(filters);
-				// A null from toString(filters) means the action did not pass the filters.
-				if(newAction != null){
+				// An empty text from toString(filters) means the action did not pass the filters.
+				if(newAction != null && newAction.length() > 0){
 					trace.trace(4, "returning newAction= " +newAction  );
 					returnValues.addElement(newAction);
 				}
