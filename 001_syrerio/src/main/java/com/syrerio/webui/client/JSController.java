@@ -24,11 +24,13 @@ public class JSController {
 	private static JSObject document;
 	private static String   jsCommand;
 	private static Applet   ivApplet;
+	/** Hands out an applet's page window; set by the host (the JDK has no JSObject.getWindow). */
+	public static java.util.function.Function<Applet, JSObject> windowProvider;
    
     public static void jsInitialize(Applet pApplet) throws Exception {
         Trace.traceEntry("JSController.jsInitialize(Applet)");
         ivApplet = pApplet;
-        window = JSObject.getWindow(pApplet);
+        window = windowProvider.apply(pApplet);
         Trace.traceExit("JSController.jsInitialize(Applet)");
     }   
 
@@ -110,8 +112,9 @@ public class JSController {
 	}	
 	
 	/**
-	 * Reads numArgs and arguments[i] as laid out by jsSetupMethod. A numArgs that is not an
-	 * integer string throws NumberFormatException, and the array length follows numArgs.
+	 * Reads numArgs and arguments[i] as laid out by jsSetupMethod. numArgs comes back as a JS
+	 * number (or its text); anything else throws NumberFormatException. The array length follows
+	 * numArgs.
 	 */
 	public static String[] jsRetrieveArgs() throws Exception {
         Trace.traceEntry("JSController.jsRetrieveArgs()");
@@ -119,8 +122,8 @@ public class JSController {
 		int numberOfArguments;
 		String command;
 		
-		String tempStr = (String) window.eval("numArgs");
-		numberOfArguments = Integer.parseInt(tempStr);
+		String tempStr = String.valueOf(window.eval("numArgs"));
+		numberOfArguments = (int) Double.parseDouble(tempStr);
         Trace.trace(4, "number of arguments=", new Integer(numberOfArguments));
 		String[] arguments = new String[numberOfArguments];
 

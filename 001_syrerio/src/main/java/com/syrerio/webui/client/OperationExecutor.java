@@ -81,6 +81,8 @@ public class OperationExecutor implements Runnable{
   
   private ClientBundle opBundle;
   private AppletOperation currentAppletOp;
+  /** The current operation's parameters with their tokens expanded by parseParameters. */
+  private String[] parsedParameters;
   
   /**
    * Constructor.
@@ -544,7 +546,7 @@ public class OperationExecutor implements Runnable{
     	}
     }
     
-    webOpParms = PlatformHelper.parseWithKeysArray(webOpParms,attachArray);
+    parsedParameters = PlatformHelper.parseWithKeysArray(webOpParms,attachArray);
   
       // if error occured, send a log entry
       if (!parseSuccess) {
@@ -582,7 +584,7 @@ public class OperationExecutor implements Runnable{
       String operationName = webOp.getOperationName();
       String command = webOp.getCommand();
 
-      String[] parameters = webOp.getParameters();
+      String[] parameters = parsedParameters;
       String[] attachments = webOp.getAttachments();
       String[] environment = webOp.getEnvironment();
       String logFilename = webOp.getLogFilename();
@@ -601,7 +603,7 @@ public class OperationExecutor implements Runnable{
       // Let's expand the webOp environment for a later management by the application manager
       Hashtable resultEnv = PlatformHelper.convertArrayToHashtable(PlatformHelper.parseWithKeysArray(environment, null));
   
-      String[] applEnv = ivApplet.getEnvironment();
+      Hashtable applEnv = ivApplet.getEnvironment();
   
       String[] runningEnv = PlatformHelper.mergeEnvironments(applEnv, resultEnv);
   
@@ -991,7 +993,7 @@ public class OperationExecutor implements Runnable{
     // set the environment
     String[] tmpEnv = new String[1];
     tmpEnv[0]="speditor_lib_path=.";
-    String[] applEnv = ivApplet.getEnvironment();
+    Hashtable applEnv = ivApplet.getEnvironment();
     tmpEnv = PlatformHelper.mergeEnvironments(applEnv, PlatformHelper.convertArrayToHashtable(tmpEnv));
     Trace.trace(3,"env=",tmpEnv);
 

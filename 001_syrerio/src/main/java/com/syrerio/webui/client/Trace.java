@@ -41,6 +41,10 @@ public class Trace {
   public static final int WARNING = 2;
   public static final int ERROR   = 1;
   public static final int FATAL   = 0;
+  /** The applet's names for the levels above. */
+  public static final int FLOW     = TRACE;
+  public static final int AUDIT    = INFO;
+  public static final int CRITICAL = FATAL;
 
   /**
    * Indexed by level, so a level outside 0 to 4 throws ArrayIndexOutOfBoundsException.

@@ -145,7 +145,8 @@ public class WebUIApplet extends JApplet {
 					if (!ivInitialized) {
 						Trace.trace(Trace.AUDIT, "Initializing the applet ...");
 						// a bundle check result of 0 means an error
-						if (checkBasicBundle()
+						if (sendInterpToSession()
+							&& checkBasicBundle()
 							&& linkToNativeLibs()
 							&& retrieveLocalEnvironment()
 							&& checkUCSFeature()
