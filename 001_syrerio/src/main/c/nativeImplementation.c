@@ -112,7 +112,7 @@ FN(jboolean, launchCommand)(JNIEnv *env, jclass c, jstring command, jstring dir)
     STR(dir, d);
     size_t n = strlen(s) + strlen(d) + 32;
     char *line = malloc(n);
-    snprintf(line, n, "cd '%s' && %s 2>&1", d, s);
+    snprintf(line, n, "cd '%s' && ( %s ) 2>&1", d, s);
     if (cmd) pclose(cmd);
     cmd = popen(line, "r");
     cmdStatus = -1;

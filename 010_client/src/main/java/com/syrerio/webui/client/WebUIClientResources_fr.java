@@ -193,7 +193,7 @@ public static final String bin_copyright =
 									        {COLON,
 									    	": "},
                                             {DOWNLOADING_APP_BUNDLE,
-									   		"Téléchargement du regroupement d'applications {0}"},
+									   		"Téléchargement du regroupement d''applications {0}"},
 										    {TIME_STATUS,
 									    	"Temps restant : {0} secondes Temps écoulé : {1} secondes "},
 											{OPER_COMPLETED_OK,

@@ -128,7 +128,7 @@ public class WebUIClientResources_it extends ListResourceBundle {
 		{ "56", "Si è certi di voler cancellare tutte le operazioni completate?" },
 		{ "55", "Si è certi di voler cancellare tutte le operazioni selezionate?" },
 		{ "22", ": " },
-		{ "20", "Scaricamento del bundle dell'applicazione {0}" },
+		{ "20", "Scaricamento del bundle dell''applicazione {0}" },
 		{ "40", "Tempo rimanente: {0} Tempo trascorso in secondi: {1} secondi " },
 		{ "21", "eseguito" },
 		{ "53", "errore" },
