@@ -1,6 +1,6 @@
 package com.syrerio.ccm.configuration;
 
-import com.syrerio.apm.util.gui.widget.WDNumberTextField;
+import com.syrerio.ccm.util.gui.widget.WDNumberTextField;
 import com.syrerio.ccm.configuration.editor.CCMEditorGraphNode;
 import com.syrerio.ccm.data.AbstractElement;
 import com.syrerio.ccm.data.AbstractPersistent;

@@ -1,7 +1,7 @@
 package com.syrerio.ccm.configuration;
 
-import com.syrerio.apm.util.gui.widget.WDNumberTextField;
-import com.syrerio.apm.util.gui.widget.WDTextField;
+import com.syrerio.ccm.util.gui.widget.WDNumberTextField;
+import com.syrerio.ccm.util.gui.widget.WDTextField;
 import com.syrerio.ccm.util.Constants;
 import com.syrerio.ccm.util.Tool;
 import com.syrerio.ccm.util.gui.dialog.DialogBase;

@@ -1,6 +1,6 @@
 package com.syrerio.ccm.configuration.editor;
 
-import com.syrerio.apm.util.Tool;
+import com.syrerio.ccm.util.Tool;
 import com.syrerio.ccm.data.CCMGUIPluginManager;
 import com.syrerio.ccm.data.CCMPersistenceException;
 import com.syrerio.ccm.data.ConfigurationManager;
