@@ -281,7 +281,7 @@ public class CCMEditorSplash
 				// preserved.
 				FileWriter writer = new FileWriter(SETTINGS_FILE_NAME);
 				OutputFormat output_format = new OutputFormat(document);
-				output_format.setEncoding(null);
+				output_format.setEncoding((String) null);
 				XMLSerializer serializer = new XMLSerializer(writer, output_format);
 				DOMSerializer domSerializer = serializer.asDOMSerializer();
 				domSerializer.serialize(document.getDocumentElement());							
@@ -513,7 +513,7 @@ public class CCMEditorSplash
 			// write the file
 			FileWriter writer = new FileWriter(SETTINGS_FILE_NAME);
 			OutputFormat output_format = new OutputFormat(document);
-			output_format.setEncoding(null);
+			output_format.setEncoding((String) null);
 			XMLSerializer serializer = new XMLSerializer(writer, output_format);
 			DOMSerializer domSerializer = serializer.asDOMSerializer();
 			domSerializer.serialize(document.getDocumentElement());			
