@@ -2568,7 +2568,7 @@ public class CCMEditor extends JFrame implements Constants, ActionForRole, TreeE
 				changeViewTo(GRAPH_VIEW_ID);
 			enableButton();
 	    }
-	    else
+	    else if (referenceModelRoot == newNode)
 	    {
 	    	referenceModelRoot = null;
 	    }
@@ -2667,7 +2667,7 @@ public class CCMEditor extends JFrame implements Constants, ActionForRole, TreeE
 				changeViewTo(GRAPH_VIEW_ID);
 			enableButton();
 	    }
-	    else
+	    else if (referenceModelRoot == newNode)
 	    {
 	    	referenceModelRoot = null;
 	    }
@@ -2807,11 +2807,11 @@ public class CCMEditor extends JFrame implements Constants, ActionForRole, TreeE
                     copyCount = copyCounter;
                     childNode = (ReferenceModel)it.next();
                     cloneName = childNode.getName();
-                    do
+                    alreadyPresent = rootNode.search(cloneName,childNode.getVersion());
+                    while (alreadyPresent.size() > 0)
                     {
                         // The whole result size is added, so the number can jump by more than one
                         // when several nodes match.
-                        alreadyPresent = rootNode.search(cloneName,childNode.getVersion());
                         copyCount += alreadyPresent.size(); 
                         // A running total above 1 switches from the localized prefix to the
                         // numbered form.
@@ -2820,8 +2820,8 @@ public class CCMEditor extends JFrame implements Constants, ActionForRole, TreeE
                         
                         else
                             cloneName = COPY_OF + " " + childNode.getName();
-                        
-                    } while (alreadyPresent.size() > 0);
+                        alreadyPresent = rootNode.search(cloneName,childNode.getVersion());
+                    }
     				childNode.setName(cloneName);
                 }
                 

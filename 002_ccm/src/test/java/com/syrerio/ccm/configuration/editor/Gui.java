@@ -1,0 +1,180 @@
+package com.syrerio.ccm.configuration.editor;
+
+import static org.junit.Assert.fail;
+
+import com.syrerio.ccm.configuration.ReferenceModelImportDialog;
+import com.syrerio.ccm.data.CcmTestSupport;
+import com.syrerio.ccm.data.RefModelSerializer;
+import com.syrerio.ccm.data.ReferenceModel;
+import com.syrerio.ccm.util.gui.graph.Graph;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+/**
+ * Drives the editor as a user would: an action runs on the event thread, and the test answers the
+ * modal dialogs it opens. Needs a display (Xvfb).
+ */
+final class Gui {
+    static CCMEditor editor;
+    static File conf;
+
+    private Gui() {
+    }
+
+    /**
+     * Opens the editor in disconnected mode on a new configuration directory conf, whose sibling
+     * ccm holds the plug-in descriptors registered at the start.
+     */
+    static CCMEditor open(String... descriptors) throws Exception {
+        File top = Files.createTempDirectory("editor").toFile();
+        conf = new File(top, "conf");
+        File ccm = new File(top, "ccm");
+        ccm.mkdirs();
+        Files.move(CcmTestSupport.disconnected().toPath(), conf.toPath());
+        System.setProperty("Disconnected", conf.getPath());
+        for (String d : descriptors)
+            try (InputStream in = Gui.class.getResourceAsStream(d)) {
+                Files.copy(in, new File(ccm, d).toPath());
+            }
+        edt(() -> editor = new CCMEditor());
+        edt(() -> editor.show());
+        edt(() -> { });
+        Thread.sleep(500);
+        edt(() -> { });
+        return editor;
+    }
+
+    /** A model file of a root with two children, Web 2.1 and Db 3. */
+    static File modelFile(String name) throws Exception {
+        CCMEditorFactory f = new CCMEditorFactory();
+        ReferenceModel root = (ReferenceModel) f.makeReferenceModel(name, "1.0");
+        root.addChild((ReferenceModel) f.makeReferenceModel("Web", "2.1"));
+        root.addChild((ReferenceModel) f.makeReferenceModel("Db", "3"));
+        File file = File.createTempFile("model", ".xml");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            new RefModelSerializer().serialize(out, root);
+        }
+        return file;
+    }
+
+    /** File>Import of the file, under the selected model or as a new root. */
+    static void importFile(File file, boolean newRoot) throws Exception {
+        FutureTask<Object> t = start(() -> editor.handleMenuFileItemImport(null));
+        ReferenceModelImportDialog d = dialog(ReferenceModelImportDialog.class);
+        edt(() -> {
+            first(d.getContentPane(), JTextField.class).setText(file.getPath());
+            if (newRoot) first(d.getContentPane(), JCheckBox.class).doClick();
+        });
+        click(d.okButton);
+        finish(t);
+    }
+
+    static Graph graph() {
+        return first(editor.getContentPane(), Graph.class);
+    }
+
+    static CCMEditorGraphNode selected() {
+        return (CCMEditorGraphNode) graph().getLastSelectedNode();
+    }
+
+    /** The model of that name in the open tree, selected as a click on the graph does. */
+    static CCMEditorGraphNode select(String name) throws Exception {
+        CCMEditorGraphNode root = (CCMEditorGraphNode) ((ReferenceModel) graph().getLastSelectedNode()).getRoot();
+        CCMEditorGraphNode node = (CCMEditorGraphNode) root.getModelList(name).get(0);
+        edt(() -> {
+            graph().setLastSelectedNode(node);
+            editor.handleGraphNodeSelected(null);
+        });
+        return node;
+    }
+
+    static void edt(Runnable r) throws Exception {
+        if (SwingUtilities.isEventDispatchThread()) r.run();
+        else SwingUtilities.invokeAndWait(r);
+    }
+
+    /** Starts an action on the event thread; finish() waits for it. */
+    static FutureTask<Object> start(Runnable r) {
+        FutureTask<Object> task = new FutureTask<>(r, null);
+        SwingUtilities.invokeLater(task);
+        return task;
+    }
+
+    static void finish(FutureTask<Object> task) throws Exception {
+        task.get(20, TimeUnit.SECONDS);
+    }
+
+    /** The showing dialog of that class, once it shows. */
+    static <T extends Window> T dialog(Class<T> type) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && type.isInstance(w) && (type != JDialog.class || pane(w) != null))
+                    return type.cast(w);
+            Thread.sleep(50);
+        }
+        fail("no " + type.getSimpleName() + " showed");
+        return null;
+    }
+
+    private static JOptionPane pane(Window w) {
+        List<JOptionPane> panes = all(w, JOptionPane.class);
+        return panes.isEmpty() ? null : panes.get(0);
+    }
+
+    /** The message of the option pane that shows next. */
+    static String message() throws Exception {
+        Object m = pane(dialog(JDialog.class)).getMessage();
+        return String.valueOf(m);
+    }
+
+    /** Answers the option pane that shows (value: JOptionPane.YES_OPTION … or one of its options) and returns its message. */
+    static String answer(Object value) throws Exception {
+        JOptionPane pane = pane(dialog(JDialog.class));
+        Object options[] = pane.getOptions();
+        Object v = options != null && value instanceof Integer ? options[(Integer) value] : value;
+        edt(() -> pane.setValue(v));
+        return String.valueOf(pane.getMessage());
+    }
+
+    static <T extends Component> List<T> all(Container c, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) found.add(type.cast(child));
+            if (child instanceof Container) found.addAll(all((Container) child, type));
+        }
+        return found;
+    }
+
+    static <T extends Component> T first(Container c, Class<T> type) {
+        return all(c, type).get(0);
+    }
+
+    static AbstractButton button(Container c, String text) {
+        for (AbstractButton b : all(c, AbstractButton.class))
+            if (text.equals(b.getText())) return b;
+        fail("no button " + text);
+        return null;
+    }
+
+    /** Clicks a button (OK …) of a dialog on the event thread, without waiting for what it starts. */
+    static void click(AbstractButton b) {
+        SwingUtilities.invokeLater(b::doClick);
+    }
+}
