@@ -23,6 +23,8 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.MenuElement;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -50,10 +52,20 @@ final class Gui {
         Files.move(CcmTestSupport.disconnected().toPath(), conf.toPath());
         System.setProperty("Disconnected", conf.getPath());
         for (String d : descriptors)
-            try (InputStream in = Gui.class.getResourceAsStream(d)) {
-                Files.copy(in, new File(ccm, d).toPath());
-            }
-        edt(() -> editor = new CCMEditor());
+            if (d.startsWith("<"))
+                Files.write(new File(ccm, "sample_plugin.xml").toPath(), d.getBytes("UTF-8"));
+            else
+                try (InputStream in = Gui.class.getResourceAsStream(d)) {
+                    Files.copy(in, new File(ccm, new File(d).getName()).toPath());
+                }
+        // A plug-in without a help set of its own is reported while the editor starts.
+        FutureTask<Object> t = start(() -> editor = new CCMEditor());
+        while (!t.isDone()) {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && pane(w) != null) edt(() -> pane(w).setValue(JOptionPane.OK_OPTION));
+            Thread.sleep(50);
+        }
+        finish(t);
         edt(() -> editor.show());
         edt(() -> { });
         Thread.sleep(500);
@@ -121,15 +133,26 @@ final class Gui {
         task.get(20, TimeUnit.SECONDS);
     }
 
-    /** The showing dialog of that class, once it shows. */
+    /** The showing dialog of that class, once it shows; fails if the action ends first. */
     static <T extends Window> T dialog(Class<T> type) throws Exception {
+        return dialog(type, null);
+    }
+
+    static <T extends Window> T dialog(Class<T> type, FutureTask<Object> action) throws Exception {
         for (int i = 0; i < 200; i++) {
+            if (action != null && action.isDone()) {
+                action.get();
+                fail(type.getSimpleName() + " did not show");
+            }
             for (Window w : Window.getWindows())
                 if (w.isShowing() && type.isInstance(w) && (type != JDialog.class || pane(w) != null))
                     return type.cast(w);
             Thread.sleep(50);
         }
-        fail("no " + type.getSimpleName() + " showed");
+        StringBuilder showing = new StringBuilder();
+        for (Window w : Window.getWindows())
+            if (w.isShowing()) showing.append(" ").append(w.getClass().getSimpleName()).append(pane(w) == null ? "" : ": " + pane(w).getMessage());
+        fail("no " + type.getSimpleName() + " showed; showing:" + showing);
         return null;
     }
 
@@ -170,6 +193,16 @@ final class Gui {
         for (AbstractButton b : all(c, AbstractButton.class))
             if (text.equals(b.getText())) return b;
         fail("no button " + text);
+        return null;
+    }
+
+    /** The menu item of that text in a menu and its submenus. */
+    static JMenuItem item(MenuElement menu, String text) {
+        for (MenuElement e : menu.getSubElements()) {
+            if (e instanceof JMenuItem && text.equals(((JMenuItem) e).getText())) return (JMenuItem) e;
+            JMenuItem found = e.getSubElements().length > 0 ? item(e, text) : null;
+            if (found != null) return found;
+        }
         return null;
     }
 
