@@ -5,8 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.syrerio.ccm.configuration.ElementDialog;
 import com.syrerio.ccm.configuration.ElementsPanel;
+import com.syrerio.ccm.configuration.SubscriberDialog;
+import com.syrerio.ccm.configuration.SubscribersPanel;
+import com.syrerio.ccm.data.CSVSubscriber;
+import com.syrerio.ccm.data.ISubscriber;
+import com.syrerio.ccm.data.StaticSubscriber;
 import com.syrerio.ccm.data.IElement;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.FutureTask;
 
 import javax.swing.JMenuItem;
@@ -31,11 +38,21 @@ public class EditorTabsTest {
         return Gui.first(Gui.editor.getContentPane(), ElementsPanel.class);
     }
 
+    static SubscribersPanel subscribers() {
+        return Gui.first(Gui.editor.getContentPane(), SubscribersPanel.class);
+    }
+
     /** Clicks the item of the Elements popup (Add items by their class description). */
     static FutureTask<Object> popup(String item) throws Exception {
+        return popup(item, false);
+    }
+
+    /** Clicks the item of the Elements or the Subscribers popup. */
+    static FutureTask<Object> popup(String item, boolean ofSubscribers) throws Exception {
         JPopupMenu[] menu = new JPopupMenu[1];
-        Gui.edt(() -> menu[0] = (JPopupMenu) elements().getElementsPopupMenu());
+        Gui.edt(() -> menu[0] = (JPopupMenu) (ofSubscribers ? subscribers().getSubscribersPopupMenu() : elements().getElementsPopupMenu()));
         JMenuItem i = Gui.item(menu[0], item);
+        if (i == null) throw new AssertionError("no item " + item + " in " + Gui.all(menu[0], JMenuItem.class).stream().map(JMenuItem::getText).toList());
         return Gui.start(i::doClick);
     }
 
@@ -63,5 +80,42 @@ public class EditorTabsTest {
         Gui.answer(JOptionPane.YES_OPTION);
         Gui.finish(t);
         assertTrue(web.elements(false).isEmpty());
+    }
+
+    @Test
+    public void j18SubscribersFromAFileTypedNamesAndExcluded() throws Exception {
+        CCMEditorGraphNode db = Gui.select("Db");
+        File csv = File.createTempFile("targets", ".csv");
+        Files.write(csv.toPath(), "ep1,ep2".getBytes());
+        FutureTask<Object> t = popup(CSVSubscriber.class.getName(), true);
+        SubscriberDialog d = Gui.dialog(SubscriberDialog.class, t);
+        Gui.edt(() -> Gui.first(d.getContentPane(), JTextField.class).setText(csv.getPath()));
+        Gui.click(d.okButton);
+        Gui.finish(t);
+        ISubscriber file = (ISubscriber) db.subscribers().get(0);
+        assertEquals("[ep1, ep2]", file.getTargets().toString());
+
+        t = popup(StaticSubscriber.class.getName(), true);
+        SubscriberDialog e = Gui.dialog(SubscriberDialog.class, t);
+        Gui.edt(() -> {
+            for (String name : new String[] {"ep3", "ep4"}) {
+                Gui.first(e.getContentPane(), JTextField.class).setText(name);
+                Gui.button(e.getContentPane(), "Add").doClick();
+            }
+        });
+        Gui.click(e.okButton);
+        Gui.finish(t);
+        assertEquals(3, db.subscribers().size());
+
+        JTable table = Gui.first(subscribers(), JTable.class);
+        Gui.edt(() -> table.setRowSelectionInterval(0, 0));
+        t = popup("Properties", true);
+        SubscriberDialog f = Gui.dialog(SubscriberDialog.class, t);
+        Gui.edt(() -> Gui.button(f.getContentPane(), "Exclude").doClick());
+        Gui.click(f.okButton);
+        Gui.finish(t);
+        int excluded = 0;
+        for (Object s : db.subscribers()) if (((ISubscriber) s).getExcluded()) excluded++;
+        assertEquals(1, excluded);
     }
 }

@@ -185,13 +185,16 @@ final class Gui {
         return found;
     }
 
+    /** The first one that shows (a dialog's other cards are hidden), else the first. */
     static <T extends Component> T first(Container c, Class<T> type) {
+        for (T t : all(c, type))
+            if (t.isShowing()) return t;
         return all(c, type).get(0);
     }
 
     static AbstractButton button(Container c, String text) {
         for (AbstractButton b : all(c, AbstractButton.class))
-            if (text.equals(b.getText())) return b;
+            if (text.equals(b.getText()) && b.isShowing()) return b;
         fail("no button " + text);
         return null;
     }
