@@ -2487,6 +2487,7 @@ public class ConfigurationManager implements CCMEngineConstants {
           append(indent).append(indent).append("<class>com.syrerio.ccm.data.FileStorageManager</class>").append(eol).
           append(indent).append(indent).append("<url>ccm</url>").append(eol).
           append(indent).append("</persistence_data>").append(eol);
+        defXML.append(indent).append("<validation_info><class>com.syrerio.ccm.data.ValidationManager</class></validation_info>").append(eol);
       }
 
       String twd = getTraceWorkDir();
@@ -2575,8 +2576,8 @@ public class ConfigurationManager implements CCMEngineConstants {
             "<!ELEMENT  value (#PCDATA)>");
         }
         else {
-          defDTD.append("<!ELEMENT ccm_configuration " + "(element*,subscriber*,persistence_data?,trace_data?,log_data?," + "plugin*,properties?)>").append(
-            eol).append(
+          defDTD.append("<!ELEMENT ccm_configuration " + "(element*,subscriber*,persistence_data?,validation_info?,trace_data?,log_data?," + "plugin*,properties?)>").append(
+            eol).append("<!ELEMENT validation_info (class)>").append(eol).append(
             "<!ELEMENT element " + "(class,description?,bundle?,action_factory?,status_factory?,serializer_factory?,dependence*)>").append(
             eol).append("<!ELEMENT dependence " + "(class,description?,action_factory?,status_factory?)>").append(eol);
 

@@ -98,6 +98,7 @@ public class PluginImporter implements CCMEngineConstants {
   	public ConfigurationComponent buildComponent(Node cnode, String componentType, String pluginName){
 		trace.trace(4,"buildComponent() >>>>> ENTRY");
 		ClassInfo clInf=new ClassInfo();
+		clInf.setApplication(pluginName);
 		ConfigurationComponent cComp=new ConfigurationComponent();
 		boolean classOk=false;
 		boolean panelOk=false;

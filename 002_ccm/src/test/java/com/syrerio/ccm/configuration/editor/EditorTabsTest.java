@@ -1,19 +1,26 @@
 package com.syrerio.ccm.configuration.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.syrerio.ccm.configuration.AssignPriorityDialog;
 import com.syrerio.ccm.configuration.ElementDialog;
 import com.syrerio.ccm.configuration.ElementsPanel;
 import com.syrerio.ccm.configuration.SubscriberDialog;
 import com.syrerio.ccm.configuration.SubscribersPanel;
+import com.syrerio.ccm.data.AbstractElement;
 import com.syrerio.ccm.data.CSVSubscriber;
+import com.syrerio.ccm.data.CcmTestSupport;
 import com.syrerio.ccm.data.ISubscriber;
+import com.syrerio.ccm.data.SampleElement;
 import com.syrerio.ccm.data.StaticSubscriber;
 import com.syrerio.ccm.data.IElement;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 
 import javax.swing.JMenuItem;
@@ -25,7 +32,7 @@ import javax.swing.JTextField;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J17, J18, J13: the Elements and Subscribers tabs of the selected model, with the inventory plug-in. */
+/** J17, J18, J13 and J4's validation: the Elements and Subscribers tabs, with the tests' plug-in. */
 public class EditorTabsTest {
 
     @BeforeClass
@@ -117,5 +124,46 @@ public class EditorTabsTest {
         int excluded = 0;
         for (Object s : db.subscribers()) if (((ISubscriber) s).getExcluded()) excluded++;
         assertEquals(1, excluded);
+    }
+
+    @Test
+    public void j4SaveRefusesAModelTheValidationRefuses() throws Exception {
+        // The plug-in's strategy validates the models that hold its elements.
+        CCMEditorGraphNode web = Gui.select("Web");
+        IElement e = (IElement) new CCMEditorFactory().makeReferenceModelComponent("c", SampleElement.class.getName());
+        Gui.edt(() -> {
+            web.addElement(e);
+            web.setName("badWeb");
+        });
+        FutureTask<Object> t = Gui.start(() -> Gui.editor.handleMenuFileItemSave(null));
+        assertTrue(Gui.answer(JOptionPane.OK_OPTION).contains("must not start with bad: badWeb"));
+        Gui.finish(t);
+        File store = new File(Gui.conf, "CCMReferenceModelStorage.xml");
+        assertFalse(store.exists() && CcmTestSupport.read(store).contains("badWeb"));
+        Gui.edt(() -> {
+            web.removeElement(e);
+            web.setName("Web");
+        });
+    }
+
+    @Test
+    public void j13AssignPriorityWritesTheLevels() throws Exception {
+        CCMEditorGraphNode db = Gui.select("Db");
+        CCMEditorFactory f = new CCMEditorFactory();
+        for (String name : new String[] {"a", "b"})
+            db.addElement((IElement) f.makeReferenceModelComponent(name, SampleElement.class.getName()));
+        FutureTask<Object> t = Gui.start(() -> Gui.editor.handleMenuEditAssignPriority(null));
+        AssignPriorityDialog d = Gui.dialog(AssignPriorityDialog.class, t);
+        JTable table = Gui.first(d.getContentPane(), JTable.class);
+        Gui.edt(() -> {
+            table.setValueAt("7", 0, 4);
+            table.setValueAt("night", 1, 3);
+        });
+        Gui.click(d.okButton);
+        Gui.finish(t);
+        List levels = new ArrayList();
+        for (Object e : db.elements(false))
+            levels.add(((AbstractElement) e).getName() + ((AbstractElement) e).getAttribute("priorityLevel") + ((AbstractElement) e).getAttribute("prioritySet"));
+        assertEquals("[a7default, b0night]", levels.toString());
     }
 }
