@@ -2593,7 +2593,7 @@ public class ConfigurationManager implements CCMEngineConstants {
             "<!ELEMENT log_data (log_level?,logfile_size?,logfile_name?,log_working_dir?)>").append(eol).append(
             "<!ELEMENT action_factory (#PCDATA)>").append(eol).append("<!ELEMENT status_factory (#PCDATA)>").append(eol).append(
             "<!ELEMENT serializer_factory (#PCDATA)>").append(eol).append(
-            "<!ELEMENT plugin (name,classpath,description?,helpset?,package," + " element, subscriber?,file_crc*)>").append(eol).append(
+            "<!ELEMENT plugin (name,classpath,description?,helpset?,package," + " element*, subscriber?,file_crc*)>").append(eol).append(
             "<!ELEMENT name (#PCDATA)>").append(eol).append("<!ELEMENT classpath (#PCDATA)>").append(eol).append(
             "<!ELEMENT description (#PCDATA)>").append(eol).append("<!ELEMENT helpset (#PCDATA)>").append(eol).append(
             "<!ELEMENT package (#PCDATA)>").append(eol).append("<!ELEMENT file_crc (#PCDATA)>").append(eol).append(
