@@ -2487,6 +2487,7 @@ public class ConfigurationManager implements CCMEngineConstants {
           append(indent).append(indent).append("<class>com.syrerio.ccm.data.FileStorageManager</class>").append(eol).
           append(indent).append(indent).append("<url>ccm</url>").append(eol).
           append(indent).append("</persistence_data>").append(eol);
+        defXML.append(indent).append("<validation_info><class>com.syrerio.ccm.data.ValidationManager</class></validation_info>").append(eol);
       }
 
       String twd = getTraceWorkDir();
@@ -2575,8 +2576,8 @@ public class ConfigurationManager implements CCMEngineConstants {
             "<!ELEMENT  value (#PCDATA)>");
         }
         else {
-          defDTD.append("<!ELEMENT ccm_configuration " + "(element*,subscriber*,persistence_data?,trace_data?,log_data?," + "plugin*,properties?)>").append(
-            eol).append(
+          defDTD.append("<!ELEMENT ccm_configuration " + "(element*,subscriber*,persistence_data?,validation_info?,trace_data?,log_data?," + "plugin*,properties?)>").append(
+            eol).append("<!ELEMENT validation_info (class)>").append(eol).append(
             "<!ELEMENT element " + "(class,description?,bundle?,action_factory?,status_factory?,serializer_factory?,dependence*)>").append(
             eol).append("<!ELEMENT dependence " + "(class,description?,action_factory?,status_factory?)>").append(eol);
 
@@ -2592,7 +2593,7 @@ public class ConfigurationManager implements CCMEngineConstants {
             "<!ELEMENT log_data (log_level?,logfile_size?,logfile_name?,log_working_dir?)>").append(eol).append(
             "<!ELEMENT action_factory (#PCDATA)>").append(eol).append("<!ELEMENT status_factory (#PCDATA)>").append(eol).append(
             "<!ELEMENT serializer_factory (#PCDATA)>").append(eol).append(
-            "<!ELEMENT plugin (name,classpath,description?,helpset?,package," + " element, subscriber?,file_crc*)>").append(eol).append(
+            "<!ELEMENT plugin (name,classpath,description?,helpset?,package," + " element*, subscriber?,file_crc*)>").append(eol).append(
             "<!ELEMENT name (#PCDATA)>").append(eol).append("<!ELEMENT classpath (#PCDATA)>").append(eol).append(
             "<!ELEMENT description (#PCDATA)>").append(eol).append("<!ELEMENT helpset (#PCDATA)>").append(eol).append(
             "<!ELEMENT package (#PCDATA)>").append(eol).append("<!ELEMENT file_crc (#PCDATA)>").append(eol).append(

@@ -220,7 +220,7 @@ public class SubscriberFromWebUI extends PanelBase implements Constants {
       while(local.hasMoreElements()){
         ISubscriber currentSubscriber = (ISubscriber) local.nextElement();
         String persistentName = currentSubscriber.getName();
-        persistent = AbstractPersistent.getPersistent(persistentName, null, "com.syrerio.ccm.data.WebSubscriber");
+        persistent = (AbstractPersistent) AbstractPersistent.getPersistent(persistentName, null, "com.syrerio.ccm.data.WebSubscriber");
         WebSubscriber localWebSub = (WebSubscriber) persistent;
         localWebSub.setName(persistentName);
         Vector subscribers = new Vector();
