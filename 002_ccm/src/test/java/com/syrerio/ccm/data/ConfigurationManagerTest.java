@@ -67,6 +67,10 @@ public class ConfigurationManagerTest {
     @Test
     public void traceWritesLinesAtOrBelowItsLevel() throws Exception {
         Trace trace = new Trace("TraceTest");
+        // The configuration's watcher applies the stored settings: keep them the same.
+        ConfigurationManager.setTraceWorkDir(dir.getPath());
+        ConfigurationManager.setTraceLevel("3");
+        ConfigurationManager.setTraceSize("100000");
         Trace.initialize(trace, "CCM", dir.getPath(), "3", "100000");
         trace.trace(3, "a warning line");
         trace.trace(4, "an info line");
