@@ -67,7 +67,7 @@ class Browser {
 
     /** servlet: the class name below com.syrerio.webui.servlets; the reply's text is returned. */
     String call(String method, String servlet, String query, byte[] body) throws Exception {
-        String cls = "com.syrerio.webui.servlets." + servlet;
+        String cls = servlet.startsWith("com.") ? servlet : "com.syrerio.webui.servlets." + servlet;
         Map<String, String> params = new HashMap<String, String>();
         for (String pair : query.split("&"))
             if (pair.length() > 0)

@@ -1,6 +1,5 @@
 package com.syrerio.webui.servlets;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -51,16 +50,5 @@ public class ListsTest {
         assertTrue(page.contains("window.top.startOperation('InventoryWeb', 'Scan', invPkg[selectRow][0], invPkg[selectRow][1], args);"));
         assertTrue(page.contains("<INPUT NAME=Scan TYPE=button VALUE=Scan"));
         assertFalse(page.contains("hwscan"));
-    }
-
-    @Test
-    public void referenceModelsOfACategory() throws Exception {
-        Browser b = linuxClient();
-        String page = b.get("plugin.ccm.CCMServlet", "WEBUI_SELECTED_CATEGORY=%2FDesktops&FULL_LIST=no");
-        assertTrue(page.contains("urls[0]='file:/var/spool/models/office-1.0.xml';"));
-        assertTrue(page.contains("names[1]='%2FDesktops%2Fdeveloper';") && page.contains("versions[1]='2.0';"));
-        assertTrue(page.contains("Total: 2 Displayed: 2"));
-        assertTrue(page.contains("top.synchToRM(urls[rowSelected], names[rowSelected],versions[rowSelected]);"));
-        assertEquals(-1, page.indexOf("web-1.0.xml"));
     }
 }

@@ -9,6 +9,7 @@ import com.syrerio.webui.ApplicationsSupport;
 import com.syrerio.webui.ServerOperation;
 import com.syrerio.webui.WebApplication;
 import com.syrerio.webui.plugin.ccm.CCMConstants;
+import com.syrerio.webui.ccm.CCMTools;
 import com.syrerio.webui.plugin.sd.SWDServletBundles;
 import com.syrerio.webui.utils.ServerTools;
 import com.syrerio.webui.utils.ServletBundles;
