@@ -15,17 +15,22 @@ import org.eclipse.jetty.server.handler.ResourceHandler;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
- * Runs the console (its web.xml, over a copy of the built target/lcfroot) on 127.0.0.1:18090,
- * with the gateway's packages ed 1.0 and hwscan 4.2 served from /packages/, and the applet in the
+ * Runs the console (its web.xml, over a copy of the built target/lcfroot) on 127.0.0.1:18090 (or
+ * another port), with the gateway's packages ed 1.0 and hwscan 4.2 served from /packages/, and the applet in the
  * example host, its setup directory in a fresh user home.
  */
 public class ConsoleSupport {
 
-    public static final String CONSOLE = "http://127.0.0.1:18090/WebConsole/";
+    public static String CONSOLE = "http://127.0.0.1:18090/WebConsole/";
     public static File root;
     private static Server server;
 
     public static void startConsole() throws Exception {
+        startConsole(18090);
+    }
+
+    public static void startConsole(int port) throws Exception {
+        CONSOLE = "http://127.0.0.1:" + port + "/WebConsole/";
         root = Files.createTempDirectory("client").toFile();
         copy(new File("target/lcfroot").toPath(), new File(root, "lcfroot").toPath());
         File packages = new File(root, "packages");
@@ -42,7 +47,7 @@ public class ConsoleSupport {
         System.setProperty("com.syrerio.dms.twg.posted", new File(root, "posted").getPath());
         new File(root, "home").mkdir();
         System.setProperty("user.home", new File(root, "home").getPath());
-        server = new Server(new InetSocketAddress("127.0.0.1", 18090));
+        server = new Server(new InetSocketAddress("127.0.0.1", port));
         WebAppContext console = new WebAppContext("005_webui/src/main/webapp", "/");
         console.setParentLoaderPriority(true);
         ResourceHandler files = new ResourceHandler();
