@@ -2487,7 +2487,9 @@ public class ConfigurationManager implements CCMEngineConstants {
           append(indent).append(indent).append("<class>com.syrerio.ccm.data.FileStorageManager</class>").append(eol).
           append(indent).append(indent).append("<url>ccm</url>").append(eol).
           append(indent).append("</persistence_data>").append(eol);
-        defXML.append(indent).append("<validation_info><class>com.syrerio.ccm.data.ValidationManager</class></validation_info>").append(eol);
+        // Disconnected mode validates models before they are saved; the console takes them as they come.
+        if (Disconnected)
+          defXML.append(indent).append("<validation_info><class>com.syrerio.ccm.data.ValidationManager</class></validation_info>").append(eol);
       }
 
       String twd = getTraceWorkDir();
