@@ -1,6 +1,8 @@
 // Stand-in for the management framework's profile manager (outside host): its subscribers are the objects its "subscribers" property names.
 package com.syrerio.framework.TMF_CCMS;
 
+import com.syrerio.framework.SysAdmin.PolicyRegion;
+import com.syrerio.framework.SysAdmin.PolicyRegionInfo;
 import com.syrerio.framework.SysAdminTypes.ObjectLabel;
 import com.syrerio.framework.tas.DirEntry;
 
@@ -10,9 +12,10 @@ import java.util.Map;
 /**
  * The "subscribers" property lists the labels of the subscribed objects (endpoints, resource
  * groups, other profile managers); a label's object is the first directory object of that name in
- * the classes Endpoint, ProfileManager and ResourceGroup, else none.
+ * the classes Endpoint, ProfileManager and ResourceGroup, else none. The "region" property names
+ * its policy region.
  */
-public class ProfileManager extends DirEntry implements Subscribee {
+public class ProfileManager extends DirEntry implements Subscribee, PolicyRegionInfo {
 
     private static final String[] CLASSES = { "Endpoint", "ProfileManager", "ResourceGroup" };
 
@@ -35,5 +38,9 @@ public class ProfileManager extends DirEntry implements Subscribee {
             subs[i] = new ssubscriber(new ObjectLabel(obj, label));
         }
         return subs;
+    }
+
+    public PolicyRegion get_policy_region() {
+        return (PolicyRegion) lookup("PolicyRegion", getProperty("region"));
     }
 }

@@ -57,6 +57,15 @@ public class DirEntry extends ObjectImpl {
         return items;
     }
 
+    /** The directory object of that class and name; OBJECT_NOT_EXIST when there is none. */
+    protected static org.omg.CORBA.Object lookup(String cls, String name) {
+        try {
+            return Dir.getDir().lookupInstance(cls, String.valueOf(name));
+        } catch (com.syrerio.framework.SysAdminException.ExEntryNotFound e) {
+            throw new org.omg.CORBA.OBJECT_NOT_EXIST(cls + "#" + name);
+        }
+    }
+
     public String[] _ids() {
         return new String[] { "IDL:" + dirClass + ":1.0" };
     }

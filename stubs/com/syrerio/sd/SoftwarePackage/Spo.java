@@ -2,6 +2,7 @@
 package com.syrerio.sd.SoftwarePackage;
 
 import com.syrerio.framework.SysAdminException.ExEntryNotFound;
+import com.syrerio.framework.TMF_CCMS.ProfileBase;
 import com.syrerio.framework.tas.Dir;
 import com.syrerio.framework.tas.DirEntry;
 import com.syrerio.sd.SPTypes.SPOCheckInfo;
@@ -12,9 +13,10 @@ import java.util.Map;
 /**
  * A package registered as SoftwarePackage/&lt;name^version&gt; in the directory. The check knows
  * the targets of the directory only: a target that is no Endpoint there fails with code 8
- * (invalid input data); the others pass (code 0). The global code is 0.
+ * (invalid input data); the others pass (code 0). The global code is 0. Its "organizer" property
+ * names the profile manager that holds it.
  */
-public class Spo extends DirEntry {
+public class Spo extends DirEntry implements ProfileBase {
 
     public Spo(String dirClass, String name, Map<String, String> properties) {
         super(dirClass, name, properties);
@@ -32,5 +34,9 @@ public class Spo extends DirEntry {
             result.value[i] = new SPOCheckInfo(targets[i], rc, rc, "");
         }
         return 0;
+    }
+
+    public org.omg.CORBA.Object profile_organizer() {
+        return lookup("ProfileManager", getProperty("organizer"));
     }
 }

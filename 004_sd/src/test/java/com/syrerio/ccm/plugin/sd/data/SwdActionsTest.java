@@ -13,7 +13,6 @@ import com.syrerio.ccm.data.ConnectionInfo;
 import com.syrerio.ccm.data.ReferenceModel;
 import com.syrerio.ccm.data.StaticSubscriber;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -32,8 +31,7 @@ public class SwdActionsTest {
     /**
      * The configuration directory with the state table and the inventory database, and both plug-ins
      * registered from their descriptors as wccmplugin -a does (and, for the editor's
-     * plug-in list in confccm.xml, as its client side records them). Connected registration needs the panel
-     * classes, which are not in the build yet: the descriptors name a plain JPanel instead.
+     * plug-in list in confccm.xml, as its client side records them).
      */
     public static File connectedWithInventory() throws Exception {
         File dir = CcmTestSupport.connected();
@@ -51,9 +49,8 @@ public class SwdActionsTest {
         return dir;
     }
 
-    static InputStream descriptor(String resource) throws Exception {
-        String xml = new String(SwdActionsTest.class.getResourceAsStream(resource).readAllBytes(), "UTF-8");
-        return new ByteArrayInputStream(xml.replaceAll("<panel>[^<]*</panel>", "<panel>javax.swing.JPanel</panel>").getBytes("UTF-8"));
+    static InputStream descriptor(String resource) {
+        return SwdActionsTest.class.getResourceAsStream(resource);
     }
 
     public static ReferenceModel model(String... targets) {
