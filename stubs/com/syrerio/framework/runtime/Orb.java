@@ -27,8 +27,10 @@ import org.omg.CORBA.UnionMember;
 import org.omg.CORBA.portable.OutputStream;
 
 /**
- * The ORB of the session. The stand-in framework has no sign-in, so every session is let in.
- * A reference is "class#name" of the directory object. The stand-in makes no requests and has no
+ * The ORB of the session. A session that logs in (the TMEPswd property set, as the editor's log-in
+ * sets it with TMEHost and TMEUser) is let in only on this machine's host name, localhost or
+ * 127.0.0.1, and with the password of that administrator in the directory data; a process of the
+ * server itself, which names no password, is let in. A reference is "class#name" of the directory object. The stand-in makes no requests and has no
  * type codes; those operations fail with NO_IMPLEMENT.
  */
 public class Orb extends ORB {
@@ -38,11 +40,23 @@ public class Orb extends ORB {
     private Orb() {
     }
 
-    /** The session's ORB, created on first use. */
+    /** The session's ORB, created on first use; ExNoPermission when the log-in is refused. */
     public static synchronized Orb init() {
+        String host = System.getProperty("TMEHost", ""), pswd = System.getProperty("TMEPswd");
+        if (pswd != null && !(localHost(host) && Dir.getDir().signIn(System.getProperty("TMEUser"), pswd)))
+            throw new ExNoPermission("log-in refused: " + System.getProperty("TMEUser") + "@" + host);
         if (instance == null)
             instance = new Orb();
         return instance;
+    }
+
+    private static boolean localHost(String host) {
+        try {
+            return host.equalsIgnoreCase("localhost") || host.equals("127.0.0.1")
+                || host.equalsIgnoreCase(java.net.InetAddress.getLocalHost().getHostName());
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     public String object_to_string(org.omg.CORBA.Object obj) {

@@ -119,6 +119,16 @@ public class Dir extends _ResourceStub {
         return lookupInstance(cls, name);
     }
 
+    /** True when the data lists an Administrator of that login (or login#region) with that "password". */
+    public boolean signIn(String login, String password) {
+        Map<String, DirEntry> admins = classes.get("Administrator");
+        if (admins != null && login != null)
+            for (DirEntry admin : admins.values())
+                if (admin.getName().split("#")[0].equalsIgnoreCase(login.trim()) && password.equals(admin.getProperty("password")))
+                    return true;
+        return false;
+    }
+
     protected ObjectInfo[] instances(String cls) {
         List<ObjectInfo> infos = new ArrayList<ObjectInfo>();
         for (DirEntry entry : entries(cls).values())

@@ -28,6 +28,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.MenuElement;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,11 +57,30 @@ public class EditorTabsTest {
 
     /** Clicks the item of the Elements or the Subscribers popup. */
     static FutureTask<Object> popup(String item, boolean ofSubscribers) throws Exception {
+        JPopupMenu menu = menu(ofSubscribers);
+        JMenuItem i = Gui.item(menu, item);
+        if (i == null) throw new AssertionError("no item " + item + " in " + popupItems(ofSubscribers));
+        return Gui.start(i::doClick);
+    }
+
+    static JPopupMenu menu(boolean ofSubscribers) throws Exception {
         JPopupMenu[] menu = new JPopupMenu[1];
         Gui.edt(() -> menu[0] = (JPopupMenu) (ofSubscribers ? subscribers().getSubscribersPopupMenu() : elements().getElementsPopupMenu()));
-        JMenuItem i = Gui.item(menu[0], item);
-        if (i == null) throw new AssertionError("no item " + item + " in " + Gui.all(menu[0], JMenuItem.class).stream().map(JMenuItem::getText).toList());
-        return Gui.start(i::doClick);
+        return menu[0];
+    }
+
+    /** The texts of the popup's items and submenu items. */
+    static List<String> popupItems(boolean ofSubscribers) throws Exception {
+        return texts(menu(ofSubscribers));
+    }
+
+    static List<String> texts(MenuElement menu) {
+        List<String> texts = new ArrayList<>();
+        for (MenuElement e : menu.getSubElements()) {
+            if (e instanceof JMenuItem) texts.add(((JMenuItem) e).getText());
+            texts.addAll(texts(e));
+        }
+        return texts;
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.syrerio.ccm.configuration.editor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
+
+import com.syrerio.apm.core.APMCliLauncher;
 
 import com.syrerio.ccm.configuration.ReferenceModelImportDialog;
 import com.syrerio.ccm.data.CcmTestSupport;
@@ -19,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -26,6 +31,7 @@ import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
 import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -58,8 +64,62 @@ final class Gui {
                 try (InputStream in = Gui.class.getResourceAsStream(d)) {
                     Files.copy(in, new File(ccm, new File(d).getName()).toPath());
                 }
-        // A plug-in without a help set of its own is reported while the editor starts.
-        FutureTask<Object> t = start(() -> editor = new CCMEditor());
+        return opened(start(() -> editor = new CCMEditor()));
+    }
+
+    /**
+     * Starts the editor connected: the server's database in a new TMESysdir conf, where another
+     * process registered the tests' plug-in (wccmplugin) with its file server/Sample.jar (a help
+     * set); the plug-in folder is client/TME/CCM/GUI. Returns once the log-in dialog shows.
+     */
+    static CCMEditorSplash connect(String user) throws Exception {
+        conf = CcmTestSupport.connected();
+        // the log-in writes settings.xml into the working directory
+        new File("settings.xml").delete();
+        new File("settings.xml").deleteOnExit();
+        File jar = new File(conf, "server/Sample.jar"), descriptor = new File(conf, "sample.xml");
+        jar.getParentFile().mkdirs();
+        try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+            out.putNextEntry(new ZipEntry("help/Sample.hs"));
+            out.write("<helpset version=\"2.0\"><title>Sample plug-in</title><maps><mapref location=\"Sample.jhm\"/></maps></helpset>".getBytes());
+            out.putNextEntry(new ZipEntry("help/Sample.jhm"));
+            out.write("<map version=\"2.0\"><mapID target=\"sample\" url=\"Sample.html\"/></map>".getBytes());
+        }
+        Files.write(descriptor.toPath(), SamplePanel.DESCRIPTOR.replace("<package>", "<classpath>$(BINDIR)/TME/CCM/GUI/Sample.jar</classpath><package>")
+            .replace("</plugin>", "</plugin><file_list><file_name>" + jar + "</file_name></file_list>").getBytes("UTF-8"));
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+            "-DTMESysdir=" + conf, "-Dapm.data=" + descriptor, APMCliLauncher.class.getName(), "wccmplugin", "-a=Sample")
+            .directory(conf).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        // the client's installation: the model DTD beside the plug-ins
+        File gui = new File(conf, "client/TME/CCM/GUI");
+        gui.mkdirs();
+        Files.copy(new File(conf, "model.dtd").toPath(), new File(gui, "model.dtd").toPath());
+        System.setProperty("TME.bindir", new File(conf, "client").getPath());
+        System.setProperty("TMEHost", "localhost");
+        System.setProperty("TMEUser", user);
+        splash = start(() -> editor = new CCMEditor());
+        return dialog(CCMEditorSplash.class, splash);
+    }
+
+    static FutureTask<Object> splash;
+
+    /** Types the password into the log-in dialog and clicks OK. */
+    static void logIn(String password) throws Exception {
+        CCMEditorSplash d = dialog(CCMEditorSplash.class, splash);
+        edt(() -> first(d.getContentPane(), JPasswordField.class).setText(password));
+        click(d.okButton);
+    }
+
+    /** Logs in as editor (CCM_Edit) and waits for the main window. */
+    static CCMEditor connected() throws Exception {
+        connect("editor");
+        logIn("ccm-edit");
+        return opened(splash);
+    }
+
+    /** Waits for the editor's constructor, answering the messages it shows, then shows the window. */
+    static CCMEditor opened(FutureTask<Object> t) throws Exception {
         while (!t.isDone()) {
             for (Window w : Window.getWindows())
                 if (w.isShowing() && pane(w) != null) edt(() -> pane(w).setValue(JOptionPane.OK_OPTION));
