@@ -1,13 +1,22 @@
 // Stand-in for the activity planner's navigator loader (outside code, which browses the management
-// server): each chooser is a modal prompt where the names are typed, several separated by commas.
+// server): each chooser is a modal list of the objects of the framework stand-in's directory data.
 package com.syrerio.apm.plugin;
 
-import java.util.StringTokenizer;
+import com.syrerio.framework.TMF_TNR.IteratorHolder;
+import com.syrerio.framework.TMF_TNR.ObjectInfo;
+import com.syrerio.framework.TMF_TNR.ObjectInfoListHolder;
+import com.syrerio.framework.tas.Dir;
+
+import java.awt.BorderLayout;
+import java.awt.Window;
 import java.util.Vector;
 
 import javax.help.HelpBroker;
 import javax.help.HelpSet;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 
 public class NavigatorLoader {
     private static NavigatorLoader instance;
@@ -24,32 +33,45 @@ public class NavigatorLoader {
     public void setHelpBroker(HelpBroker hb) { helpBroker = hb; }
     public void setClassLoader(ClassLoader cl) { classLoader = cl; }
 
-    public INavigator getNavigatorSingleTargetChooser(Object o) { return new Chooser("Target", false); }
-    public INavigator getNavigatorMultipleEndPointChooser(Object o) { return new Chooser("Endpoints", true); }
-    public INavigator getNavigatorMultipleUserChooser(Object o) { return new Chooser("Users", true); }
-    public INavigator getNavigatorPlainListSingleEndPointChooser(Object o) { return new Chooser("Endpoint", false); }
-    public INavigator getNavigatorPlainListSingleUserChooser(Object o) { return new Chooser("User", false); }
-    public INavigator getNavigatorSingleSWPackageChooser(Object o) { return new Chooser("Software package", false); }
+    /** Endpoints (target type 8, the default) or users (4096). */
+    public INavigator getNavigatorSingleTargetChooser(Object o) { return new Chooser("Target", "Endpoint", false); }
+    public INavigator getNavigatorMultipleEndPointChooser(Object o) { return new Chooser("Endpoints", "Endpoint", true); }
+    public INavigator getNavigatorMultipleUserChooser(Object o) { return new Chooser("Users", "User", true); }
+    public INavigator getNavigatorPlainListSingleEndPointChooser(Object o) { return new Chooser("Endpoint", "Endpoint", false); }
+    public INavigator getNavigatorPlainListSingleUserChooser(Object o) { return new Chooser("User", "User", false); }
+    /** Software packages, named name^version. */
+    public INavigator getNavigatorSingleSWPackageChooser(Object o) { return new Chooser("Software package", "SoftwarePackage", false); }
 
     static class Chooser implements INavigator {
         private final String title;
+        private String dirClass;
         private final boolean multiple;
         private Vector selected = new Vector();
         private boolean changed;
 
-        Chooser(String title, boolean multiple) { this.title = title; this.multiple = multiple; }
+        Chooser(String title, String dirClass, boolean multiple) { this.title = title; this.dirClass = dirClass; this.multiple = multiple; }
 
+        /** Lists the directory's objects of the class; OK with a selection changes it. */
         public void show() {
-            String s = JOptionPane.showInputDialog(null, title + (multiple ? " (a, b, ...)" : ""), title, JOptionPane.QUESTION_MESSAGE);
-            changed = s != null && s.trim().length() > 0;
-            if (!changed) return;
-            selected = new Vector();
-            StringTokenizer st = new StringTokenizer(s, multiple ? "," : "\n");
-            while (st.hasMoreTokens()) selected.addElement(st.nextToken().trim());
+            Vector names = new Vector();
+            try {
+                ObjectInfoListHolder list = new ObjectInfoListHolder();
+                Dir.getDir().get_all(dirClass, Integer.MAX_VALUE, list, new IteratorHolder());
+                for (ObjectInfo info : list.value) names.addElement(info.name);
+            } catch (Exception e) {
+                System.err.println("NavigatorLoader: " + e);
+            }
+            JList choice = new JList(names);
+            choice.setSelectionMode(multiple ? ListSelectionModel.MULTIPLE_INTERVAL_SELECTION : ListSelectionModel.SINGLE_SELECTION);
+            Window owner = null;
+            for (Window w : Window.getWindows()) if (w.isActive()) owner = w;
+            int answer = JOptionPane.showConfirmDialog(owner, new JScrollPane(choice), title, JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
+            changed = answer == JOptionPane.OK_OPTION && !choice.isSelectionEmpty();
+            if (changed) selected = new Vector(choice.getSelectedValuesList());
         }
         public boolean isChanged() { return changed; }
         public String getSelectedElement() { return selected.isEmpty() ? null : (String) selected.elementAt(0); }
         public Vector getSelectedElements() { return selected; }
-        public void setTargetType(int type) { }
+        public void setTargetType(int type) { dirClass = type == 4096 ? "User" : "Endpoint"; }
     }
 }

@@ -205,7 +205,9 @@ public class NLSResources extends ListResourceBundle
 	{"StopOnError","Stop on failure"},
 	{"RemovingElement", "Removing element"},
 	{"RemovingSubscriber", "Removing subscriber"},
-	{"PreEvalCondition","Pre evaluate conditions at plan submission"}
+	{"PreEvalCondition","Pre evaluate conditions at plan submission"},
+	{"SubmitPlan","Submit the plan (otherwise it is only imported)"},
+	{"RemovePlan","Remove the plan once run"}
 
     };
 

@@ -704,7 +704,7 @@ protected boolean dataToGui(Object someData) {
       		e.getItemSelectable();
 		    
 		    // The chooser button is only available for endpoint and user targets
-		    if (typesCombo.getSelectedItem() == ENDPOINT ||  typesCombo.getSelectedItem() == USER)
+		    if (ENDPOINT.equals(typesCombo.getSelectedItem()) || USER.equals(typesCombo.getSelectedItem()))
 			{
 		    	buttonChooserProfile.setEnabled(true);
 			}

@@ -287,18 +287,17 @@ public class SelectTargetDialog extends DialogBase implements Constants,ItemList
 	public void itemStateChanged(ItemEvent e) {
         Object item= e.getItemSelectable();
         if (e.getStateChange() == ItemEvent.SELECTED) {
-        	// Labels are matched by reference (==), not equals. A selection updates subscriberType
-        	// and the button only when the combo item is the same String instance as ENDPOINT,
-        	// DEVICE or USER. Any other type leaves both unchanged.
-        	if (this.typesCombo.getSelectedItem()==ENDPOINT){
+        	// Any type other than ENDPOINT, DEVICE or USER leaves subscriberType and the button
+        	// unchanged.
+        	if (ENDPOINT.equals(this.typesCombo.getSelectedItem())){
 				this.subscriberType = getTargetClassFromTargetType(ENDPOINT);
 				this.buttonChooserProfile.setEnabled(true);
 			}
-        	else if (this.typesCombo.getSelectedItem()==DEVICE){
+        	else if (DEVICE.equals(this.typesCombo.getSelectedItem())){
 				this.subscriberType = getTargetClassFromTargetType(DEVICE);
 				this.buttonChooserProfile.setEnabled(false);
 			}
-        	else if (this.typesCombo.getSelectedItem()==USER){
+        	else if (USER.equals(this.typesCombo.getSelectedItem())){
 				this.subscriberType = getTargetClassFromTargetType(USER);
 				this.buttonChooserProfile.setEnabled(true);
 			}

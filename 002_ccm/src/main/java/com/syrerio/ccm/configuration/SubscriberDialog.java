@@ -411,10 +411,8 @@ public class SubscriberDialog extends DialogBase
   
   public void itemStateChanged (ItemEvent e)
   {  
-    // These checks compare references, not contents. A branch runs only when the selected item is
-    // the same String object as the constant. Indices 0, 1 and 2 stand for endpoint, device and
-    // user.
-    if (typesCombo.getSelectedItem()==ENDPOINT)
+    // Indices 0, 1 and 2 stand for endpoint, device and user.
+    if (ENDPOINT.equals(typesCombo.getSelectedItem()))
     {
       panelClass.setTypeSelected(0);
       if(panelClass instanceof SubscriberEndpointFromTME)
@@ -423,7 +421,7 @@ public class SubscriberDialog extends DialogBase
         ((SubscriberEndpointFromTME)panelClass).setButtonTargetListEnabled(true);
       }
     }
-    else if (typesCombo.getSelectedItem()==DEVICE)
+    else if (DEVICE.equals(typesCombo.getSelectedItem()))
     {
       panelClass.setTypeSelected(1);
       if(panelClass instanceof SubscriberEndpointFromTME)
@@ -433,7 +431,7 @@ public class SubscriberDialog extends DialogBase
       }
       
     }
-    else if (typesCombo.getSelectedItem()==USER)
+    else if (USER.equals(typesCombo.getSelectedItem()))
     {
       panelClass.setTypeSelected(2);
       if(panelClass instanceof SubscriberEndpointFromTME)

@@ -104,6 +104,7 @@ INSERT INTO CCM_COMP (COMP_KEY, COMP_TYPE, COMP_CLASS, PARENT_REF, DESCRIP, APP_
 SELECT S.COMP_CLASS, S.COMP_TYPE, S.COMP_CLASS, S.PARENT_REF, S.DESCRIP, 'CCM'
 FROM (VALUES
     ('sync_protocol', 'com.syrerio.ccm.data.ApmSyncProtocol', 'CCM', 'Activity Planner synchronization'),
+    ('panel', 'com.syrerio.ccm.configuration.ApmSyncProtocolPanel', 'com.syrerio.ccm.data.ApmSyncProtocol', NULL),
     ('security_policy', 'com.syrerio.ccm.policy.TMESecurityPolicy', 'CCM', 'Administrator role security policy'),
     ('report_info', 'com.syrerio.ccm.data.JRIMReportManager', 'CCM', 'Synchronization report manager'),
     ('filter_info', 'com.syrerio.ccm.data.FilterManager', 'CCM', 'Subscriber filtering manager'),

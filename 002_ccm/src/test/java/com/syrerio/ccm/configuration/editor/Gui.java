@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.syrerio.apm.core.APMCliLauncher;
+import com.syrerio.ccm.cli.PackageElement;
 
 import com.syrerio.ccm.configuration.ReferenceModelImportDialog;
 import com.syrerio.ccm.data.CcmTestSupport;
@@ -86,7 +87,10 @@ final class Gui {
             out.write("<map version=\"2.0\"><mapID target=\"sample\" url=\"Sample.html\"/></map>".getBytes());
         }
         Files.write(descriptor.toPath(), SamplePanel.DESCRIPTOR.replace("<package>", "<classpath>$(BINDIR)/TME/CCM/GUI/Sample.jar</classpath><package>")
-            .replace("</plugin>", "</plugin><file_list><file_name>" + jar + "</file_name></file_list>").getBytes("UTF-8"));
+            .replace("</plugin>", "</plugin><file_list><file_name>" + jar + "</file_name></file_list>")
+            .replace("</element>", "</element><element><class>" + PackageElement.class.getName() + "</class><icon>/com/syrerio/ccm/configuration/images/default_component.gif</icon></element>")
+            .replace("</subscriber_type>", "</subscriber_type><subscriber_type><class>com.syrerio.ccm.data.UserType</class><description>User</description></subscriber_type>")
+            .getBytes("UTF-8"));
         Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
             "-DTMESysdir=" + conf, "-Dapm.data=" + descriptor, APMCliLauncher.class.getName(), "wccmplugin", "-a=Sample")
             .directory(conf).inheritIO().start();

@@ -1,0 +1,161 @@
+package com.syrerio.ccm.configuration.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syrerio.apm.APMEngine.APM;
+import com.syrerio.ccm.cli.PackageElement;
+import com.syrerio.ccm.configuration.PreviewActionDialog;
+import com.syrerio.ccm.configuration.ReportDialog;
+import com.syrerio.ccm.configuration.SelectPlanNameDialog;
+import com.syrerio.ccm.configuration.SelectReferenceModelDialog;
+import com.syrerio.ccm.configuration.SelectTargetDialog;
+import com.syrerio.ccm.configuration.SubmitActionDialog;
+import com.syrerio.ccm.configuration.SubscriberDialog;
+import com.syrerio.ccm.configuration.TargetFilterPanel;
+import com.syrerio.ccm.data.IElement;
+import com.syrerio.ccm.data.ISubscriber;
+
+import java.awt.TextArea;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Connected mode as an editor (CCM_Edit): J18 from the framework, J19/J20 the plan, J21/J22 its reports. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class EditorConnectedTest {
+
+    @BeforeClass
+    public static void logIn() throws Exception {
+        Gui.connected();
+        Gui.importFile(Gui.modelFile("Servers"), true);
+    }
+
+    static List<String> targets(CCMEditorGraphNode model) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (Object s : model.subscribers()) names.addAll(((ISubscriber) s).getTargets());
+        return names;
+    }
+
+    /** Picks the rows of the navigator's list that shows, and OK. */
+    static void choose(int... rows) throws Exception {
+        JDialog chooser = Gui.dialog(JDialog.class);
+        Gui.edt(() -> Gui.first(chooser.getContentPane(), JList.class).setSelectedIndices(rows));
+        Gui.answer(JOptionPane.OK_OPTION);
+    }
+
+    @Test
+    public void j18SubscribersFromTheFrameworkAProfileManagerAndAQuery() throws Exception {
+        CCMEditorGraphNode web = Gui.select("Web");
+        FutureTask<Object> t = EditorTabsTest.popup("Static subscriber", true);
+        SubscriberDialog d = Gui.dialog(SubscriberDialog.class, t);
+        Gui.click(Gui.button(d.getContentPane(), "..."));
+        choose(0, 1);                      // ep-rome-1, ep-rome-2 of the endpoint chooser
+        Gui.click(Gui.button(d.getContentPane(), "Target list"));
+        choose(2);                         // ep-milan-1
+        Gui.click(d.okButton);
+        Gui.finish(t);
+        assertEquals("[ep-rome-1, ep-rome-2, ep-milan-1]", targets(web).toString());
+
+        CCMEditorGraphNode servers = Gui.select("Servers");
+        t = EditorTabsTest.popup("Static subscriber", true);
+        SubscriberDialog u = Gui.dialog(SubscriberDialog.class, t);
+        Gui.edt(() -> Gui.first(u.getContentPane(), JComboBox.class).setSelectedItem("User"));
+        Gui.click(Gui.button(u.getContentPane(), "..."));
+        choose(1);                         // asmith of the user chooser
+        Gui.click(u.okButton);
+        Gui.finish(t);
+        assertEquals("[asmith]", targets(servers).toString());
+
+        CCMEditorGraphNode db = Gui.select("Db");
+        t = EditorTabsTest.popup("Profile manager subscriber", true);
+        SubscriberDialog e = Gui.dialog(SubscriberDialog.class, t);
+        Gui.edt(() -> {
+            Gui.first(e.getContentPane(), JTextField.class).setText("Rome");
+            Gui.button(e.getContentPane(), "Add").doClick();
+        });
+        Gui.click(e.okButton);
+        Gui.finish(t);
+        t = EditorTabsTest.popup("Query library subscriber", true);
+        SubscriberDialog f = Gui.dialog(SubscriberDialog.class, t);
+        Gui.edt(() -> Gui.first(f.getContentPane(), JList.class).setSelectedValue("Linux hosts", false));
+        Gui.click(f.okButton);
+        Gui.finish(t);
+        assertEquals("[ep-rome-1, ep-rome-2, ep-rome-1, ep-milan-1]", targets(db).toString());
+    }
+
+    @Test
+    public void j19j20PreviewAndSubmitThePlan() throws Exception {
+        CCMEditorGraphNode web = Gui.select("Web");
+        Gui.edt(() -> web.addElement((IElement) new CCMEditorFactory().makeReferenceModelComponent("httpd", PackageElement.class.getName())));
+        Gui.finish(Gui.start(() -> Gui.editor.handleMenuFileItemSave(null)));
+        assertTrue(Gui.item(Gui.editor.menuBar, "Submit").isEnabled());
+
+        FutureTask<Object> t = Gui.start(() -> Gui.editor.handleMenuActionsPreview(null));
+        Gui.answer(1);                     // no full sync
+        PreviewActionDialog p = Gui.dialog(PreviewActionDialog.class, t);
+        String plan = Gui.first(p.getContentPane(), TextArea.class).getText();
+        assertTrue(plan, plan.contains("<name>httpd</name>") && plan.contains("ep-milan-1"));
+        Gui.click(p.okButton);
+        Gui.finish(t);
+
+        t = Gui.start(() -> Gui.editor.handleMenuActionsSubmit(null));
+        SelectPlanNameDialog n = Gui.dialog(SelectPlanNameDialog.class, t);
+        Gui.edt(() -> Gui.first(n.getContentPane(), JTextField.class).setText("nightly"));
+        Gui.click(n.okButton);
+        SubmitActionDialog s = Gui.dialog(SubmitActionDialog.class, t);
+        Gui.click(s.okButton);
+        String reply = Gui.answer(JOptionPane.OK_OPTION);
+        Gui.finish(t);
+        assertTrue(reply, reply.contains("submitted to APM"));
+        List<APM.ImportedPlan> plans = APM.getImportedPlans();
+        String xml = new String(plans.get(plans.size() - 1).getData(5000));
+        assertTrue(xml, xml.contains("<name>nightly</name>") && xml.contains("ep-milan-1"));
+    }
+
+    @Test
+    public void j21j22ReportsForATargetAndForTheModel() throws Exception {
+        APM.awaitRuns();
+        FutureTask<Object> t = Gui.start(() -> Gui.editor.handleMenuActionsReportForTarget(null));
+        SelectTargetDialog d = Gui.dialog(SelectTargetDialog.class, t);
+        Gui.edt(() -> Gui.first(d.getContentPane(), JTextField.class).setText("ep-milan-1"));
+        Gui.click(d.okButton);
+        ReportDialog r = Gui.dialog(ReportDialog.class, t);
+        JTable rows = Gui.first(r.getContentPane(), JTable.class);
+        assertEquals("Web^2.1", rows.getValueAt(0, 2));
+        assertEquals("Successful", rows.getValueAt(0, 4));
+        Gui.click(r.okButton);
+        Gui.finish(t);
+
+        Gui.select("Web");
+        t = Gui.start(() -> Gui.editor.handleMenuActionsReportForReferenceModel(null));
+        Gui.click(Gui.dialog(SelectReferenceModelDialog.class, t).okButton);
+        ReportDialog m = Gui.dialog(ReportDialog.class, t);
+        JTable all = Gui.first(m.getContentPane(), JTable.class);
+        assertEquals(3, all.getRowCount());
+        Gui.click(Gui.button(m.getContentPane(), "Target Filter"));
+        TargetFilterPanel filter = Gui.dialog(TargetFilterPanel.class);
+        Gui.edt(() -> {
+            Gui.all(filter.getContentPane(), JRadioButton.class).get(1).doClick();
+            Gui.first(filter.getContentPane(), JTextField.class).setText("2");
+        });
+        Gui.click(filter.okButton);
+        Gui.edt(() -> { });
+        assertEquals(2, all.getRowCount());
+        Gui.click(m.okButton);
+        Gui.finish(t);
+    }
+}
