@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.FutureTask;
@@ -71,9 +72,10 @@ final class Gui {
     /**
      * Starts the editor connected: the server's database in a new TMESysdir conf, where another
      * process registered the tests' plug-in (wccmplugin) with its file server/Sample.jar (a help
-     * set); the plug-in folder is client/TME/CCM/GUI. Returns once the log-in dialog shows.
+     * set), and the plug-ins of the descriptors (resources) with it; the plug-in folder is
+     * client/TME/CCM/GUI. Returns once the log-in dialog shows.
      */
-    static CCMEditorSplash connect(String user) throws Exception {
+    static CCMEditorSplash connect(String user, String... descriptors) throws Exception {
         conf = CcmTestSupport.connected();
         // the log-in writes settings.xml into the working directory
         new File("settings.xml").delete();
@@ -88,13 +90,15 @@ final class Gui {
         }
         Files.write(descriptor.toPath(), SamplePanel.DESCRIPTOR.replace("<package>", "<classpath>$(BINDIR)/TME/CCM/GUI/Sample.jar</classpath><package>")
             .replace("</plugin>", "</plugin><file_list><file_name>" + jar + "</file_name></file_list>")
-            .replace("</element>", "</element><element><class>" + PackageElement.class.getName() + "</class><icon>/com/syrerio/ccm/configuration/images/default_component.gif</icon></element>")
+            .replace("</element>", "</element><element><class>" + PackageElement.class.getName() + "</class><description>Package</description><icon>/com/syrerio/ccm/configuration/images/default_component.gif</icon></element>")
             .replace("</subscriber_type>", "</subscriber_type><subscriber_type><class>com.syrerio.ccm.data.UserType</class><description>User</description></subscriber_type>")
             .getBytes("UTF-8"));
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-            "-DTMESysdir=" + conf, "-Dapm.data=" + descriptor, APMCliLauncher.class.getName(), "wccmplugin", "-a=Sample")
-            .directory(conf).inheritIO().start();
-        assertEquals(0, p.waitFor());
+        register(descriptor);
+        for (String d : descriptors)
+            try (InputStream in = Gui.class.getResourceAsStream(d)) {
+                Files.copy(in, descriptor.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                register(descriptor);
+            }
         // the client's installation: the model DTD beside the plug-ins
         File gui = new File(conf, "client/TME/CCM/GUI");
         gui.mkdirs();
@@ -107,6 +111,15 @@ final class Gui {
     }
 
     static FutureTask<Object> splash;
+
+    /** wccmplugin -a=<its name> of the descriptor, run as the server's command in another process. */
+    private static void register(File descriptor) throws Exception {
+        String name = new String(Files.readAllBytes(descriptor.toPath()), "UTF-8").replaceAll("(?s).*?<name>([^<]*)</name>.*", "$1");
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+            "-DTMESysdir=" + conf, "-Dapm.data=" + descriptor, APMCliLauncher.class.getName(), "wccmplugin", "-a=" + name)
+            .directory(conf).inheritIO().start();
+        assertEquals(0, p.waitFor());
+    }
 
     /** Types the password into the log-in dialog and clicks OK. */
     static void logIn(String password) throws Exception {
