@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.syrerio.ccm.data.CCMGUIPluginManager;
 import com.syrerio.ccm.data.CcmTestSupport;
 import com.syrerio.ccm.data.SampleElement;
+import com.syrerio.ccm.util.gui.widget.WDSpeedButton;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -67,5 +68,9 @@ public class EditorLoginTest {
         assertTrue(Gui.item(bar, "Preview").isEnabled());
         assertFalse(Gui.item(bar, "Save").isEnabled());
         assertFalse(Gui.item(bar, "Submit").isEnabled());
+        // the toolbar's buttons check their own actions too
+        for (WDSpeedButton b : Gui.all(Gui.editor.getContentPane(), WDSpeedButton.class))
+            if (b.getActionCommand().matches("preview|save|submit"))
+                assertEquals(b.getActionCommand(), b.getActionCommand().equals("preview"), b.isEnabled());
     }
 }

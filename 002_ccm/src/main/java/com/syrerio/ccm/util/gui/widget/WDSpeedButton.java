@@ -62,7 +62,7 @@ public class WDSpeedButton extends JButton
               {
                      if( cm != null ) 
                      {
-                         valid = cm.getSecurityPolicy().checkOperation("save");
+                         valid = cm.getSecurityPolicy().checkOperation(actionForRole);
                      } 
               }
               else
