@@ -15,12 +15,15 @@ import com.syrerio.ccm.configuration.SubscriberDialog;
 import com.syrerio.ccm.configuration.TargetFilterPanel;
 import com.syrerio.ccm.data.IElement;
 import com.syrerio.ccm.data.ISubscriber;
+import com.syrerio.ccm.util.gui.widget.WDDateTimeTextField;
 
 import java.awt.TextArea;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -34,7 +37,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Connected mode as an editor (CCM_Edit): J18 from the framework, J19/J20 the plan, J21/J22 its reports. */
+/** Connected mode as an editor (CCM_Edit): J18 from the framework, J19/J20 the plan (name, start not before), J21/J22 its reports. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EditorConnectedTest {
 
@@ -114,7 +117,11 @@ public class EditorConnectedTest {
 
         t = Gui.start(() -> Gui.editor.handleMenuActionsSubmit(null));
         SelectPlanNameDialog n = Gui.dialog(SelectPlanNameDialog.class, t);
-        Gui.edt(() -> Gui.first(n.getContentPane(), JTextField.class).setText("nightly"));
+        Gui.edt(() -> {
+            Gui.first(n.getContentPane(), JTextField.class).setText("nightly");
+            Gui.all(n.getContentPane(), JCheckBox.class).get(2).doClick();      // start not before
+            Gui.first(n.getContentPane(), WDDateTimeTextField.class).setDate(new GregorianCalendar(2020, 0, 2, 3, 4).getTime());
+        });
         Gui.click(n.okButton);
         SubmitActionDialog s = Gui.dialog(SubmitActionDialog.class, t);
         Gui.click(s.okButton);
@@ -123,7 +130,7 @@ public class EditorConnectedTest {
         assertTrue(reply, reply.contains("submitted to APM"));
         List<APM.ImportedPlan> plans = APM.getImportedPlans();
         String xml = new String(plans.get(plans.size() - 1).getData(5000));
-        assertTrue(xml, xml.contains("<name>nightly</name>") && xml.contains("ep-milan-1"));
+        assertTrue(xml, xml.contains("<name>nightly</name>") && xml.contains("<start_not_before>2020-01-02 03:04</start_not_before>"));
     }
 
     @Test
