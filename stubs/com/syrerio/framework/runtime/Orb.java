@@ -30,8 +30,9 @@ import org.omg.CORBA.portable.OutputStream;
  * The ORB of the session. A session that logs in (the TMEPswd property set, as the editor's log-in
  * sets it with TMEHost and TMEUser) is let in only on this machine's host name, localhost or
  * 127.0.0.1, and with the password of that administrator in the directory data; a process of the
- * server itself, which names no password, is let in. A reference is "class#name" of the directory object. The stand-in makes no requests and has no
- * type codes; those operations fail with NO_IMPLEMENT.
+ * server itself, which names no password, is let in. A reference is "class#name" of the
+ * directory object. The stand-in makes no requests and has no type codes; those operations fail
+ * with NO_IMPLEMENT.
  */
 public class Orb extends ORB {
 
