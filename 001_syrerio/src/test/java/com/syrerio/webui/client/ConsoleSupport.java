@@ -39,9 +39,9 @@ public class ConsoleSupport {
         Files.writeString(new File(packages, "hwscan.cfg").toPath(), "hardware scan\n");
         File catalogue = new File(root, "catalogue.txt");
         Files.writeString(catalogue.toPath(),
-            "SoftwareDistributionWeb | /Office/Editors/ed | 1.0 | linux-ix86 | 11 | 0 | http://127.0.0.1:18090/packages/ed-1.0.spb | ed.1.0 | Line editor\n"
+            ("SoftwareDistributionWeb | /Office/Editors/ed | 1.0 | linux-ix86 | 11 | 0 | http://127.0.0.1:18090/packages/ed-1.0.spb | ed.1.0 | Line editor\n"
             + "InventoryWeb | /Scans/Hardware/hwscan | 4.2 | linux-ix86 | 0 | 0 | http://127.0.0.1:18090/packages/hwscan.cfg | hwscan.4.2 | Hardware scan\n"
-            + "region | SoftwareDistributionWeb | region-a\nregion | InventoryWeb | region-a\n");
+            + "region | SoftwareDistributionWeb | region-a\nregion | InventoryWeb | region-a\n").replace("18090", "" + port));
         System.setProperty("LCFROOT", new File(root, "lcfroot").getPath());
         System.setProperty("com.syrerio.dms.twg.catalogue", catalogue.getPath());
         System.setProperty("com.syrerio.dms.twg.posted", new File(root, "posted").getPath());
