@@ -158,7 +158,7 @@ public class PropertiesDialog extends DialogBase implements Constants {
 		
 		
 		// Any failure here is swallowed and configurationManager stays null; dataToGui reads it
-		// only when callingDialog is 1.
+		// only to show the target fields (mode 1, or mode 2 for a template).
 		try {
 			configurationManager = ConfigurationManager.instance();
 		} catch (Throwable t) {};
@@ -463,14 +463,14 @@ protected boolean dataToGui(Object someData) {
 		targetClass = node.getAttribute(isTemplate);		
 	
 	// Set up the target fields according to the callingDialog
-	if (callingDialog == 1)
+	if (callingDialog == 1 || (callingDialog == 2 && isTemplate != null))
 	{
 		
 	    // Create Profiles Combo	    
 	    typesCombo.removeAllItems();
-	    // The combo and the reverse map are rebuilt on every load in mode 1. If ENDPOINT is not
-	    // among the types, the first item added stays selected. If two types share a class, the
-	    // reverse map keeps whichever came last in the enumeration.
+	    // The combo and the reverse map are rebuilt on every load that shows the target fields. If
+	    // ENDPOINT is not among the types, the first item added stays selected. If two types share
+	    // a class, the reverse map keeps whichever came last in the enumeration.
 	    subscriberClasses = configurationManager.getSubscriberTypes();
 	    Enumeration typeKeys = subscriberClasses.keys();
 	      String currentType = new String();
@@ -481,7 +481,9 @@ protected boolean dataToGui(Object someData) {
 	    	typesCombo.setSelectedItem(ENDPOINT);	
 	    	subscriberTypes.put((String)subscriberClasses.get(currentType), currentType);
 		}		
-	    
+	}
+	if (callingDialog == 1)
+	{
 	    textTargetName.setText("");	  
 	    paneltarget.setVisible(true);
 	}

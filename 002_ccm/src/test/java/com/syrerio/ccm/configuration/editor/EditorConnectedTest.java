@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.syrerio.apm.APMEngine.APM;
 import com.syrerio.ccm.cli.PackageElement;
 import com.syrerio.ccm.configuration.PreviewActionDialog;
+import com.syrerio.ccm.configuration.PropertiesDialog;
 import com.syrerio.ccm.configuration.ReportDialog;
 import com.syrerio.ccm.configuration.SelectPlanNameDialog;
 import com.syrerio.ccm.configuration.SelectReferenceModelDialog;
@@ -15,6 +16,7 @@ import com.syrerio.ccm.configuration.SubscriberDialog;
 import com.syrerio.ccm.configuration.TargetFilterPanel;
 import com.syrerio.ccm.data.IElement;
 import com.syrerio.ccm.data.ISubscriber;
+import com.syrerio.ccm.data.ReferenceModel;
 import com.syrerio.ccm.util.gui.widget.WDDateTimeTextField;
 
 import java.awt.TextArea;
@@ -37,7 +39,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Connected mode as an editor (CCM_Edit): J18 from the framework, J19/J20 the plan (name, start not before), J21/J22 its reports. */
+/** Connected mode as an editor (CCM_Edit): J18 from the framework, J19/J20 the plan (name, start not before), J21/J22 its reports, J7 on a template. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EditorConnectedTest {
 
@@ -164,5 +166,19 @@ public class EditorConnectedTest {
         assertEquals(2, all.getRowCount());
         Gui.click(m.okButton);
         Gui.finish(t);
+    }
+
+    /** J7 on a template (IS_TEMPLATE names the target, whose attribute holds its class) in a session without J9. */
+    @Test
+    public void j7PropertiesOfATemplateKeepItsTarget() throws Exception {
+        CCMEditorGraphNode db = Gui.select("Db");
+        db.setAttribute(ReferenceModel.IS_TEMPLATE, "ep-rome-1");
+        db.setAttribute("ep-rome-1", "com.syrerio.ccm.data.EndpointType");
+        FutureTask<Object> t = Gui.start(() -> Gui.editor.handleMenuEditProperties(null));
+        PropertiesDialog d = Gui.dialog(PropertiesDialog.class, t);
+        Gui.edt(() -> Gui.all(d.getContentPane(), JTextField.class).get(2).setText("ep-rome-2"));   // the target name
+        Gui.click(d.okButton);
+        Gui.finish(t);
+        assertEquals("ep-rome-2 com.syrerio.ccm.data.EndpointType", db.getAttribute(ReferenceModel.IS_TEMPLATE) + " " + db.getAttribute("ep-rome-2"));
     }
 }
