@@ -24,19 +24,13 @@ public class AppletEndpointsTest {
         Browser.lcfRoot();
     }
 
-    private static Browser linuxClient() throws Exception {
-        Browser b = new Browser();
-        b.get("Taskbar", "INTERP=linux-ix86");
-        return b;
-    }
-
     private static Object reply(Browser b) throws Exception {
         return new ObjectInputStream(new ByteArrayInputStream(b.bytes)).readObject();
     }
 
     @Test
     public void bundlesOfThePlatform() throws Exception {
-        Browser b = linuxClient();
+        Browser b = Browser.linuxClient();
         for (String id : new String[] { "basic", "common", "InventoryWeb", "SoftwareDistributionWeb" }) {
             byte[] zip = Files.readAllBytes(new File(Browser.lcfRoot, "web/" + id + "/linux-ix86.zip").toPath());
             assertEquals("#####\n1.0\n", b.get("GetVersion", "ApplicationID=" + id));
@@ -51,7 +45,7 @@ public class AppletEndpointsTest {
 
     @Test
     public void prepareOperationForAKnownPackageOnly() throws Exception {
-        Browser b = linuxClient();
+        Browser b = Browser.linuxClient();
         b.headers.put("iv-user", "alice");
         b.get("PrepareOperation", "ClientGUID=G1&ApplicationID=InventoryWeb&OperationID=Scan"
                 + "&PublicName=%2FScans%2FHardware%2Fhwscan&Version=4.2&ArgsLength=1&Arg0=abc");
@@ -68,7 +62,7 @@ public class AppletEndpointsTest {
 
     @Test
     public void resultsInBlocksArePostedWhenComplete() throws Exception {
-        Browser b = linuxClient();
+        Browser b = Browser.linuxClient();
         String q = "ApplicationID=InventoryWeb&CurrentResult=G1_0042_INV_SA.DAT&isCompleted=";
         b.post("PutResultsNC", q + "false", "first ".getBytes());
         assertEquals("SUCCESS", reply(b));
@@ -84,7 +78,7 @@ public class AppletEndpointsTest {
 
     @Test
     public void hexResultsArePostedToARegion() throws Exception {
-        Browser b = linuxClient();
+        Browser b = Browser.linuxClient();
         byte[] data = new byte[100];
         for (int i = 0; i < data.length; i++)
             data[i] = (byte) (i * 7);

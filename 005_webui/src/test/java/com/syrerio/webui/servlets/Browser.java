@@ -48,6 +48,13 @@ class Browser {
         System.setProperty("com.syrerio.dms.twg.posted", new File(lcfRoot, "posted").getPath());
     }
 
+    /** A Linux client's session: the taskbar has stored its platform (INTERP). */
+    static Browser linuxClient() throws Exception {
+        Browser b = new Browser();
+        b.get("Taskbar", "INTERP=linux-ix86");
+        return b;
+    }
+
     static File posted(String id) {
         return new File(lcfRoot, "posted/" + id);
     }

@@ -14,15 +14,9 @@ public class ListsTest {
         Browser.lcfRoot();
     }
 
-    private static Browser linuxClient() throws Exception {
-        Browser b = new Browser();
-        b.get("Taskbar", "INTERP=linux-ix86");
-        return b;
-    }
-
     @Test
     public void softwarePackagesForThePlatformOrAll() throws Exception {
-        Browser b = linuxClient();
+        Browser b = Browser.linuxClient();
         String page = b.get("plugin.sd.SWDServlet", "WEBUI_SELECTED_CATEGORY=%2FOffice%2FEditors&FULL_LIST=no");
         assertTrue(page.contains("Total : 8 Displayed :8"));
         assertFalse(page.contains("notepad"));
@@ -44,7 +38,7 @@ public class ListsTest {
 
     @Test
     public void inventoryProfilesWithScan() throws Exception {
-        Browser b = linuxClient();
+        Browser b = Browser.linuxClient();
         String page = b.get("plugin.inv.INVServlet", "WEBUI_SELECTED_CATEGORY=%2FScans%2FSoftware&FULL_LIST=no");
         assertTrue(page.contains("invPkg[0][0] = '/Scans/Software/swscan';") && page.contains("invPkg[1][0] = '/Scans/Software/fullscan';"));
         assertTrue(page.contains("window.top.startOperation('InventoryWeb', 'Scan', invPkg[selectRow][0], invPkg[selectRow][1], args);"));

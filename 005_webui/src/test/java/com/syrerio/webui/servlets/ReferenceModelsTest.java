@@ -40,19 +40,13 @@ public class ReferenceModelsTest {
         System.setProperty("com.syrerio.dms.twg.catalogue", catalogue.getPath());
     }
 
-    private static Browser linuxClient() throws Exception {
-        Browser b = new Browser();
-        b.get("Taskbar", "INTERP=linux-ix86");
-        return b;
-    }
-
     private static String model(String file, String name, String version, String guid) {
         return "RM_URL=" + webui + "models/" + file + "&RM_NAME=" + name + "&RM_VERSION=" + version + "&GUID=" + guid + "&SHOW_PAGE=TRUE";
     }
 
     @Test
     public void modelsOfACategoryForThePlatformOrAllWithPagingAndSelection() throws Exception {
-        Browser b = linuxClient();
+        Browser b = Browser.linuxClient();
         String page = b.get("plugin.ccm.CCMServlet", "WEBUI_SELECTED_CATEGORY=%2FDesktops&FULL_LIST=no");
         assertTrue(page.contains("Total: 2 Displayed: 2") && page.contains("Page 1 of 1"));
         assertTrue(page.contains("urls[0]='" + webui + "models/office-1.0.xml';"));
@@ -70,7 +64,7 @@ public class ReferenceModelsTest {
 
     @Test
     public void viewListsTheElementsWithTheirDesiredStates() throws Exception {
-        Browser b = linuxClient();
+        Browser b = Browser.linuxClient();
         String page = b.get("plugin.ccm.CCMElementsServlet", model("office-1.0.xml", "%2FDesktops%2Foffice", "1.0", ""));
         assertTrue(page.contains("Reference Model - /Desktops/office 1.0") && page.contains("List of Elements"));
         assertTrue(page.contains(">ed^1.0</TD>") && page.contains(">vim^9.0</TD>"));
@@ -81,7 +75,7 @@ public class ReferenceModelsTest {
 
     @Test
     public void synchronizeWaitsForTheCatalogueThenListsWhatTheClientLacks() throws Exception {
-        Browser b = linuxClient();
+        Browser b = Browser.linuxClient();
         File stale = new File(Browser.lcfRoot, "web/CCM/G1.cmStatus");
         Files.write(stale.toPath(), "Name: vim\nVersion: 9.0\nState: IC---\n".getBytes());
         String office = model("office-1.0.xml", "%2FDesktops%2Foffice", "1.0", "G1");
@@ -108,7 +102,7 @@ public class ReferenceModelsTest {
 
     @Test
     public void aSatisfiedModelNeedsNoActionsAndUnpublishedPackagesAreListed() throws Exception {
-        Browser b = linuxClient();
+        Browser b = Browser.linuxClient();
         b.post("PutCMStatus", "GUID=G2", "Name: ed\nVersion: 1.0\nState: IC---\nName: vim\nVersion: 9.0\nState: IC---\n".getBytes());
         String page = b.get(ACTIONS, model("office-1.0.xml", "%2FDesktops%2Foffice", "1.0", "G2"));
         assertTrue(page.contains("does not require any action to be performed") && !page.contains("startOperation"));
