@@ -171,9 +171,10 @@ public class CCMCliWlstrmod extends CCMCli {
          configurationManager.resetConnection();
          return;
       } else if ( listMultipleTrees ) {
-         Enumeration trees = rootList.elements();
+         // getRoots gives the roots without their children, which the leaf column reads
+         Enumeration trees = rootList.keys();
          while ( trees.hasMoreElements() ) {
-            ReferenceModel extracted = (ReferenceModel)(trees.nextElement());
+            ReferenceModel extracted = configurationManager.getRoot(factory, (String)trees.nextElement());
             modelList.add( extracted );
          }
          String details  = ShowDetails( modelList, IsLong );

@@ -556,8 +556,8 @@ public class JRIMPluginManager implements CCMPluginManager, CCMDbConstants {
 				connection.commitTransaction();
 				connection.endTransaction();
 
-				// update the local plugin list
-				for (int i = 0; i < pluginList.size(); i++) {
+				// update the local plugin list, where this manager has read one
+				for (int i = 0; pluginList != null && i < pluginList.size(); i++) {
 					// Only the first plugin with this name is removed from the cached list. The
 					// break also keeps the index loop from running on after the Vector has
 					// shifted.

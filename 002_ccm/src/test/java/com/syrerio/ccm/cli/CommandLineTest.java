@@ -13,7 +13,9 @@ import com.syrerio.ccm.data.StaticSubscriber;
 import com.syrerio.framework.tas.Dir;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Hashtable;
 import java.util.zip.ZipInputStream;
@@ -70,7 +72,15 @@ public class CommandLineTest {
         assertTrue(rc(9103, run("wccmplugin", sample, "-a=Other")).contains("9107"));
         rc(0, run("wccmplugin", sample.replace("Sample packages", "Second edition"), "-s=Sample"));
         assertTrue(rc(0, run("wccmplugin", null, "-l")).contains("Description:     Second edition"));
-        rc(0, run("wccmplugin", null, "-r=Sample"));
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            rc(0, run("wccmplugin", null, "-r=Sample"));
+        } finally {
+            System.setOut(stdout);
+        }
+        assertTrue(printed.toString(), !printed.toString().contains("Not able to remove"));
         assertTrue(!rc(0, run("wccmplugin", null, "-l")).contains("Sample"));
         rc(42, run("wccmplugin", null, "-r=Sample"));
 
@@ -94,6 +104,8 @@ public class CommandLineTest {
     public void wlstrmodListsModelsTheirSubscribersAndElements() throws Exception {
         String all = rc(0, run("wlstrmod", null, "-a", "-l", "-w"));
         assertTrue(all, all.contains("Related root") && all.matches("(?s).*\nWeb +2\\.1 .* Servers\\^1\\.0 +1\n.*"));
+        String roots = rc(0, run("wlstrmod", null, "-l", "-w"));
+        assertTrue(roots, roots.matches("(?s).*\nServers +1\\.0 .* Servers\\^1\\.0 +0\n.*"));
         assertTrue(rc(0, run("wlstrmod", null, "-t", "-a")).contains("Servers.1.0\n  |--Web.2.1"));
         assertTrue(rc(0, run("wlstrmod", null, "-n=Web", "-s")).contains("Subscriber Name: ep-one"));
         assertTrue(rc(0, run("wlstrmod", null, "-n=Web", "-e", "-i")).contains("Element Name:  httpd"));
