@@ -13,11 +13,16 @@ import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.security.Permission;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -29,12 +34,16 @@ import java.util.regex.Pattern;
  * pages and the applet, gives the applets one page window (PageWindow) for JSController, and
  * loads what showDocument opens, keeping each frame's page. A page that calls top.sendCatalog()
  * on load gets it called, as the console's wait page expects, and is reloaded until it stops.
+ * Its requests name the user's language (Accept-Language: the default locale), as a browser's do.
  * A display is needed (Xvfb where there is none).
  *
  * Start: BrowserHost <console URL, e.g. http://127.0.0.1:18080/WebConsole/> [app,op,name,version[,arg…] …]
- * Each operation is queued as the console pages' top.startOperation() queues it; the queue is then
- * started, the rows' states printed at its end, and the host ends. Without operations it stays
- * open with the console window until killed.
+ * Each operation is queued as the console pages' top.startOperation() queues it; an argument
+ * synchToRM,<model URL>,<model name>,<version> does what the Reference Models page's Synchronize
+ * does (top.synchToRM), prints the operations of the actions page it leads to (or its text when
+ * it has no OK) and queues them as the page's OK (startSynch) does. The queue is then started,
+ * the rows' states printed at its end, and the host ends. Without operations it stays open with
+ * the console window until killed.
  */
 public class BrowserHost implements AppletStub, AppletContext {
 
@@ -80,7 +89,9 @@ public class BrowserHost implements AppletStub, AppletContext {
     }
 
     public static String fetch(URL url) throws Exception {
-        try (InputStream in = url.openStream()) {
+        URLConnection connection = url.openConnection();
+        connection.setRequestProperty("Accept-Language", Locale.getDefault().toLanguageTag());
+        try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), "UTF-8");
         }
     }
@@ -107,6 +118,46 @@ public class BrowserHost implements AppletStub, AppletContext {
         do
             Thread.sleep(300);
         while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("OperationExecutor")));
+    }
+
+    /**
+     * The page's Synchronize (top.synchToRM, its arguments URL-encoded as the page has them): the
+     * applet opens the actions page in mainFrame; returns that page once the catalogue is in.
+     */
+    public String synchToRM(WebUIApplet applet, String url, String name, String version) throws Exception {
+        frames.remove("mainFrame");
+        applet.synchToRM(URLEncoder.encode(url, "UTF-8"), URLEncoder.encode(name, "UTF-8"), URLEncoder.encode(version, "UTF-8"));
+        if (!waitForFrame("mainFrame", 90))
+            throw new IllegalStateException("no actions page: see the setup directory's WebUI.trc");
+        return frames.get("mainFrame");
+    }
+
+    /**
+     * The operations that the actions page's OK (startSynch) queues, from its arrays applIDs,
+     * opIDs, names, versions and args, as app,op,name,version[,arg…]; none when it has no OK.
+     */
+    public static List<String> actions(String page) {
+        Map<String, String> js = new HashMap<String, String>();
+        for (Matcher m = Pattern.compile("(\\w+(?:\\[\\d+\\])*)\\s*=\\s*'?([^';]*)'?;").matcher(page); m.find();)
+            js.put(m.group(1), m.group(2));
+        List<String> ops = new ArrayList<String>();
+        for (int i = 0; page.contains("function startSynch") && i < Integer.parseInt(js.get("cntActions")); i++) {
+            StringBuilder op = new StringBuilder(js.get("applIDs[" + i + "]") + "," + js.get("opIDs[" + i + "]") + ","
+                + js.get("names[" + i + "]") + "," + js.get("versions[" + i + "]"));
+            for (int k = 0; js.containsKey("args[" + i + "][" + k + "]"); k++)
+                op.append(',').append(js.get("args[" + i + "][" + k + "]"));
+            ops.add(op.toString());
+        }
+        return ops;
+    }
+
+    /** Queues the operation app,op,name,version[,arg…] as top.startOperation does. */
+    public static void startOperation(WebUIApplet applet, String operation) {
+        String[] op = operation.split(",");
+        applet.clearArgList();
+        for (int j = 4; j < op.length; j++)
+            applet.addArgToList(op[j]);
+        applet.startOperation(op[0], op[1], op[2], op[3]);
     }
 
     // AppletStub
@@ -194,10 +245,16 @@ public class BrowserHost implements AppletStub, AppletContext {
             return;
         for (int i = 1; i < args.length; i++) {
             String[] op = args[i].split(",");
-            applet.clearArgList();
-            for (int j = 4; j < op.length; j++)
-                applet.addArgToList(op[j]);
-            applet.startOperation(op[0], op[1], op[2], op[3]);
+            if (!op[0].equals("synchToRM")) {
+                startOperation(applet, args[i]);
+                continue;
+            }
+            String page = host.synchToRM(applet, op[1], op[2], op[3]);
+            List<String> ops = actions(page);
+            System.out.println(ops.isEmpty() ? page.replaceAll("(?s)<SCRIPT.*?</SCRIPT>|<[^>]*>", " ").replaceAll("\\s+", " ").trim()
+                : String.join("\n", ops));
+            for (String o : ops)
+                startOperation(applet, o);
         }
         applet.startExecutor();
         waitForQueue();

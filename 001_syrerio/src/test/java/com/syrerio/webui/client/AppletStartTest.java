@@ -8,12 +8,13 @@ import com.syrerio.webui.host.BrowserHost;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J1 start, J2 the console window, J6 a bundle refresh, J14 the GUID. */
+/** J1 start, J2 the console window in the user's language (J17), J6 a bundle refresh, J14 the GUID. */
 public class AppletStartTest {
 
     private static BrowserHost host;
@@ -22,7 +23,11 @@ public class AppletStartTest {
     @BeforeClass
     public static void start() throws Exception {
         ConsoleSupport.startConsole();
+        // a French user's browser: its requests ask for French
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.FRENCH);
         host = ConsoleSupport.host();
+        Locale.setDefault(locale);
         applet = ConsoleSupport.startApplet(host);
     }
 
@@ -47,6 +52,7 @@ public class AppletStartTest {
         applet.getFrame().setVisible(false);
         applet.showConsole();
         assertTrue(applet.getFrame().isShowing());
+        assertEquals("Interface Web", applet.getFrame().getTitle());
     }
 
     @Test
