@@ -386,6 +386,10 @@ public class CCMCliWmanageplugin extends CCMCli {
         	CCMtrace.trace(4,"path: " + fileName);
         
 		File file = new File(fileName);
+		// wccmplugin runs in the configuration directory, so a relative name resolves there,
+		// whichever process asks.
+		if (!file.isAbsolute())
+		    file = new File(new File(ConfigurationManager.getXmlFile()).getParentFile(), fileName);
 						
 		// Missing files and directories are skipped, so the jar may hold fewer entries than
 		// requested.

@@ -38,7 +38,7 @@ public class CommandLineTest {
     static String descriptor(String name, String element) {
         return "<?xml version='1.0'?>\n<!DOCTYPE plugin_registration SYSTEM \"ccm_plugin.dtd\">\n<plugin_registration>"
             + "<plugin><name>" + name + "</name><description>" + name + " packages</description><classpath>packages.jar</classpath>"
-            + "<package>com.syrerio.ccm.cli</package></plugin><file_list><file_name>" + dir + "/" + name + ".jar</file_name></file_list>"
+            + "<package>com.syrerio.ccm.cli</package></plugin><file_list><file_name>./" + name + ".jar</file_name></file_list>"
             + "<element><class>" + element + "</class><panel>javax.swing.JPanel</panel></element></plugin_registration>";
     }
 
@@ -117,13 +117,14 @@ public class CommandLineTest {
         assertTrue(rc(40, run("wlstsrep", null, "-t=ep-nine")).contains("ep-nine"));
     }
 
+    /** The descriptor names its file relative to the configuration directory, where wccmplugin runs; this process runs elsewhere. */
     @Test
     public void wmanagepluginComparesAndShipsTheFilesThatDiffer() throws Exception {
         String client = "Packages\t0\tpackages.jar\tcom.syrerio.ccm.cli\tx\t" + dir + "/Packages.jar\t1\t0\nGone\t0\t\\0\t\\0\t\\0\n";
         APMCliOut out = run("wmanageplugin", client, "-r");
         String status = out.getOutputCmd();
         rc(0, out);
-        assertTrue(status, status.contains("Packages\t3\tpackages.jar\tcom.syrerio.ccm.cli\tPackages packages\t" + dir + "/Packages.jar\t"));
+        assertTrue(status, status.contains("Packages\t3\tpackages.jar\tcom.syrerio.ccm.cli\tPackages packages\t./Packages.jar\t"));
         assertTrue(status, status.contains("\nGone\t2\t"));
 
         out = run("wmanageplugin", status, "-d", "-a=CCM");
