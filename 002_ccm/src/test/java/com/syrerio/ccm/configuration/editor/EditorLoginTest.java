@@ -27,7 +27,7 @@ public class EditorLoginTest {
 
     @BeforeClass
     public static void logInAsAViewer() throws Exception {
-        Gui.connect("viewer");
+        Gui.connect("viewer", "/com/syrerio/ccm/plugin/sd/swd_plugin.xml");
         server = new File(Gui.conf, "server/Sample.jar");
         local = new File(Gui.conf, "client/TME/CCM/GUI/Sample.jar");
         for (String wrong : new String[] {"ccm-admin", "nope"}) {
@@ -42,11 +42,14 @@ public class EditorLoginTest {
     @Test
     public void theDownloadedPluginBringsItsHelpAndItsElements() throws Exception {
         assertArrayEquals(Files.readAllBytes(server.toPath()), Files.readAllBytes(local.toPath()));
+        // the software plug-in's state table, registered as ./stable.xml, lands where its elements read it
+        assertArrayEquals(Files.readAllBytes(new File(Gui.conf, "stable.xml").toPath()),
+            Files.readAllBytes(new File(local.getParentFile(), "stable.xml").toPath()));
         assertTrue(CcmTestSupport.read(new File(Gui.conf, "confccm.xml")).contains("<name>Sample</name>"));
         String titles = "";
         for (Enumeration e = CCMEditor.getHelpSet().getHelpSets(); e.hasMoreElements();)
-            titles += ((HelpSet) e.nextElement()).getTitle();
-        assertEquals("Sample plug-in", titles);
+            titles += ((HelpSet) e.nextElement()).getTitle() + ";";
+        assertTrue(titles, titles.contains("Sample plug-in;") && titles.contains("Software distribution plug-in;"));
         Gui.select("Web");
         assertTrue(EditorTabsTest.popupItems(false).contains(SampleElement.class.getName()));
     }

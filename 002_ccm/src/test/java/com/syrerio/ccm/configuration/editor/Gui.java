@@ -72,11 +72,14 @@ final class Gui {
     /**
      * Starts the editor connected: the server's database in a new TMESysdir conf, where another
      * process registered the tests' plug-in (wccmplugin) with its file server/Sample.jar (a help
-     * set), and the plug-ins of the descriptors (resources) with it; the plug-in folder is
-     * client/TME/CCM/GUI. Returns once the log-in dialog shows.
+     * set), and the plug-ins of the descriptors (resources) with it, the software plug-in's state
+     * table beside them; the plug-in folder is client/TME/CCM/GUI. Returns once the log-in dialog shows.
      */
     static CCMEditorSplash connect(String user, String... descriptors) throws Exception {
         conf = CcmTestSupport.connected();
+        try (InputStream in = Gui.class.getResourceAsStream("/com/syrerio/ccm/plugin/sd/stable.xml")) {
+            Files.copy(in, new File(conf, "stable.xml").toPath());
+        }
         // the log-in writes settings.xml into the working directory
         new File("settings.xml").delete();
         new File("settings.xml").deleteOnExit();

@@ -8,10 +8,7 @@ import com.syrerio.ccm.data.IElement;
 import com.syrerio.ccm.plugin.inv.gui.InventoryFromTargetPanel;
 import com.syrerio.ccm.plugin.sd.gui.SoftwareDistributionFromTargetPanel;
 
-import java.io.File;
-import java.io.InputStream;
 import java.sql.DriverManager;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.FutureTask;
@@ -27,9 +24,6 @@ public class EditorFromTargetTest {
     @Test
     public void j9ANewModelFromATargetHoldsItsFilteredInventoryAndPackages() throws Exception {
         Gui.connect("editor", "/com/syrerio/ccm/plugin/inv/inv_plugin.xml", "/com/syrerio/ccm/plugin/sd/swd_plugin.xml");
-        try (InputStream in = getClass().getResourceAsStream("/com/syrerio/ccm/plugin/sd/stable.xml")) {
-            Files.copy(in, new File(Gui.conf, "stable.xml").toPath());
-        }
         ConnectionInfo db = new ConnectionInfo();
         DriverManager.getConnection("jdbc:h2:" + Gui.conf + "/inv_query;INIT=RUNSCRIPT FROM 'classpath:com/syrerio/rim/inventory.sql'",
             db.getConnectionUser(), db.getConnectionPassword()).close();
