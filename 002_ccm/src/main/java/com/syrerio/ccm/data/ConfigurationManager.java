@@ -2448,8 +2448,9 @@ public class ConfigurationManager implements CCMEngineConstants {
         append("<ccm_configuration>").append(eol);
 
       // Standard mode gets JRIMManager persistence plus the property and download sections. App
-      // server and disconnected modes get five subscribers and file storage instead. Panels are
-      // written only when disconnected, matching the DTD, which requires panel only in that mode.
+      // server and disconnected modes get five subscribers and file storage instead. Panels and
+      // icons are written only when disconnected, matching the DTD, which requires panel only in
+      // that mode; the editor's target types too.
       if (!RunningOnAppServer && !Disconnected) {
         defXML.append(indent).append("<persistence_data>").append(eol).
           append(indent).append(indent).append("<class>com.syrerio.ccm.data.JRIMManager</class>").append(eol).
@@ -2460,28 +2461,39 @@ public class ConfigurationManager implements CCMEngineConstants {
         defXML.append(indent).append("<subscriber>").append(eol).
           append(indent).append(indent).append("<class>com.syrerio.ccm.data.CSVSubscriber</class>").append(eol);
         if (Disconnected)
-          defXML.append(indent).append(indent).append("<panel>com.syrerio.ccm.navigator.gui.subscriber.SubscriberFromFile</panel>").append(eol);
+          defXML.append(indent).append(indent).append("<panel>com.syrerio.ccm.navigator.gui.subscriber.SubscriberFromFile</panel>").append(eol).
+            append(indent).append(indent).append("<icon>/com/syrerio/ccm/navigator/icons/csvfile.gif</icon>").append(eol);
         defXML.append(indent).append("</subscriber>").append(eol);
         defXML.append(indent).append("<subscriber>").append(eol).
           append(indent).append(indent).append("<class>com.syrerio.ccm.data.ProfileManagerSubscriber</class>").append(eol);
         if (Disconnected)
-          defXML.append(indent).append(indent).append("<panel>com.syrerio.ccm.navigator.gui.subscriber.SubscriberFromTME</panel>").append(eol);
+          defXML.append(indent).append(indent).append("<panel>com.syrerio.ccm.navigator.gui.subscriber.SubscriberFromTME</panel>").append(eol).
+            append(indent).append(indent).append("<icon>/com/syrerio/ccm/navigator/icons/profileman.gif</icon>").append(eol);
         defXML.append(indent).append("</subscriber>").append(eol);
         defXML.append(indent).append("<subscriber>").append(eol).
           append(indent).append(indent).append("<class>com.syrerio.ccm.data.StaticSubscriber</class>").append(eol);
         if (Disconnected)
-          defXML.append(indent).append(indent).append("<panel>com.syrerio.ccm.navigator.gui.subscriber.SubscriberEndpointFromTME</panel>").append(eol);
+          defXML.append(indent).append(indent).append("<panel>com.syrerio.ccm.navigator.gui.subscriber.SubscriberEndpointFromTME</panel>").append(eol).
+            append(indent).append(indent).append("<icon>/com/syrerio/ccm/navigator/icons/endpoint.gif</icon>").append(eol);
         defXML.append(indent).append("</subscriber>").append(eol);
         defXML.append(indent).append("<subscriber>").append(eol).
           append(indent).append(indent).append("<class>com.syrerio.ccm.data.QueryLibrarySubscriber</class>").append(eol);
         if (Disconnected)
-          defXML.append(indent).append(indent).append("<panel>com.syrerio.ccm.navigator.gui.subscriber.SubscriberFromQueryLibrary</panel>").append(eol);
+          defXML.append(indent).append(indent).append("<panel>com.syrerio.ccm.navigator.gui.subscriber.SubscriberFromQueryLibrary</panel>").append(eol).
+            append(indent).append(indent).append("<icon>/com/syrerio/ccm/navigator/icons/query.gif</icon>").append(eol);
         defXML.append(indent).append("</subscriber>").append(eol);
         defXML.append(indent).append("<subscriber>").append(eol).
           append(indent).append(indent).append("<class>com.syrerio.ccm.data.QueryDirectoryLibrarySubscriber</class>").append(eol);
         if (Disconnected)
-          defXML.append(indent).append(indent).append("<panel>com.syrerio.ccm.navigator.gui.subscriber.SubscriberFromQueryDirectoryLibrary</panel>").append(eol);
+          defXML.append(indent).append(indent).append("<panel>com.syrerio.ccm.navigator.gui.subscriber.SubscriberFromQueryDirectoryLibrary</panel>").append(eol).
+            append(indent).append(indent).append("<icon>/com/syrerio/ccm/navigator/icons/dirquery.gif</icon>").append(eol);
         defXML.append(indent).append("</subscriber>").append(eol);
+        // the editor's target types, named as its dialogs name them
+        if (Disconnected) {
+          defXML.append(indent).append("<subscriber_type><class>com.syrerio.ccm.data.EndpointType</class><description>Endpoint</description></subscriber_type>").append(eol).
+            append(indent).append("<subscriber_type><class>com.syrerio.ccm.data.UserType</class><description>User</description></subscriber_type>").append(eol).
+            append(indent).append("<subscriber_type><class>com.syrerio.ccm.data.DeviceType</class><description>Device</description></subscriber_type>").append(eol);
+        }
 
         defXML.append(indent).append("<persistence_data>").append(eol).
           append(indent).append(indent).append("<class>com.syrerio.ccm.data.FileStorageManager</class>").append(eol).
@@ -2578,16 +2590,17 @@ public class ConfigurationManager implements CCMEngineConstants {
             "<!ELEMENT  value (#PCDATA)>");
         }
         else {
-          defDTD.append("<!ELEMENT ccm_configuration " + "(element*,subscriber*,persistence_data?,validation_info?,trace_data?,log_data?," + "plugin*,properties?)>").append(
+          defDTD.append("<!ELEMENT ccm_configuration " + "(element*,subscriber*,subscriber_type*,persistence_data?,validation_info?,trace_data?,log_data?," + "plugin*,properties?)>").append(
             eol).append("<!ELEMENT validation_info (class)>").append(eol).append(
             "<!ELEMENT element " + "(class,description?,bundle?,action_factory?,status_factory?,serializer_factory?,dependence*)>").append(
             eol).append("<!ELEMENT dependence " + "(class,description?,action_factory?,status_factory?)>").append(eol);
 
           // In disconnected mode every subscriber must carry a panel.
           if (Disconnected)
-            defDTD.append("<!ELEMENT subscriber (class,panel,description?,bundle?)>").append(eol);
+            defDTD.append("<!ELEMENT subscriber (class,panel,description?,bundle?,icon?)>").append(eol);
           else
             defDTD.append("<!ELEMENT subscriber (class,description?,bundle?)>").append(eol);
+          defDTD.append("<!ELEMENT subscriber_type (class,description)>").append(eol);
 
           defDTD.append("<!ELEMENT persistence_data (class,user?,password?,url?,driver?,custom?,panel?," + "mode?)>").append(eol).append(
             "<!ELEMENT properties (property*)>").append(eol).append("<!ELEMENT property (key, value)>").append(eol).append(
@@ -2602,7 +2615,7 @@ public class ConfigurationManager implements CCMEngineConstants {
             "<!ELEMENT class (#PCDATA)>").append(eol);
 
           if (Disconnected)
-            defDTD.append("<!ELEMENT panel (#PCDATA)>").append(eol);
+            defDTD.append("<!ELEMENT panel (#PCDATA)>").append(eol).append("<!ELEMENT icon (#PCDATA)>").append(eol);
 
           defDTD.append("<!ELEMENT custom (#PCDATA)>").append(eol).append("<!ELEMENT driver (#PCDATA)>").append(eol).append(
             "<!ELEMENT bundle (#PCDATA)>").append(eol).append("<!ELEMENT password (#PCDATA)>").append(eol).append("<!ELEMENT url (#PCDATA)>").append(

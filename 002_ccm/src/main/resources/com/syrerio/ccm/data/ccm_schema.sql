@@ -98,8 +98,8 @@ CREATE INDEX IF NOT EXISTS CCM_COMP_TYPE_IDX ON CCM_COMP (COMP_TYPE, PARENT_REF)
 -- Built-in components, application CCM (PARENT_REF CCM for top-level rows):
 -- the managing objects ConfigurationManager.getManagingObject instantiates, the default
 -- subscriber filtering strategy (found by its description SubscribersFiltering), and the
--- built-in subscriber classes with their editing panels (a panel row hangs under its
--- subscriber class).
+-- built-in subscriber classes with their editing panels and icons (a panel or icon row hangs
+-- under its subscriber class), and the target types the editor's dialogs name.
 INSERT INTO CCM_COMP (COMP_KEY, COMP_TYPE, COMP_CLASS, PARENT_REF, DESCRIP, APP_NAME)
 SELECT S.COMP_CLASS, S.COMP_TYPE, S.COMP_CLASS, S.PARENT_REF, S.DESCRIP, 'CCM'
 FROM (VALUES
@@ -112,16 +112,25 @@ FROM (VALUES
     ('strategy', 'com.syrerio.ccm.data.DefaultFilterPolicy', 'CCM', 'SubscribersFiltering'),
     ('subscriber', 'com.syrerio.ccm.data.StaticSubscriber', 'CCM', 'Static subscriber'),
     ('panel', 'com.syrerio.ccm.navigator.gui.subscriber.SubscriberEndpointFromTME', 'com.syrerio.ccm.data.StaticSubscriber', NULL),
+    ('icon', '/com/syrerio/ccm/navigator/icons/endpoint.gif', 'com.syrerio.ccm.data.StaticSubscriber', NULL),
     ('subscriber', 'com.syrerio.ccm.data.WebSubscriber', 'CCM', 'Web subscriber'),
     ('panel', 'com.syrerio.ccm.navigator.gui.subscriber.SubscriberFromWebUI', 'com.syrerio.ccm.data.WebSubscriber', NULL),
+    ('icon', '/com/syrerio/ccm/navigator/icons/web.gif', 'com.syrerio.ccm.data.WebSubscriber', NULL),
     ('subscriber', 'com.syrerio.ccm.data.CSVSubscriber', 'CCM', 'CSV Subscriber'),
     ('panel', 'com.syrerio.ccm.navigator.gui.subscriber.SubscriberFromFile', 'com.syrerio.ccm.data.CSVSubscriber', NULL),
+    ('icon', '/com/syrerio/ccm/navigator/icons/csvfile.gif', 'com.syrerio.ccm.data.CSVSubscriber', NULL),
     ('subscriber', 'com.syrerio.ccm.data.ProfileManagerSubscriber', 'CCM', 'Profile manager subscriber'),
     ('panel', 'com.syrerio.ccm.navigator.gui.subscriber.SubscriberFromTME', 'com.syrerio.ccm.data.ProfileManagerSubscriber', NULL),
+    ('icon', '/com/syrerio/ccm/navigator/icons/profileman.gif', 'com.syrerio.ccm.data.ProfileManagerSubscriber', NULL),
     ('subscriber', 'com.syrerio.ccm.data.QueryLibrarySubscriber', 'CCM', 'Query library subscriber'),
     ('panel', 'com.syrerio.ccm.navigator.gui.subscriber.SubscriberFromQueryLibrary', 'com.syrerio.ccm.data.QueryLibrarySubscriber', NULL),
+    ('icon', '/com/syrerio/ccm/navigator/icons/query.gif', 'com.syrerio.ccm.data.QueryLibrarySubscriber', NULL),
     ('subscriber', 'com.syrerio.ccm.data.QueryDirectoryLibrarySubscriber', 'CCM', 'Directory query library subscriber'),
-    ('panel', 'com.syrerio.ccm.navigator.gui.subscriber.SubscriberFromQueryDirectoryLibrary', 'com.syrerio.ccm.data.QueryDirectoryLibrarySubscriber', NULL)
+    ('panel', 'com.syrerio.ccm.navigator.gui.subscriber.SubscriberFromQueryDirectoryLibrary', 'com.syrerio.ccm.data.QueryDirectoryLibrarySubscriber', NULL),
+    ('icon', '/com/syrerio/ccm/navigator/icons/dirquery.gif', 'com.syrerio.ccm.data.QueryDirectoryLibrarySubscriber', NULL),
+    ('subscriber_type', 'com.syrerio.ccm.data.EndpointType', 'CCM', 'Endpoint'),
+    ('subscriber_type', 'com.syrerio.ccm.data.UserType', 'CCM', 'User'),
+    ('subscriber_type', 'com.syrerio.ccm.data.DeviceType', 'CCM', 'Device')
 ) AS S (COMP_TYPE, COMP_CLASS, PARENT_REF, DESCRIP)
 WHERE NOT EXISTS (
     SELECT 1 FROM CCM_COMP C
