@@ -84,6 +84,7 @@ public class EditorConnectedTest {
         Gui.click(u.okButton);
         Gui.finish(t);
         assertEquals("[asmith]", targets(servers).toString());
+        assertEquals("[asmith Static subscriber Include]", EditorTabsTest.rows().toString());
 
         CCMEditorGraphNode db = Gui.select("Db");
         t = EditorTabsTest.popup("Profile manager subscriber", true);

@@ -10,8 +10,10 @@ import com.syrerio.ccm.configuration.ElementsPanel;
 import com.syrerio.ccm.configuration.SubscriberDialog;
 import com.syrerio.ccm.configuration.SubscribersPanel;
 import com.syrerio.ccm.data.AbstractElement;
+import com.syrerio.ccm.data.AbstractSubscriber;
 import com.syrerio.ccm.data.CSVSubscriber;
 import com.syrerio.ccm.data.CcmTestSupport;
+import com.syrerio.ccm.data.EndpointType;
 import com.syrerio.ccm.data.ISubscriber;
 import com.syrerio.ccm.data.SampleElement;
 import com.syrerio.ccm.data.StaticSubscriber;
@@ -23,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
@@ -33,7 +36,7 @@ import javax.swing.MenuElement;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J17, J18, J13 and J4's validation: the Elements and Subscribers tabs, with the tests' plug-in. */
+/** J17, J18, J13 and J4's validation: the Elements and Subscribers tabs, with the tests' plug-in (its element and strategy). */
 public class EditorTabsTest {
 
     @BeforeClass
@@ -141,9 +144,27 @@ public class EditorTabsTest {
         Gui.edt(() -> Gui.button(f.getContentPane(), "Exclude").doClick());
         Gui.click(f.okButton);
         Gui.finish(t);
-        int excluded = 0;
-        for (Object s : db.subscribers()) if (((ISubscriber) s).getExcluded()) excluded++;
-        assertEquals(1, excluded);
+        // the edited subscriber comes last
+        assertEquals("[ep3 " + StaticSubscriber.class.getName() + " Include, ep4 " + StaticSubscriber.class.getName() + " Include, "
+            + csv + " " + CSVSubscriber.class.getName() + " Exclude]", rows().toString());
+        assertEquals(EndpointType.class.getName(), ((AbstractSubscriber) db.subscribers().get(0)).getAttribute("target_resource_type"));
+    }
+
+    /** The Subscribers tab's rows as painted (icon, name, type, include/exclude). */
+    static List<String> rows() throws Exception {
+        JTable table = Gui.first(subscribers(), JTable.class);
+        List<String> rows = new ArrayList<>();
+        Gui.edt(() -> {
+            for (int r = 0; r < table.getRowCount(); r++) {
+                String row = "";
+                for (int c = 0; c < table.getColumnCount(); c++) {
+                    JLabel cell = (JLabel) table.prepareRenderer(table.getCellRenderer(r, c), r, c);
+                    row += c == 0 ? (cell.getIcon() == null ? "no icon " : "") : (c > 1 ? " " : "") + cell.getText();
+                }
+                rows.add(row);
+            }
+        });
+        return rows;
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.syrerio.ccm.configuration.AboutDialog;
-import com.syrerio.ccm.configuration.SearchDialog;
 import com.syrerio.ccm.configuration.UpdateTraceLevelBox;
 import com.syrerio.ccm.data.ConfigurationManager;
 import com.syrerio.ccm.data.ReferenceModel;
@@ -112,17 +111,12 @@ public class EditorViewTest {
     }
 
     @Test
-    public void j25HelpOfADialogAndAbout() throws Exception {
-        FutureTask<Object> t = Gui.start(() -> Gui.editor.handleMenuEditSearch(null));
-        SearchDialog d = Gui.dialog(SearchDialog.class, t);
-        Gui.edt(() -> d.helpButton.doClick());
-        assertEquals(SearchDialog.class.getName(), CCMEditor.getHelpBroker().getCurrentID().id);
-        Gui.click(d.cancelButton);
-        Gui.finish(t);
-
-        t = Gui.start(() -> Gui.editor.handleMenuHelpAbout(null));
+    public void j25AboutAndItsHelp() throws Exception {
+        FutureTask<Object> t = Gui.start(() -> Gui.editor.handleMenuHelpAbout(null));
         AboutDialog a = Gui.dialog(AboutDialog.class, t);
         assertTrue(Gui.first(a.getContentPane(), javax.swing.JTextArea.class).getText().contains("All rights reserved"));
+        Gui.edt(() -> a.helpButton.doClick());
+        assertEquals(AboutDialog.class.getName(), CCMEditor.getHelpBroker().getCurrentID().id);
         Gui.click(a.okButton);
         Gui.finish(t);
     }

@@ -91,7 +91,6 @@ final class Gui {
         Files.write(descriptor.toPath(), SamplePanel.DESCRIPTOR.replace("<package>", "<classpath>$(BINDIR)/TME/CCM/GUI/Sample.jar</classpath><package>")
             .replace("</plugin>", "</plugin><file_list><file_name>" + jar + "</file_name></file_list>")
             .replace("</element>", "</element><element><class>" + PackageElement.class.getName() + "</class><description>Package</description><icon>/com/syrerio/ccm/configuration/images/default_component.gif</icon></element>")
-            .replace("</subscriber_type>", "</subscriber_type><subscriber_type><class>com.syrerio.ccm.data.UserType</class><description>User</description></subscriber_type>")
             .getBytes("UTF-8"));
         register(descriptor);
         for (String d : descriptors)

@@ -31,12 +31,11 @@ public class SamplePanel extends PanelBase {
         return name.getText().length() > 0;
     }
 
-    /** The tests' plug-in: its element with this panel, the endpoint target type and a validation strategy. */
+    /** The tests' plug-in: its element with this panel and a validation strategy. */
     static final String DESCRIPTOR = "<?xml version='1.0'?>\n<!DOCTYPE plugin_registration SYSTEM \"ccm_plugin.dtd\">\n"
         + "<plugin_registration><plugin><name>Sample</name><description>Sample</description><package>com.syrerio.ccm.data</package></plugin>\n"
         + "<element><class>" + SampleElement.class.getName() + "</class><description>Sample package</description>"
         + "<icon>/com/syrerio/ccm/configuration/images/default_component.gif</icon><panel>" + SamplePanel.class.getName() + "</panel></element>\n"
-        + "<subscriber_type><class>com.syrerio.ccm.data.EndpointType</class><description>Endpoint</description></subscriber_type>\n"
         + "<strategy><class>" + NoBadNames.class.getName() + "</class><description>ModelValidation</description></strategy>\n"
         + "</plugin_registration>\n";
 
