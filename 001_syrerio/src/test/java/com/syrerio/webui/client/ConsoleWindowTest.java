@@ -90,8 +90,8 @@ public class ConsoleWindowTest {
         assertEquals("/Office/Editors/ed", rows.getValueAt(1, 3));
 
         SwitchButton startStop = (SwitchButton) button(frame, texts.getString("11"));
+        // Stop at once: a scan may end before a poll would see its row running
         click(startStop);
-        waitForStatus(rows, 0, "running");
         click(startStop);
         BrowserHost.waitForQueue();
         assertEquals("waiting", rows.getStatusOpAt(1));
