@@ -43,7 +43,8 @@ public class APM extends DirEntry {
 
     private static final List<ImportedPlan> plans = new ArrayList<ImportedPlan>();
     private static final List<Thread> runs = new ArrayList<Thread>();
-    private static int lastId = 0;
+    /** The last plan id: the clock's milliseconds, raised by one where the clock has not moved on. */
+    private static long lastId = 0;
 
     public APM(String dirClass, String name, Map<String, String> properties) {
         super(dirClass, name, properties);
@@ -53,7 +54,8 @@ public class APM extends DirEntry {
     public void import_plan(Property[] properties, AnyHolder result) {
         final ImportedPlan plan;
         synchronized (plans) {
-            plan = new ImportedPlan(String.valueOf(++lastId), properties);
+            lastId = Math.max(lastId + 1, System.currentTimeMillis());
+            plan = new ImportedPlan(String.valueOf(lastId), properties);
             plans.add(plan);
         }
         AnyImpl id = new AnyImpl();

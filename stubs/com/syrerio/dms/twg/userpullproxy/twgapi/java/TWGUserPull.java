@@ -10,7 +10,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.nio.file.FileAlreadyExistsException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -21,7 +21,8 @@ import java.util.Properties;
  * {@code <applID> | <name> | <version> | <platforms> | <size> | <connspeed> | <url> | <profile> | <description>}
  * (platforms comma-separated) or {@code region | <applID> | <region>}. Every user sees every
  * package. Posted results are moved to {@code <dir>/<id>/}, where dir is the system property
- * com.syrerio.dms.twg.posted (default twg-posted in the temporary directory).
+ * com.syrerio.dms.twg.posted (default twg-posted in the temporary directory); each is kept, a name
+ * already there getting the suffix .1, .2 and so on.
  */
 public class TWGUserPull {
 
@@ -72,6 +73,13 @@ public class TWGUserPull {
         File dir = new File(System.getProperty("com.syrerio.dms.twg.posted",
                 new File(System.getProperty("java.io.tmpdir"), "twg-posted").getPath()), id);
         dir.mkdirs();
-        Files.move(from.toPath(), new File(dir, from.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        for (int n = 0; ; n++) {
+            try {
+                Files.move(from.toPath(), new File(dir, from.getName() + (n == 0 ? "" : "." + n)).toPath());
+                return;
+            } catch (FileAlreadyExistsException e) {
+                // another result of the same name is kept there: try the next suffix
+            }
+        }
     }
 }

@@ -363,8 +363,8 @@ public class CCMEditorSplash
 			defaultPath = System.getProperty("user.dir");
 			
 		// When all three values were already supplied as system properties, the fields are locked
-		// and login starts by itself after a three-second pause. The values saved in settings.xml
-		// are then not loaded.
+		// and login starts by itself three seconds after the dialog shows (so that the plug-in
+		// thread hides it only once shown). The values saved in settings.xml are then not loaded.
 		if (this.hostNameTextField.getText().trim().length() > 0 &&
 			this.userNameTextField.getText().trim().length() > 0 &&
 			new String(this.passwordTextField.getPassword()).trim().length() > 0) {
@@ -374,10 +374,13 @@ public class CCMEditorSplash
 			hostNameTextField.setEnabled(false);
 			userNameTextField.setEnabled(false);
 			passwordTextField.setEnabled(false);
-			try {
-				Thread.sleep(3000);
-			} catch (InterruptedException iEx) {}
-			okButton.doClick ();
+			addWindowListener(new java.awt.event.WindowAdapter() {
+				public void windowOpened(java.awt.event.WindowEvent e) {
+					javax.swing.Timer click = new javax.swing.Timer(3000, a -> okButton.doClick());
+					click.setRepeats(false);
+					click.start();
+				}
+			});
 			return false;
 		}
 		// Saved values replace host and user only on the interactive path, overriding the system
