@@ -58,7 +58,8 @@ public class CCMRIM_Session {
 	/**
 	 * Maps a RIM name to a JDBC URL: a "jdbc:" URL stays as it is; a name becomes an H2 file
 	 * database of that name beside confccm.xml (the working directory if it is not known yet),
-	 * which several processes open at once (the first serves it to the others).
+	 * which several processes open at once: the first keeps it open while it runs and serves it
+	 * to the others.
 	 * @param withSchema true for the CCM database, which is created if missing and gets the
 	 * schema script run on connecting; false for another database, which must exist
 	 */
@@ -68,7 +69,7 @@ public class CCMRIM_Session {
 		String xmlFile = ConfigurationManager.getXmlFile();
 		File dir = (xmlFile != null) ? new File(xmlFile).getAbsoluteFile().getParentFile()
 				: new File(System.getProperty("user.dir"));
-		String url = "jdbc:h2:" + new File(dir, rimName).getAbsolutePath() + ";AUTO_SERVER=TRUE";
+		String url = "jdbc:h2:" + new File(dir, rimName).getAbsolutePath() + ";AUTO_SERVER=TRUE;DB_CLOSE_DELAY=-1";
 		if (withSchema)
 			url += ";INIT=RUNSCRIPT FROM '" + SCHEMA_SCRIPT + "'";
 		else
