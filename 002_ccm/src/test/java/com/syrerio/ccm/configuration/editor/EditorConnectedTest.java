@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.FutureTask;
+import java.util.regex.Pattern;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -167,6 +168,14 @@ public class EditorConnectedTest {
         assertEquals(2, all.getRowCount());
         Gui.click(m.okButton);
         Gui.finish(t);
+    }
+
+    /** With the editor open, a command of the same directory, in another process, reports the plan submitted here. */
+    @Test
+    public void j22ACommandBesideTheEditorReadsItsDatabase() throws Exception {
+        APM.awaitRuns();
+        String rows = Gui.command(null, "wlstsrep", "-n=Web", "-l");
+        assertTrue(rows, Pattern.compile("(?m)^Web\\^2\\.1 +ep-milan-1 +\\S+ +\\d+ +Successful").matcher(rows).find());
     }
 
     /** J7 on a template (IS_TEMPLATE names the target, whose attribute holds its class) in a session without J9. */

@@ -117,10 +117,19 @@ final class Gui {
     /** wccmplugin -a=<its name> of the descriptor, run as the server's command in another process. */
     private static void register(File descriptor) throws Exception {
         String name = new String(Files.readAllBytes(descriptor.toPath()), "UTF-8").replaceAll("(?s).*?<name>([^<]*)</name>.*", "$1");
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-            "-DTMESysdir=" + conf, "-Dapm.data=" + descriptor, APMCliLauncher.class.getName(), "wccmplugin", "-a=" + name)
-            .directory(conf).inheritIO().start();
-        assertEquals(0, p.waitFor());
+        command(descriptor, "wccmplugin", "-a=" + name);
+    }
+
+    /** Runs a command of the server in another process in conf (data: its input file or null); what it printed, once it ended with 0. */
+    static String command(File data, String... args) throws Exception {
+        List<String> line = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"), "-DTMESysdir=" + conf));
+        if (data != null) line.add("-Dapm.data=" + data);
+        line.add(APMCliLauncher.class.getName());
+        line.addAll(List.of(args));
+        Process p = new ProcessBuilder(line).directory(conf).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), "UTF-8");
+        assertEquals(out, 0, p.waitFor());
+        return out;
     }
 
     /** Types the password into the log-in dialog and clicks OK. */
@@ -130,10 +139,10 @@ final class Gui {
         click(d.okButton);
     }
 
-    /** Logs in as editor (CCM_Edit) and waits for the main window. */
+    /** Logs in as editor (CCM_Edit), by itself as with -DTMEPswd, and waits for the main window. */
     static CCMEditor connected() throws Exception {
+        System.setProperty("TMEPswd", "ccm-edit");
         connect("editor");
-        logIn("ccm-edit");
         return opened(splash);
     }
 
