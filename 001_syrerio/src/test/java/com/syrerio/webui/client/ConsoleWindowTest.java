@@ -90,9 +90,9 @@ public class ConsoleWindowTest {
         assertEquals("/Office/Editors/ed", rows.getValueAt(1, 3));
 
         SwitchButton startStop = (SwitchButton) button(frame, texts.getString("11"));
-        // Stop at once: a scan may end before a poll would see its row running
-        click(startStop);
-        click(startStop);
+        // Stop at once, in the same event and without the clicks' pause: a row stopped once its
+        // program ran stays interrupted, and the next start stops at it
+        SwingUtilities.invokeAndWait(() -> { startStop.doClick(0); startStop.doClick(0); });
         BrowserHost.waitForQueue();
         assertEquals("waiting", rows.getStatusOpAt(1));
         click(startStop);
