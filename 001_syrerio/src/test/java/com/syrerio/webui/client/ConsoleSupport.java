@@ -72,14 +72,6 @@ public class ConsoleSupport {
         return applet;
     }
 
-    /** Queues an operation as the console pages' top.startOperation() does. */
-    public static void queue(WebUIApplet applet, String app, String op, String name, String version, String... args) {
-        applet.clearArgList();
-        for (String arg : args)
-            applet.addArgToList(arg);
-        applet.startOperation(app, op, name, version);
-    }
-
     /** Waits up to 60 s for the row's status. */
     public static void waitForStatus(PendingOperations rows, int row, String status) throws InterruptedException {
         for (int i = 0; i < 600 && !(rows.getRowCount() > row && rows.getStatusOpAt(row).equals(status)); i++)

@@ -1,7 +1,7 @@
 package com.syrerio.webui.client;
 
-import static com.syrerio.webui.client.ConsoleSupport.queue;
 import static com.syrerio.webui.client.ConsoleSupport.waitForStatus;
+import static com.syrerio.webui.host.BrowserHost.startOperation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,9 +70,9 @@ public class ConsoleWindowTest {
     public void theUserReordersDeletesStartsStopsAndClearsTheLog() throws Exception {
         ConsoleSupport.startConsole(18097);
         WebUIApplet applet = ConsoleSupport.startApplet(ConsoleSupport.host());
-        queue(applet, "InventoryWeb", "Scan", "/Scans/Hardware/nope", "4.2", "abc");
-        queue(applet, "SoftwareDistributionWeb", "Install", "/Office/Editors/ed", "1.0", "AutoCommit");
-        queue(applet, "InventoryWeb", "Scan", "/Scans/Hardware/hwscan", "4.2", "abc");
+        startOperation(applet, "InventoryWeb,Scan,/Scans/Hardware/nope,4.2,abc");
+        startOperation(applet, "SoftwareDistributionWeb,Install,/Office/Editors/ed,1.0,AutoCommit");
+        startOperation(applet, "InventoryWeb,Scan,/Scans/Hardware/hwscan,4.2,abc");
         MainFrame frame = applet.getFrame();
         PendingOperations rows = frame.getPendingOperations();
         JTable table = frame.getPendingOperationsTable();

@@ -1,9 +1,9 @@
 package com.syrerio.webui.client;
 
 import static com.syrerio.webui.client.ConsoleSupport.contents;
-import static com.syrerio.webui.client.ConsoleSupport.queue;
 import static com.syrerio.webui.client.ConsoleSupport.setup;
 import static com.syrerio.webui.client.ConsoleSupport.waitForStatus;
+import static com.syrerio.webui.host.BrowserHost.startOperation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,8 +25,8 @@ public class OperationQueueTest {
     public void queuedOperationsRunUploadTheirResultsAndTheCatalogueIsSent() throws Exception {
         ConsoleSupport.startConsole();
         WebUIApplet applet = ConsoleSupport.startApplet(ConsoleSupport.host());
-        queue(applet, "InventoryWeb", "Scan", "/Scans/Hardware/hwscan", "4.2", "abc");
-        queue(applet, "InventoryWeb", "Scan", "/Scans/Hardware/nope", "4.2", "abc");
+        startOperation(applet, "InventoryWeb,Scan,/Scans/Hardware/hwscan,4.2,abc");
+        startOperation(applet, "InventoryWeb,Scan,/Scans/Hardware/nope,4.2,abc");
         PendingOperations rows = applet.getFrame().getPendingOperations();
         assertEquals(2, rows.getRowCount());
         assertEquals("waiting", rows.getStatusOpAt(0));

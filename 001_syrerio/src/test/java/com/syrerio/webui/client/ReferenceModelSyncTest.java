@@ -1,8 +1,8 @@
 package com.syrerio.webui.client;
 
-import static com.syrerio.webui.client.ConsoleSupport.queue;
 import static com.syrerio.webui.client.ConsoleSupport.setup;
 import static com.syrerio.webui.client.ConsoleSupport.waitForStatus;
+import static com.syrerio.webui.host.BrowserHost.startOperation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +40,7 @@ public class ReferenceModelSyncTest {
         BrowserHost host = ConsoleSupport.host();
         WebUIApplet applet = ConsoleSupport.startApplet(host);
         // an install without AutoCommit leaves ed pending
-        queue(applet, "SoftwareDistributionWeb", "Install", "/Office/Editors/ed", "1.0");
+        startOperation(applet, "SoftwareDistributionWeb,Install,/Office/Editors/ed,1.0");
         applet.startExecutor();
         PendingOperations rows = applet.getFrame().getPendingOperations();
         waitForStatus(rows, 0, "successfull");
@@ -52,7 +52,7 @@ public class ReferenceModelSyncTest {
         assertEquals(Arrays.asList("SoftwareDistributionWeb,Install,/Office/Editors/vim,9.0,AutoCommit",
             "SoftwareDistributionWeb,Commit,/Office/Editors/ed,1.0"), actions);
         for (String action : actions)
-            BrowserHost.startOperation(applet, action);
+            startOperation(applet, action);
         applet.startExecutor();
         waitForStatus(rows, 1, "successfull");
         waitForStatus(rows, 2, "successfull");

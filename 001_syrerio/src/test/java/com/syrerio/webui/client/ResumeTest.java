@@ -1,8 +1,8 @@
 package com.syrerio.webui.client;
 
-import static com.syrerio.webui.client.ConsoleSupport.queue;
 import static com.syrerio.webui.client.ConsoleSupport.setup;
 import static com.syrerio.webui.client.ConsoleSupport.waitForStatus;
+import static com.syrerio.webui.host.BrowserHost.startOperation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,8 +24,8 @@ public class ResumeTest {
         ConsoleSupport.startConsole(18097);
         BrowserHost host = ConsoleSupport.host();
         WebUIApplet applet = ConsoleSupport.startApplet(host);
-        queue(applet, "SoftwareDistributionWeb", "Install", "/Office/Editors/ed", "1.0", "AutoCommit Reboot");
-        queue(applet, "InventoryWeb", "Scan", "/Scans/Hardware/hwscan", "4.2", "abc");
+        startOperation(applet, "SoftwareDistributionWeb,Install,/Office/Editors/ed,1.0,AutoCommit Reboot");
+        startOperation(applet, "InventoryWeb,Scan,/Scans/Hardware/hwscan,4.2,abc");
         applet.startExecutor();
         BrowserHost.waitForQueue();
         PendingOperations rows = applet.getFrame().getPendingOperations();
