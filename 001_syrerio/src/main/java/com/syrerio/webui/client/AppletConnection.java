@@ -106,10 +106,10 @@ public class AppletConnection
   {
       if ( apConn != null)
       {
-          // Only the streams enabled at construction are requested; asking for an output stream
-          // with doOutput false throws ProtocolException.
+          // The output stream is closed only if it was handed out, and before the input stream is
+          // requested; the input stream is requested only if input was enabled at construction.
+          if (cDoOutput && apOutputStream != null) apOutputStream.close() ;
           if (cDoInput && apConn.getInputStream() != null) apConn.getInputStream().close() ;
-          if (cDoOutput && apConn.getOutputStream() != null) apConn.getOutputStream().close() ;
       }
    }
 
@@ -132,7 +132,8 @@ public class AppletConnection
   */
    public OutputStream getOutputStream() throws IOException
    {
-       return (apConn.getOutputStream());
+       apOutputStream = apConn.getOutputStream();
+       return (apOutputStream);
    }
 
 
@@ -176,7 +177,7 @@ public class AppletConnection
 	   // Parameters are not stripped, so "text/html; charset=utf-8" does not equal "text/html" and
 	   // falls through to UNKNOWN.
 	   fullType = fullType.toLowerCase().trim() ;
-           if (fullType.equals("plain/text") ) 
+           if (fullType.equals("text/plain") ) 
 	   {
                type = PLAIN_TEXT ;
            } 
