@@ -32,6 +32,7 @@ public class  AppletImageIcon extends ImageIcon {
 		try{
 			InputStream in = getClass().getResourceAsStream(filename);
         	if (in != null) {
+    	     try {
     	       in.available();
     	       BufferedInputStream image = new BufferedInputStream(in);
     	       ByteArrayOutputStream dump = new ByteArrayOutputStream();
@@ -46,6 +47,9 @@ public class  AppletImageIcon extends ImageIcon {
                 byte[] image_bytes = dump.toByteArray();
         	    // The image is built from the buffered bytes, not from the stream.
         	    setImage( Toolkit.getDefaultToolkit().createImage(image_bytes) );
+    	     } finally {
+    	       in.close();
+    	     }
             	} 
 			else {
         			Trace.trace(1,"Resource ", filename, "not found");
