@@ -35,11 +35,11 @@ public class Attachment implements java.io.Serializable
      // set a temp file name starting by att and finishing by a code.
      String aCode = (new Long(System.currentTimeMillis())).toString();
      int len = aCode.length();
-     // Uses five digits before the last digit of the millisecond clock. For example,
-     // "1000000123456" gives "att12345.tmp".
-     String fileName = (new StringBuffer("att").append(aCode.substring( len-6 , len-1)).append(".tmp")).toString() ;
+     // Uses five digits before the last digit of the millisecond clock as the prefix. For example,
+     // "1000000123456" gives "att12345", then createTempFile adds a unique part and ".tmp".
+     String fileName = (new StringBuffer("att").append(aCode.substring( len-6 , len-1))).toString() ;
 
-     aFile = new File ( new StringBuffer().append(tmpDirPbl).append(File.separator).append(fileName).toString()) ;
+     aFile = File.createTempFile(fileName, ".tmp", new File(tmpDirPbl)) ;
      this.aDnlPart = aDnlPart ;
      this.isFullyDnld = completeDnld ;
      // An empty date means no known resource date, which turns off resuming in setDnldMode.
