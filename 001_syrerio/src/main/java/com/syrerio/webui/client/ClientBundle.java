@@ -47,7 +47,7 @@ public class ClientBundle implements Runnable {
 	private File ivTmpVersionFile;
 	private File ivTmpBundleFile;
 	private String ivApplicationID;
-	private boolean isInflating;
+	private volatile boolean isInflating;
 
 	/**
 	 * These statics are reassigned by every constructor, so all instances use the servlets,
@@ -84,12 +84,12 @@ public class ClientBundle implements Runnable {
 	 * Cleared by run() when unpacking fails. download() then stops feeding the pipe and reports
 	 * failure.
 	 */
-	private boolean inflatingState;
+	private volatile boolean inflatingState;
 	/**
 	 * Set by forceStopInflate() or a failed transfer. It keeps the temp bundle file for resuming
 	 * and stops the version file from being replaced.
 	 */
-	private boolean isInterrupted;
+	private volatile boolean isInterrupted;
 
 	public ClientBundle(WebUIApplet applet, String ID, File bundleDir) {
 
@@ -261,24 +261,31 @@ public class ClientBundle implements Runnable {
 		InputStream verIS = urlConn.getInputStream();
 		BufferedReader is = new BufferedReader(new InputStreamReader(verIS));
 		String line;
+		try {
 
 		Trace.trace(4, "downloading version file on client ...");
-		while (!(line = is.readLine()).equals(SEPARATOR)) { //dummy reads
+		while (!SEPARATOR.equals(line = is.readLine())) { //dummy reads
+			if (line == null) throw new IOException("Unexpected end of version response");
 			Trace.trace(4, "version on server:<", line, ">");
 		}
 
 		if (action) {
 			FileWriter ivVersion_fw = new FileWriter(ivTmpVersionFile);
-			while (!(line = is.readLine()).equals(SEPARATOR)) { //real version info
+			try {
+			while (!SEPARATOR.equals(line = is.readLine())) { //real version info
+				if (line == null) throw new IOException("Unexpected end of version response");
 				// Lines are written without line breaks, so several version lines end up joined on
 				// one line.
 				ivVersion_fw.write(line);
 				Trace.trace(4, "version on server:<", line, ">");
 			}
+			} finally {
 			ivVersion_fw.close();
+			}
 		}
 		else { //read & not write
-			while (!(line = is.readLine()).equals(SEPARATOR)) { //real version info
+			while (!SEPARATOR.equals(line = is.readLine())) { //real version info
+				if (line == null) throw new IOException("Unexpected end of version response");
 				Trace.trace(4, "version on server:<", line, ">");
 			}
 		}
@@ -289,7 +296,9 @@ public class ClientBundle implements Runnable {
 		line = is.readLine();  //dummy read
 		Trace.trace(4, "version on server:<", line, ">");
 
-		verIS.close(); 				// close verIS
+		} finally {
+			verIS.close(); 				// close verIS
+		}
 
 		// Resume point. The server sends the bundle starting at the partial file's length, and the
 		// progress bar starts there too.
@@ -330,6 +339,7 @@ public class ClientBundle implements Runnable {
 		DataInputStream sourceFile = new DataInputStream(bundleIS);
 
 		//start ZipInflater Thread now...
+		isInflating = true;
 		t.start();
 
 		//cycle variables
@@ -419,6 +429,7 @@ public class ClientBundle implements Runnable {
 		}
 
 
+		ivPipedOS.close(); // lets the inflater's reads reach end of stream
 		// Polls once a second until run() clears isInflating, so the version file is replaced only
 		// after unpacking ends.
 		while (isInflating) { //wait until run has completed
@@ -427,8 +438,9 @@ public class ClientBundle implements Runnable {
 			}
 		}
 
+		success = success && inflatingState;
 		// A partial bundle is never recorded as the current version.
-		if (!isInterrupted){
+		if (!isInterrupted && inflatingState){
 			if (ivTmpVersionFile.exists()) {
 				if (ivVersionFile.exists())
 					FileManager.deleteFile(ivVersionFile);
@@ -442,7 +454,7 @@ public class ClientBundle implements Runnable {
 			ivBufferedFileOS.close();
 			// After an interruption the file is kept, so the next download resumes from its
 			// length.
-			if (!isInterrupted)
+			if (!isInterrupted && inflatingState)
 				FileManager.deleteFile(ivTmpBundleFile);
 			// Closing the writing end lets the inflater's reads reach end of stream.
 			ivPipedOS.close();
@@ -511,16 +523,21 @@ public class ClientBundle implements Runnable {
 		//effective version read
 		String tmpServerVersionInfo = new String();
 		String line;
-		while (!(line = dis.readLine()).equals(SEPARATOR)) {
+		try {
+		while (!SEPARATOR.equals(line = dis.readLine())) {
+		   if (line == null) throw new IOException("Unexpected end of version response");
 		   Trace.trace(3, "looking for separator: ", line);
 		  }
 
 		// Only the line right after the first SEPARATOR is used. The local version is trimmed; the
 		// server's is not.
 		tmpServerVersionInfo = dis.readLine();  //this is the real version string, finally...
+		if (tmpServerVersionInfo == null) throw new IOException("Unexpected end of version response");
 		Trace.trace(3, "Server bundle version is <", tmpServerVersionInfo, ">");
 
+		} finally {
 		isr.close();
+		}
 		String tmpClientVersionInfo = "";
 
 		if (ivVersionFile.exists()) {
@@ -531,6 +548,7 @@ public class ClientBundle implements Runnable {
 			Trace.trace(4, "getting application version from client ", ivVersionFile);
 			vdis = new BufferedReader(new FileReader(ivVersionFile));
 			tmpLine = vdis.readLine();
+			vdis.close();
 			if (tmpLine == null) tmpClientVersionInfo = "";
 			else
 				tmpClientVersionInfo = tmpLine.trim();
@@ -599,12 +617,14 @@ public class ClientBundle implements Runnable {
 				int size = 0;
 
 				size = 0;
+				try {
 				// read() returns -1 at the end of each entry.
-				while ((size = sourceZIP.read(buffer, 0, WebUIApplet.getDownloadBlockSize())) > 0 && isInflating) {
+				while ((size = sourceZIP.read(buffer, 0, buffer.length)) > 0 && isInflating) {
 					outStream.write(buffer, 0, size);
 				}
-
+				} finally {
 				outStream.close();
+				}
 
 				//OK, if dest file doesn't exist, just move the temp file
 				//otherwise we have to replace dest file
