@@ -89,11 +89,18 @@ public class CmdLineConsumer extends LineConsumer {
 			  String currentLine = "";
 			  try {
 				  while (connected = lineRead(lineReader.readLine()));
-				  lineReader.close();
-				  ivInputStream.close();
 			  }
 			  catch (IOException e) {
 				  Trace.printStackTrace(1, e);
+			  }
+			  finally {
+				  try {
+					  lineReader.close();
+					  ivInputStream.close();
+				  }
+				  catch (IOException e) {
+					  Trace.printStackTrace(1, e);
+				  }
 			  }
 			  if (ivLogWriter != null)
 				  ivLogWriter.close();
