@@ -41,7 +41,8 @@ public class DownloadBar extends JPanel implements Runnable {
 	private JProgressBar progressBar = new JProgressBar();
 	private JLabel progressBarStatusLabel = new JLabel();
 	private boolean completeStatus;
-	private boolean runningStatus = false;
+	private volatile boolean runningStatus = false;
+	private volatile Thread statusThread;
 	private long maximum, minumum, value;
 
 	public DownloadBar() {
@@ -87,13 +88,14 @@ public class DownloadBar extends JPanel implements Runnable {
 
 	public void run() {
 
-		runningStatus = true;
+		Thread current = Thread.currentThread();
 
 		long initTime = System.currentTimeMillis();
 		long lastTimeCheck = initTime, lastBytesRead = this.value, currentTime, bytes;
 		double totalTime, bytesPerMS = 0.;
+		long timeLeft = 0L;
 
-		while (!isCompleted() && isRunning()) {
+		while (!isCompleted() && isRunning() && statusThread == current) {
 			bytes = maximum - value;
 			currentTime = System.currentTimeMillis();
 			// get the new msg text if the 10% of bytes to be red have been done or sup Time Bound is come!!
@@ -103,9 +105,10 @@ public class DownloadBar extends JPanel implements Runnable {
 				lastTimeCheck = currentTime;
 				lastBytesRead = value;
 				totalTime = currentTime - initTime;
-				// With a rate of 0, bytes/bytesPerMS is Infinity, and longValue() turns it into
-				// Long.MAX_VALUE.
-				setStatus((new Double(bytes/bytesPerMS)).longValue(), (new Double(totalTime)).longValue());
+				// With a rate of 0, the previous time-left estimate is kept.
+				if (bytesPerMS > 0)
+					timeLeft = (new Double(bytes/bytesPerMS)).longValue();
+				setStatus(timeLeft, (new Double(totalTime)).longValue());
 			}
 
 			try { Thread.sleep(10); }
@@ -115,7 +118,10 @@ public class DownloadBar extends JPanel implements Runnable {
 			}
 		} // end while
 
-		runningStatus = false;
+		synchronized (this) {
+			if (statusThread == current)
+				runningStatus = false;
+		}
 
 	} // end run()
 
@@ -140,14 +146,16 @@ public class DownloadBar extends JPanel implements Runnable {
 		setStatus(0L, 0L);
 	}
 
-	public void startWithRange(long min, long max, long thisValue) {
+	public synchronized void startWithRange(long min, long max, long thisValue) {
 		// Ignored while a previous run is still active. Each start launches a new thread.
 		if (!isRunning()) {
 			completeStatus = false;
 			maximum = max;
 			minumum = min;
 			setValue(thisValue);
-			new Thread(this).start();
+			runningStatus = true;
+			statusThread = new Thread(this);
+			statusThread.start();
 		}
 	}
 
