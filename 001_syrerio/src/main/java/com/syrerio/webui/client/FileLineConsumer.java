@@ -61,15 +61,19 @@ public class FileLineConsumer extends LineConsumer {
         if (ivInputStream != null)  {
             BufferedReader lReader = new BufferedReader(new InputStreamReader(ivInputStream));
             String lTmp = "";
-            // Reading stops at end of stream. An IOException skips the two closes below, but the
+            // Reading stops at end of stream. The two closes below run even after an IOException, and the
             // destination writer is still closed afterwards.
             try {
                 while(lineRead(lReader.readLine()));
-
-                lReader.close();
-                ivInputStream.close();
             } catch (IOException lERROR) {
                 Trace.printStackTrace(1, lERROR);
+            } finally {
+                try {
+                    lReader.close();
+                    ivInputStream.close();
+                } catch (IOException lERROR) {
+                    Trace.printStackTrace(1, lERROR);
+                }
             }
 
             //now close the dest writer
