@@ -30,15 +30,21 @@ public class FileManager {
 			int               lCount;
 
 			lIn  = new FileInputStream( pFrom );
+			try {
 			lOut = new FileOutputStream( pTo );
+			try {
 			// Copies in 1024-byte chunks; only lCount bytes are written because the last read may
 			// fill less than the buffer.
 			lBytes = new byte[1024];
 			while((lCount=lIn.read(lBytes))!=-1)
 				lOut.write( lBytes, 0, lCount );
 
-			lIn.close();
+			} finally {
 			lOut.close();
+			}
+			} finally {
+			lIn.close();
+			}
 		} else
 			return NativeImplementation.copyFile( pFrom.toString(), pTo.toString() );
 
