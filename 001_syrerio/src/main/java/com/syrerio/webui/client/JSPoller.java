@@ -21,10 +21,10 @@ public class JSPoller implements Runnable {
 	
 	private WebUIApplet        ivApplet = null;
 	private WebUIPollerApplet  ivPollerApplet;
-	private Thread          ivPollingThread;
+	private volatile Thread ivPollingThread;
 	private static JSPoller instance = null;
 	private boolean         ivSemaphore;
-	private static boolean  isActive = false;
+	private static volatile boolean isActive = false;
  
     private JSPoller() {
         Trace.trace(4, "JS Poller singleton object has been first time created");
@@ -92,7 +92,7 @@ public class JSPoller implements Runnable {
 	public void run() 
 	{
         Trace.traceEntry("JSPoller.run()");
-		while(isActive) {
+		while(isActive && Thread.currentThread() == ivPollingThread) {
         
            try {
            	 // No request is handled until both the poller and the engine applet have been set.
