@@ -99,9 +99,9 @@ public class Logger extends JList {
 		// this one starts.
 		if ( begin && empty )
 			appendln("");
-		// Indents by level - 1 because level is raised only after the message. The line is left
+		// Indents by level, which is raised only after the message. The line is left
 		// open so a bare end can add its result to it.
-		for ( int i = 0; i < level - 1; i++)
+		for ( int i = 0; i < level; i++)
 			append( INDENT_SPACES );
 		StringBuffer lBuf = new StringBuffer();
 		lBuf.append(pMesssage.toString());
@@ -144,6 +144,7 @@ public class Logger extends JList {
     		appendln(lBuf.toString());
     	}
     	begin = false;
+    	empty = false;
 	}
 
 	/**
@@ -265,7 +266,7 @@ public class Logger extends JList {
 		// message to the list. The dialog blocks while this monitor is held.
 		JOptionPane.showMessageDialog
 			(null,pMessage,resources.getString("27"),
-								JOptionPane.ERROR_MESSAGE);
+								JOptionPane.WARNING_MESSAGE);
 		print(pMessage);
 	}
 	/**
@@ -357,6 +358,7 @@ public class Logger extends JList {
 	 */
 	public void clearLogArea(){
 		loggerModel.removeAllElements();
+		isNewLine = true;
 		this.setEnabled(false);
 	}
 
