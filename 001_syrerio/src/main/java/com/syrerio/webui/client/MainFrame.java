@@ -537,7 +537,7 @@ public class MainFrame extends JFrame implements ActionListener,
             Component fhold = null;
             int totalIndex = focusableComponents.size() - 1;
             do {
-                if (indexOfCurrentComp == 0) {
+                if (indexOfCurrentComp <= 0) {
                     indexOfCurrentComp = totalIndex;
                 } else {
                     indexOfCurrentComp--;
@@ -623,11 +623,11 @@ public class MainFrame extends JFrame implements ActionListener,
         }
 
         public void setEnabled(boolean newValue) {
+            aEnabled = newValue;
+
             super.getModel().setEnabled(newValue);
 
             fireStateChanged();
-
-            aEnabled = newValue;
         }
 
         public boolean isEnabled() {
