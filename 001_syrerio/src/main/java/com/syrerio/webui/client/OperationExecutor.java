@@ -51,7 +51,7 @@ public class OperationExecutor implements Runnable{
   private static URL               ivCodeBase;
   private static final String       servletsURLPath = "com.syrerio.webui.servlets.";
   private static final String       SPACE = " ";
-  private static boolean            isStarted = false;
+  private static volatile boolean   isStarted = false;
   private static boolean 	          isInterrupted = false;
   private static boolean 				   isRebooting = false;
   
@@ -292,6 +292,10 @@ public class OperationExecutor implements Runnable{
      	ivPendingOperations.setStatusOpAt("interrupted", opIndex);
      	ivFrame.pendingOpContentsRefresh();
      	isStarted = !stopAfterFail;
+     	if (!stopAfterFail) {
+     		// skip this op and go on with the others
+     		opIndex++;
+     	}
      	tmpResume = true; 
      }
         
@@ -459,9 +463,11 @@ public class OperationExecutor implements Runnable{
 			  long completeLength= attach[i].getDnlPart()+connection.getContentLength();
               BufferedInputStream buf = new BufferedInputStream(connection
                                           .getInputStream(), DOWNLOAD_BLOCK_SIZE);
+              try {
               Trace.trace(3," attach[",new Integer(i),"] dest file=",attach[i].getTmpFile());
               // be sure you append to existing file
               FileOutputStream destFile = new FileOutputStream(attach[i].getTmpFile().toString(), true);
+              try {
               int l;
               long wrote = attach[i].getDnlPart();
               byte[] buffer = new byte[DOWNLOAD_BLOCK_SIZE];
@@ -487,7 +493,12 @@ public class OperationExecutor implements Runnable{
                 ivPendingOperations.save();
               }	
               destFile.flush();
-              destFile.close();
+              } finally {
+                destFile.close();
+              }
+              } finally {
+                buf.close();
+              }
             
             } else {
             	Trace.trace(4,"The attachments ",attach[i].getURL()," has already been dowloaded in ",attach[i].getTmpFile());
@@ -639,7 +650,12 @@ public class OperationExecutor implements Runnable{
          if (retcodesPropFile.exists()) {
            Properties retcodesProperties = new Properties();
            try {
-             retcodesProperties.load(new FileInputStream(retcodesPropFile));
+             FileInputStream retcodesIn = new FileInputStream(retcodesPropFile);
+             try {
+               retcodesProperties.load(retcodesIn);
+             } finally {
+               retcodesIn.close();
+             }
 
              String returnMeaning = retcodesProperties.getProperty(new Integer(returnCode).toString());
              
@@ -668,6 +684,7 @@ public class OperationExecutor implements Runnable{
         
       } else {
          Trace.trace(4,"The current operation has been already launched on the client");
+         success = false;
       }
     } else {
       success = false;
@@ -844,6 +861,7 @@ public class OperationExecutor implements Runnable{
 			DataInputStream fromFile = new DataInputStream(new FileInputStream(srcFile)); 
 			int writtenBytes=0;
     		int numRead=0;
+    		try {
     		
     		byte[] buffer = new byte [512];
     		
@@ -859,7 +877,9 @@ public class OperationExecutor implements Runnable{
     			result = upLoadBlockCompletion(op.getAppletOpCode(), applicationID, srcFile.getName());
     		}
     	  
+    		} finally {
 		    fromFile.close();
+    		}
 		    Trace.trace(4,new Integer(writtenBytes)," bytes have been written.");
       }	
     	      
