@@ -393,6 +393,7 @@ public class PendingOperations implements TableModel, java.io.Serializable {
     public static PendingOperations getPendingOperations(File setupDir) {
         Trace.traceEntry("PendingOperations.getPendingOperations(File)");
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         File pendingObjFile = new File (setupDir, pendingObjFileName);
 
         // After reading, setSetupDirectory must run before removeAllCompletedOp. removeRow saves
@@ -402,7 +403,8 @@ public class PendingOperations implements TableModel, java.io.Serializable {
             try {
                 Trace.trace(Trace.INFO, "reading pending operations list from: ", pendingObjFile);
 
-                ois = new ObjectInputStream(new FileInputStream(pendingObjFile));
+                fis = new FileInputStream(pendingObjFile);
+                ois = new ObjectInputStream(fis);
 
                 pendingOperations = (PendingOperations) ois.readObject();
 
@@ -424,6 +426,9 @@ public class PendingOperations implements TableModel, java.io.Serializable {
                     if (ois != null) {
                         ois.close();
                         Trace.trace(Trace.INFO, "Pending Operations object input stream successfully closed.");
+                    }
+                    else if (fis != null) {
+                        fis.close();
                     }
                 }
                 catch (java.io.IOException ioe) {
