@@ -47,15 +47,20 @@ public class StringLineConsumer extends LineConsumer {
 			isr = new InputStreamReader(ivInputStream);
 			br = new BufferedReader(isr);
 			try {
-				// Reads until end of stream. The streams are closed only when reading finishes
-				// without an IOException.
+				// Reads until end of stream. The streams are closed whether or not reading
+				// ends with an IOException.
 				do {} while(lineRead(br.readLine()));
-				br.close();
-				ivInputStream.close();
 			} catch (IOException e) {
 				// lots of things can go wrong here
 				// so log it and bail cleanly
 				Trace.printStackTrace(Trace.ERROR, e);
+			} finally {
+				try {
+					br.close();
+					ivInputStream.close();
+				} catch (IOException e) {
+					Trace.printStackTrace(Trace.ERROR, e);
+				}
 			}
 		}  else {
 			Trace.trace(Trace.TRACE, "Nothing to read from a null input stream!");
