@@ -77,7 +77,7 @@ public class Trace {
 
   // use the time zone of the local settings
   static {
-    dateAndTz.applyPattern("yy/MM/dd hh:mm:ss z");
+    dateAndTz.applyPattern("yy/MM/dd HH:mm:ss z");
     // Times are shown in the JVM default time zone.
     dateAndTz.setTimeZone(TimeZone.getDefault());
   }
@@ -301,7 +301,7 @@ public class Trace {
     traceLevel=level;
   }
 
-  public static void setTraceFile(File f){
+  public synchronized static void setTraceFile(File f){
     traceFile = f;
     openTraceFile();
   }
@@ -384,7 +384,7 @@ public class Trace {
     }
   }
 
-  public static void closeTraceFile(){
+  public synchronized static void closeTraceFile(){
     try{
       if(trace!=null){
         trace.close();
