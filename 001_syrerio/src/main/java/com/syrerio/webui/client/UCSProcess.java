@@ -111,6 +111,12 @@ public class UCSProcess
         else
         {
           Trace.trace(1, "Unable to run the selected process");
+          // No redirector will set the flag, so getInputStream() must not wait for it.
+          synchronized(wPipedInputStream)
+          {
+            ivIsPipeConnected = true;
+            wPipedInputStream.notifyAll();
+          }
         } //end else
       } //end if 
       else
