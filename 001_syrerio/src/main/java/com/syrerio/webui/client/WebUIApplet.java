@@ -525,9 +525,12 @@ public class WebUIApplet extends JApplet {
 			URL codebaseURL = new URL(getCodeBase(), "com.syrerio.webui.servlets.Taskbar?INTERP=" + INTERP);
 			Trace.trace(Trace.AUDIT, "Writing interp ", INTERP, " to session throught ", codebaseURL);
 			InputStream inStream = new AppletConnection(codebaseURL).getInputStream();
-			BufferedReader buff = new BufferedReader(new InputStreamReader(inStream));
-			Trace.trace(Trace.FLOW, "returned from the servlet <--", buff.readLine());
-			inStream.close();
+			try {
+				BufferedReader buff = new BufferedReader(new InputStreamReader(inStream));
+				Trace.trace(Trace.FLOW, "returned from the servlet <--", buff.readLine());
+			} finally {
+				inStream.close();
+			}
 			result = true;
 		} catch (MalformedURLException e1) {
 			Trace.printStackTrace(Trace.CRITICAL, e1);
@@ -677,8 +680,10 @@ public class WebUIApplet extends JApplet {
 		if (strPath != null) {
 			String libPath = (String) ivSystemEnv.get(strPath);
 			StringBuffer envPathNameValue = new StringBuffer();
-			envPathNameValue.append(libPath);
-			envPathNameValue.append(pathSeparator);
+			if (libPath != null) {
+				envPathNameValue.append(libPath);
+				envPathNameValue.append(pathSeparator);
+			}
 			envPathNameValue.append(new File(ivBinariesDirectory, COMMON_BUNDLE).toString());
 			ivSystemEnv.put(strPath, envPathNameValue.toString());
 		}
@@ -719,12 +724,20 @@ public class WebUIApplet extends JApplet {
 				ivConfigProp.setProperty("STOP_ON_ERROR", "TRUE");
 				ivStopOnError = true;
 				// Write the file to disk
-				ivConfigProp.store(configout, "WEBUI Property file");
+				try {
+					ivConfigProp.store(configout, "WEBUI Property file");
+				} finally {
+					configout.close();
+				}
 				Trace.trace(Trace.AUDIT, "Config file first time created");
 			} else { // configFile exists
 				// Allows to read the file
 				FileInputStream configin = new FileInputStream(configFile);
-				ivConfigProp.load(configin);
+				try {
+					ivConfigProp.load(configin);
+				} finally {
+					configin.close();
+				}
 				Trace.trace(Trace.AUDIT, "Config file retrieved from disk");
 				// Retrieve setupDirectory line from config file
 				ivSetupDirectory = new File(ivConfigProp.getProperty("setupDirectory"));
@@ -769,7 +782,7 @@ public class WebUIApplet extends JApplet {
 			result = false;
 		}
 		
-		if (!result) {
+		if (!result && ivLogger != null) {
 			ivLogger.popUpErrorLog(ivResources.getString("07"));
 		}
 		
