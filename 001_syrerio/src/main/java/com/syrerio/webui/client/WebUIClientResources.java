@@ -206,6 +206,7 @@ public class WebUIClientResources extends ListResourceBundle
 	  {INT_PROC_EXEC, "Process has been interrupted"}, 
 	  {ERROR_RETRIEVE_CMSTATUS, "Retrieving software packages catalog on client"}, 
 	  {ERROR_PARSING_PARAMS, "Error in parsing parameters contents"},
+	  {PARSING_PARAMS, "Parsing parameters"},
 	  {SEND_RESULTS_ERROR, "Sending back results has failed."},
 	  {ERROR_DOWNLOAD_ATTACH, "Error in downloading attachment"},
   	  {WINDOW_TITLE,"Web Interface"}, 
