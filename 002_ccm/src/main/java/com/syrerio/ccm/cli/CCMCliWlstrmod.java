@@ -240,10 +240,10 @@ public class CCMCliWlstrmod extends CCMCli {
             }
          }
          ReferenceModel realNode = configurationManager.getRoot(factory, realRoot);
-         CCMtrace.trace( 4, "identified the root: "+realNode.getModelLabel());
          // check the matching node
          ReferenceModel model = null;
          if ( null != realNode ) {
+            CCMtrace.trace( 4, "identified the root: "+realNode.getModelLabel());
             if ( (modelName != null) && (modelVersion != null) ) {
                CCMtrace.trace( 4, "got model name and version");
                // Only this branch sets model; the other branches fill modelList alone, so the
@@ -355,6 +355,7 @@ public class CCMCliWlstrmod extends CCMCli {
       // The static nesting counter sets the indentation. Depth 0 gets no prefix, depth 1 gets SEP,
       // and depth n gets n-1 TABs before SEP. For depth 3 that is two TABs, then "  |--".
       StringBuffer MessageBuffer  = new StringBuffer(64);
+      int entryNesting = nesting;
       try{
          int limit = ModelLight.size();
          for( int il = 0 ; il < limit ; il++ ) {
@@ -395,6 +396,7 @@ public class CCMCliWlstrmod extends CCMCli {
          }
       }catch(Exception e) {
          CCMtrace.trace(2,e.getMessage());
+         nesting = entryNesting;
       }
       // An exception ends this level's listing, and the text built so far is still returned.
       return(MessageBuffer.toString());
