@@ -79,7 +79,7 @@ public class CCMCliWlstsrep extends CCMCli {
 			CCMtrace.trace(4 ,"analyze ->"+argsu[i]+"<-");
 			// Only the first two characters select the option, so any argument starting with a
 			// known key is taken as that key, and unknown keys are ignored.
-			key=argsu[i].substring(0,2);
+			key=argsu[i].length()<2 ? argsu[i] : argsu[i].substring(0,2);
 			if(key.equals("-m")) {
 				CCMtrace.trace(4, "matching comparison");
 				matching=true;
