@@ -96,7 +96,7 @@ public class CCMCliWmanageplugin extends CCMCli {
     
     for( int i=0; i < oargs.length; i++) {
       String keyword = oargs[i];
-      String prefix = keyword.substring( 0, 2);
+      String prefix = keyword.length() < 2 ? keyword : keyword.substring( 0, 2);
 
       // Options are recognised by their first two characters. If both -r and -d are given, the
       // last one wins.
@@ -346,6 +346,7 @@ public class CCMCliWmanageplugin extends CCMCli {
     // Prepare the output stream
     
     File jarFile = File.createTempFile("ccm", "plg");
+    try {
     ZipOutputStream jarout = pManager.initJarFile(new FileOutputStream (jarFile));
     
       try {
@@ -404,6 +405,7 @@ public class CCMCliWmanageplugin extends CCMCli {
 	    }
 	CCMtrace.trace(4,"Jar file succesfully created.");  
 	}    
+        jarout.close();
       }
     finally {
       // The zip stream must be closed before the temp file is read back, since closing finishes
@@ -451,6 +453,9 @@ public class CCMCliWmanageplugin extends CCMCli {
 	 	
     cmdOutput_.setRc(0);
     configurationManager.resetConnection();
+    } finally {
+      jarFile.delete();
+    }
   }
   
 
