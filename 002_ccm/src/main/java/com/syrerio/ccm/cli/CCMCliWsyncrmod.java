@@ -484,17 +484,19 @@ public class CCMCliWsyncrmod extends CCMCli {
            catch (ActionException ae)
            {
              System.out.println (ae);
+             throw ae;
            }
            catch (Exception e)
            {
              System.out.println("Resources could not be loaded." + e);
+             throw e;
            }
 
            // If no target is a Web subscriber, report message 0051
            if (noSubscribers)
            {
-             // noSubscribers also stays true when loading the bundle or targets throws, so that
-             // failure ends here as well.
+             // A failure loading the bundle or targets is passed on to the outer handlers
+             // instead of ending here.
              aPreviewMessage = null;
              CCMlog.log("0051", resource);
              cmdOutput_.setRtnMsg(CCMlog.getLog("0051", resource));
