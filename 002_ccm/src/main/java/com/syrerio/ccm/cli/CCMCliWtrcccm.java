@@ -67,12 +67,12 @@ public class CCMCliWtrcccm extends CCMCli implements CCMEngineConstants {
 			// The option is the first two characters. For -s and -q the argument starts at index
 			// 3, so exactly one separator character must follow the option. Example: "-s
 			// trace_level=3" gives key "trace_level" and value "3".
-			String option = args[i].substring(0, 2);
+			String option = args[i].length() < 2 ? args[i] : args[i].substring(0, 2);
 
 			//set -s key=value
 			if (option.equals("-s")) {
 				CCMtrace.trace(4, "Got set option [-s] ");
-				String setting = args[i].substring(3);
+				String setting = args[i].length() < 3 ? "" : args[i].substring(3);
 				// The split is at the first '=', so the value may itself contain '='. Without '='
 				// the argument is ignored and set stays false.
 				int index = setting.indexOf('=');
@@ -88,7 +88,7 @@ public class CCMCliWtrcccm extends CCMCli implements CCMEngineConstants {
 			//display -q key
 			if (option.equals("-q")) {
 				CCMtrace.trace(4, "Got query option [-q] ");
-				key = args[i].substring(3);
+				key = args[i].length() < 3 ? "" : args[i].substring(3);
 				CCMtrace.trace(4, "Got key "+key);
 				show = true;
 			} else if (option.equals("-d")) {
