@@ -501,7 +501,7 @@ public class ElementsPanel extends PanelBase implements Constants {
     }
 
     /**
-     * A null node disables Add but leaves the rows already shown. Always returns false.
+     * A null node disables Add and clears the rows already shown. Always returns false.
      */
     public boolean dataToGui(Object data) {
         currentNode = (CCMEditorGraphNode) data;
@@ -510,6 +510,8 @@ public class ElementsPanel extends PanelBase implements Constants {
             addMenu.setEnabled(currentNode != null);
         if (currentNode != null) {
             updateCurrentNode();
+        } else {
+            tableModel.setNumRows(0);
         }
         return false;
     }
