@@ -128,7 +128,10 @@ public class PreviewActionDialog extends DialogBase implements Constants {
 		{
 			System.out.println("Exception: " + ex);
 			ex.printStackTrace();
+			String temp = buildMsgHeader(referenceModel);
 
+			temp += (Log.getMessage("0163", null, nlsResources));
+			previewMessage = temp + ex;
 		}
 
 		// A null message means the preview produced nothing, and the dialog then reports the Web
