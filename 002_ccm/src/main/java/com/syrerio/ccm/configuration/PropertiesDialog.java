@@ -500,7 +500,7 @@ protected boolean dataToGui(Object someData) {
 	      {
 	      	textTargetName.setText(isTemplate);
 	      	paneltarget.setVisible(true);
-	      	if (targetClass != null)
+	      	if (targetClass != null && getTargetTypeFromTargetClass(targetClass) != null)
 	      	{
 	      		typesCombo.setSelectedItem(getTargetTypeFromTargetClass(targetClass));
 	      	}
