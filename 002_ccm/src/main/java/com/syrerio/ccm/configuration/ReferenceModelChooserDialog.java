@@ -84,17 +84,20 @@ public class ReferenceModelChooserDialog extends DialogBase implements Constants
     private void handleActionPerformed(ActionEvent e) {
         // Only the refresh button reports here. Refresh replaces updatedModelsTable before
         // rebuilding, so getReloadedTable returns the newer table. If getRoots throws, the message
-        // goes to stdout and both the table and the list keep their previous contents.
+        // goes to stdout and to an error dialog, and both the table and the list keep their
+        // previous contents.
         if (e.getSource() == refresh) {
            //Refresh
            try {
                             updatedModelsTable = ConfigurationManager.instance().getRoots(new CcmFactory());
                             buildModelList(updatedModelsTable);
+                            okButton.setEnabled(listReferenceModels.getSize() > 0);
             }
                 catch(Exception err1)
                 {
                         System.out.print("Error!!!");
                         System.out.print(err1);
+                        Tool.showErrorDialog(this, err1.toString());
                 }
     }
     }
