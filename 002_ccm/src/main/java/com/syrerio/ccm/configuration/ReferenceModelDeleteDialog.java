@@ -32,6 +32,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.border.EmptyBorder;
@@ -224,6 +225,7 @@ public class ReferenceModelDeleteDialog extends DialogBase implements Constants 
 		{
 			System.out.print("Error!!!");
 			System.out.print(err1);
+			JOptionPane.showMessageDialog(frame, String.valueOf(err1), REFRESH, JOptionPane.ERROR_MESSAGE);
    		}
     }
     else{
