@@ -280,12 +280,13 @@ import javax.swing.table.DefaultTableModel;
     }
     catch(CCMPersistenceException e) {
       // A persistence error is shown to the user and the table stays empty. Any other exception
-      // falls through to addElementsInTable with the previous reportElements.
+      // is handled the same way below.
       Tool.showMessageDialog(this,e.getMessage());
       return;
     }
     catch(Exception e) {
-      // do nothing
+      Tool.showMessageDialog(this,e.toString());
+      return;
     }
     addElementsInTable();
   }
@@ -300,8 +301,8 @@ import javax.swing.table.DefaultTableModel;
 	    
     // -1 means no limit. Otherwise only the first maximumTgtNumber entries are shown, in list
     // order. For example, a limit of 10 with 25 entries shows the first 10, and a limit of 0 shows
-    // nothing.
-    if(maximumTgtNumber == -1) {
+    // nothing. The limit applies only to the model report, which lists targets.
+    if(maximumTgtNumber == -1 || currentReportType != REPORT_DIALOG_TYPE_FOR_REF_MODEL) {
       Enumeration elements = reportElements.elements();
       while(elements.hasMoreElements()) {
 	ReportInfo reportInfo = (ReportInfo) elements.nextElement();
