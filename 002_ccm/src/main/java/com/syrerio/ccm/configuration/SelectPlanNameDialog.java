@@ -161,15 +161,15 @@ static {
  public boolean handleOkButtonState() {
    String value = textPlanName.getText();
    // Only spaces separate tokens. "a b" gives 2 tokens, so the message appears and OK is refused
-   // on each such check. " ab " gives 1 token and is accepted. "   " gives 0 tokens but is not
-   // equal to "", so it returns true.
+   // on each such check. " ab " gives 1 token and is accepted. "   " gives 0 tokens, so it
+   // returns false.
    StringTokenizer tokenizer = new StringTokenizer(value, " ");
    int nTockens = tokenizer.countTokens();
    if(nTockens>1) {
      Tool.showMessageDialog(this, NO_BLANKS_ALLOWED);
      return false;
    }
-   return (!value.equals(""));
+   return (nTockens > 0);
  }
  
 /**
@@ -238,6 +238,7 @@ static {
    // object must be a non-null CCMEditorGraphNode, because it is cast and dereferenced with no
    // check.
    CCMEditorGraphNode node = (CCMEditorGraphNode) object;
+   syncCheckBox.setSelected(false);
    // When full sync is not allowed, the box is cleared and locked, so guiToData always yields sync
    // 0.
    if(!node.isFullSynchAllowed()) {
