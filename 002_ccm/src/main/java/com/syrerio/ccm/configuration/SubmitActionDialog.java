@@ -193,6 +193,9 @@ public class SubmitActionDialog extends DialogBase implements Constants {
             	.getSyncProtocol();
     }catch (Throwable t){
         System.out.println("exception getting syncProtocol from ConfigurationManager: "+ t);
+        Tool.showScrollableErrorDialog(DialogBase.getFrameToBeModal(),
+                t.toString());
+        return true;
     }
     // The protocol's current properties are edited in place and written back below.
     Properties details = syncp.getProperties();
@@ -256,6 +259,11 @@ public class SubmitActionDialog extends DialogBase implements Constants {
             } 
         }catch(ActionException ae) {
             System.out.println("Exception: "+ae);
+            Tool.showScrollableErrorDialog(DialogBase.getFrameToBeModal(),
+                    ae.getMessage());
+            this.textAreaDescription.setText(null);
+            this.panel.setVisible(true);
+            return true;
         };
         Object[] params = null;
         // With no web targets, message 0051 is logged and shown, and the dialog gets no text.
@@ -286,7 +294,12 @@ public class SubmitActionDialog extends DialogBase implements Constants {
                 ConfigurationManager
                     .instance()
                     .getSyncProtocol();
-        }catch (Throwable t) { }
+        }catch (Throwable t) {
+            System.out.println("exception getting syncProtocol from ConfigurationManager: "+ t);
+            Tool.showScrollableErrorDialog(DialogBase.getFrameToBeModal(),
+                    t.toString());
+            return true;
+        }
         // The protocol receives a new set holding only what the panel writes plus "plan". Keys set
         // in dataToGui reach it again only if the panel copies them.
         Properties prop = new Properties();
