@@ -345,7 +345,7 @@ public class SubscriberDialog extends DialogBase
 		  typesCombo.removeItem(DEVICE);
 
       String targetClassName = ((AbstractSubscriber)s).getAttribute("target_resource_type");
-      if(targetClassName!=null)
+      if(targetClassName!=null && getTargetTypeFromTargetClass(targetClassName)!=null)
         typesCombo.setSelectedItem(getTargetTypeFromTargetClass(targetClassName));
       else
       { 
@@ -390,7 +390,7 @@ public class SubscriberDialog extends DialogBase
         key = (String)tmp.nextElement();
                 
         // Whatever the selection, tMonitoringClass stays null when no target type key equals it.
-        if (typesCombo.getSelectedItem().equals(key)) 
+        if (key.equals(typesCombo.getSelectedItem())) 
         {
           tMonitoringClass = getTargetClassFromTargetType(key);
         }
