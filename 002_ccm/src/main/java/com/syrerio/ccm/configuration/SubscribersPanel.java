@@ -242,9 +242,7 @@ public class SubscribersPanel extends PanelBase implements Constants {
       actionAddSubscriber();
     }
     if (e.getKeyCode() == KeyEvent.VK_DELETE) {
-      if (Tool.showConfirmDialog(DialogBase.getFrameToBeModal(), CONFIRM_DELETE) == 0) {
-        actionRemoveSubscriber();
-      }
+      actionRemoveSubscriber();
     }
   }
 
@@ -273,6 +271,9 @@ public class SubscribersPanel extends PanelBase implements Constants {
           skip = true;
         } catch (NoClassDefFoundError e) {
           trace.trace(4, "class " + e.getMessage() + " not available");
+          skip = true;
+        } catch (ExceptionInInitializerError e) {
+          trace.trace(4, "Exception: " + e);
           skip = true;
         } catch (Exception e) {
           trace.trace(4, "Exception: " + e);
@@ -431,7 +432,7 @@ public class SubscribersPanel extends PanelBase implements Constants {
   private void actionAddSubscriber() {
     Vector data = new Vector();
     int rowSelected = table.getSelectedRow();
-    if (rowSelected >= 0) {
+    if (rowSelected >= 0 && currentNode != null) {
       // Column 2 holds the subscriber object itself, not a label.
       ISubscriber selectedSubscriber = (ISubscriber) tableModel.getValueAt(rowSelected, 2);
       Vector currentSubscriberList = currentNode.getSubscriberList();
@@ -504,6 +505,9 @@ public class SubscribersPanel extends PanelBase implements Constants {
       // Any other source is an add-menu item, whose action command is a class name or
       // "filterClass#concreteClass".
       ISubscriber subscriber = instatiateSubscriberType(e.getActionCommand());
+      if (subscriber == null) {
+        return;
+      }
       Vector newSubscribers = new Vector();
       newSubscribers.addElement(subscriber);
       subscriberDialog.setData(newSubscribers);
