@@ -1468,9 +1468,9 @@ public class CCMEditor extends JFrame implements Constants, ActionForRole, TreeE
 
         popupMenuItemCutReferenceModel = new WDMenuItem(POPUP_MENU_ITEM_CUT_REFERENCE_MODEL, "delete_reference_model");
         menu.add(popupMenuItemCutReferenceModel);
-        popupMenuItemCopyReferenceModel = new WDMenuItem(POPUP_MENU_ITEM_COPY_REFERENCE_MODEL, "delete_reference_model");
+        popupMenuItemCopyReferenceModel = new WDMenuItem(POPUP_MENU_ITEM_COPY_REFERENCE_MODEL, "new_reference_model");
         menu.add(popupMenuItemCopyReferenceModel);
-        popupMenuItemPasteReferenceModel = new WDMenuItem(POPUP_MENU_ITEM_PASTE_REFERENCE_MODEL, "delete_reference_model");
+        popupMenuItemPasteReferenceModel = new WDMenuItem(POPUP_MENU_ITEM_PASTE_REFERENCE_MODEL, "new_reference_model");
         menu.add(popupMenuItemPasteReferenceModel);
         popupMenuItemPasteReferenceModel.setEnabled(isPasteAllowed());
 
@@ -1991,9 +1991,11 @@ public class CCMEditor extends JFrame implements Constants, ActionForRole, TreeE
         ReferenceModel importedModel = null;
         RefModelImporter refModelImporter = new RefModelImporter();
         
+        BufferedInputStream importStream = null;
         try
         {
-           	importedModel = refModelImporter.importXML(null, new BufferedInputStream(new FileInputStream(file)),factory, encoding);
+           	importStream = new BufferedInputStream(new FileInputStream(file));
+           	importedModel = refModelImporter.importXML(null, importStream,factory, encoding);
             Hashtable unknownComponents = refModelImporter.getUnknownComponents();
             // Each unknown component becomes one "key (value)" line of the message.
             if(!unknownComponents.isEmpty())
@@ -2025,6 +2027,10 @@ public class CCMEditor extends JFrame implements Constants, ActionForRole, TreeE
             	Tool.showMessageDialog(this,GENERIC_ERROR_MSG);                
         }
         
+        finally
+        {
+            try { if (importStream != null) importStream.close(); } catch (Exception cx) { }
+        }
         if (importedModel != null)
         {
             // A new root was requested, or no tree is open. The import becomes the root unless it
@@ -2146,7 +2152,7 @@ public class CCMEditor extends JFrame implements Constants, ActionForRole, TreeE
 
     /**
      * Writes the selected node to the chosen file. The single-node option turns child
-     * serialization off. A missing file shows a message; other failures are only printed.
+     * serialization off. A missing file and any other failure show a message.
      */
     public void handleMenuFileItemExport(ActionEvent e)
     {
@@ -2155,13 +2161,16 @@ public class CCMEditor extends JFrame implements Constants, ActionForRole, TreeE
         if (refModelExportDialog.isChanged() == false)
             return;
         
+        FileOutputStream exportStream = null;
         try
         {
         	RefModelSerializer refModelSerializer = new RefModelSerializer();
             refModelSerializer.setSerializeChilds(!refModelExportDialog.exportSingleNode());
             refModelSerializer.setIncludeInherited(refModelExportDialog.includeInherited());
             
-            refModelSerializer.serialize(new FileOutputStream(refModelExportDialog.getFile()), (ReferenceModel)graph.getLastSelectedNode());
+            exportStream = new FileOutputStream(refModelExportDialog.getFile());
+            refModelSerializer.serialize(exportStream, (ReferenceModel)graph.getLastSelectedNode());
+            exportStream.close();
         }
         catch(FileNotFoundException ex)
         {
@@ -2172,6 +2181,15 @@ public class CCMEditor extends JFrame implements Constants, ActionForRole, TreeE
         catch(Exception x)
         {
             System.out.print(x);
+            ex_msg = x.getMessage();
+            if (ex_msg != null)
+            	Tool.showMessageDialog(this,ex_msg);
+            else
+            	Tool.showMessageDialog(this,GENERIC_ERROR_MSG);
+        }
+        finally
+        {
+            try { if (exportStream != null) exportStream.close(); } catch (Exception cx) { }
         }
     }
 
@@ -2201,6 +2219,10 @@ public class CCMEditor extends JFrame implements Constants, ActionForRole, TreeE
                 if (reply == JOptionPane.YES_OPTION)
                 {
                     handleMenuFileItemSave(null);
+                }
+                else if (reply == JOptionPane.CANCEL_OPTION)
+                {
+                    return;
                 }
             }
             
@@ -2472,8 +2494,8 @@ public class CCMEditor extends JFrame implements Constants, ActionForRole, TreeE
 	    		// All current elements are removed before the template elements are added, so the
 	    		// node ends up with exactly the template set.
 	    		List tempElementsList = createTemplate(node);
-	    		ListIterator it1 = tempElementsList.listIterator();
-	    		ListIterator it2 = node.elements(false).listIterator();
+	    		ListIterator it1 = (tempElementsList != null) ? tempElementsList.listIterator() : new ArrayList().listIterator();
+	    		ListIterator it2 = (tempElementsList != null) ? node.elements(false).listIterator() : new ArrayList().listIterator();
 	    		
 	    		while(it2.hasNext())
 	    		{
@@ -3053,7 +3075,8 @@ public class CCMEditor extends JFrame implements Constants, ActionForRole, TreeE
 		            // The letter just before the first space picks the dialog. Example: "ABC0001E
 		            // failed" has its first space at index 8, so charAt(7) gives 'E' and an error
 		            // dialog is shown.
-		            char type = response.charAt(response.trim().indexOf(' ') - 1);
+		            int space = response.trim().indexOf(' ');
+		            char type = (space > 0) ? response.charAt(space - 1) : ' ';
 		            if(type == 'I') Tool.showInformationDialog(this, response);
 		            else if(type == 'E') Tool.showErrorDialog(this, response);
 		            else Tool.showMessageDialog(this, response);
@@ -3218,8 +3241,8 @@ public class CCMEditor extends JFrame implements Constants, ActionForRole, TreeE
         selectRefModelDialog = new SelectReferenceModelDialog();
         assignPriorityDialog = new AssignPriorityDialog();
     	
-		// The roots table loads on a separate thread, so pack and centering do not wait for the
-		// store.
+		// The roots table loads on the event thread after this handler returns, so pack and
+		// centering do not wait for the store.
 		Thread th = new Thread()
     		{
     			public void run()
@@ -3227,7 +3250,7 @@ public class CCMEditor extends JFrame implements Constants, ActionForRole, TreeE
     				initializeReferenceModel();
     			}
     		};
-	        th.start();
+	        SwingUtilities.invokeLater(th);
        
         pack();
         Tool.centerOnTheScreen(this);
