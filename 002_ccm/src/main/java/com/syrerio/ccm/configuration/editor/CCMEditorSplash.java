@@ -22,9 +22,11 @@ import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
@@ -38,6 +40,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.apache.xerces.dom.DocumentImpl;
 import org.apache.xerces.parsers.DOMParser;
@@ -110,7 +113,7 @@ public class CCMEditorSplash
 	private JPasswordField passwordTextField = new WDPasswordField();
 
 	private static ConfigurationManager configurationManager = null;
-	private Vector plugins = new Vector();
+	private volatile Vector plugins = new Vector();
 	/**
 	 * Static, so failed attempts are counted across every instance of this dialog in the JVM.
 	 */
@@ -239,9 +242,12 @@ public class CCMEditorSplash
 	public static void setDefaultPath(String newDefaultPath) {
 		if(!newDefaultPath.trim().equals("")) {
 			defaultPath = newDefaultPath;
+			FileInputStream settingsIn = null;
+			FileWriter writer = null;
 			try {				
+				settingsIn = new FileInputStream(SETTINGS_FILE_NAME);
 				InputSource inputsource =
-					new InputSource(new FileInputStream(SETTINGS_FILE_NAME));
+					new InputSource(settingsIn);
 				DOMParser domparser = new DOMParser();
 				domparser.setFeature("http://xml.org/sax/features/validation", true);
 				domparser.setFeature("http://apache.org/xml/features/validation/dynamic", true);
@@ -262,6 +268,7 @@ public class CCMEditorSplash
 					inputsource.setEncoding (System.getProperty ("file.encoding"));
 				}
 				domparser.parse(inputsource);
+				settingsIn.close();
 				Document document = domparser.getDocument();
 				Element element = document.getDocumentElement();
 				NodeList tempNodeList = (NodeList) element.getElementsByTagName(DEFAULT_PATH);
@@ -279,7 +286,7 @@ public class CCMEditorSplash
 				}
 				// The file is rewritten from the parsed document, so any other entries it held are
 				// preserved.
-				FileWriter writer = new FileWriter(SETTINGS_FILE_NAME);
+				writer = new FileWriter(SETTINGS_FILE_NAME);
 				OutputFormat output_format = new OutputFormat(document);
 				output_format.setEncoding((String) null);
 				XMLSerializer serializer = new XMLSerializer(writer, output_format);
@@ -287,6 +294,9 @@ public class CCMEditorSplash
 				domSerializer.serialize(document.getDocumentElement());							
 			} catch (Exception ex) {
 				ex.printStackTrace();
+			} finally {
+				closeQuietly(settingsIn);
+				closeQuietly(writer);
 			}
 		}		
 	}
@@ -307,9 +317,11 @@ public class CCMEditorSplash
 		NodeList tempNodeList = null;
 		Element tempElement = null;
 		Node tempNode = null;
+		FileInputStream settingsIn = null;
 		try {
+			settingsIn = new FileInputStream(SETTINGS_FILE_NAME);
 			InputSource inputsource =
-				new InputSource(new FileInputStream(SETTINGS_FILE_NAME));
+				new InputSource(settingsIn);
 			DOMParser domparser = new DOMParser();
 			domparser.setFeature("http://xml.org/sax/features/validation", true);
 			domparser.setFeature("http://apache.org/xml/features/validation/dynamic", true);
@@ -334,6 +346,8 @@ public class CCMEditorSplash
 			element = document.getDocumentElement();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			closeQuietly(settingsIn);
 		}
 		if(element != null) {
 			tempNodeList = (NodeList) element.getElementsByTagName(DEFAULT_PATH);
@@ -495,6 +509,7 @@ public class CCMEditorSplash
 		
 		// Only host, user and a non-blank default path are written. The password is not written.
 		// This rebuilds settings.xml from scratch.
+		FileWriter writer = null;
 		try {
 			Document document = new DocumentImpl();
 			Element base = document.createElement(DATA);
@@ -514,7 +529,7 @@ public class CCMEditorSplash
 			}
 			
 			// write the file
-			FileWriter writer = new FileWriter(SETTINGS_FILE_NAME);
+			writer = new FileWriter(SETTINGS_FILE_NAME);
 			OutputFormat output_format = new OutputFormat(document);
 			output_format.setEncoding((String) null);
 			XMLSerializer serializer = new XMLSerializer(writer, output_format);
@@ -522,6 +537,8 @@ public class CCMEditorSplash
 			domSerializer.serialize(document.getDocumentElement());			
 		} catch(Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(writer);
 		}
 		changed = true;
 		
@@ -540,6 +557,16 @@ public class CCMEditorSplash
 	
 	public Vector getPluginInfo() {
 		return plugins;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null)
+			return;
+		try {
+			closeable.close();
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
 	}	
 	
     /**
@@ -547,21 +574,28 @@ public class CCMEditorSplash
      * previous value, which is the empty Vector unless it was set earlier.
      */
     public void run() {
+		String loadError = null;
 		try {
-			statusBar.setText("Starting loading plugins....");
+			SwingUtilities.invokeAndWait(() -> statusBar.setText("Starting loading plugins...."));
 			HelpSet helpSet = CCMEditor.getHelpSet();
 			CCMGUIPluginManager guiPluginManager =
 				new CCMGUIPluginManager("CCM", this.statusBar, this);
 			plugins = guiPluginManager.managePlugins(null, helpSet);
 		} catch(Exception ex) {
-			com.syrerio.ccm.util.Tool.showErrorDialog(this, ex.toString());
-			this.hostNameTextField.setEnabled(true);
-			this.userNameTextField.setEnabled(true);
-			this.passwordTextField.setEnabled(true);
+			loadError = ex.toString();
 		}
-		// The dialog is hidden whether or not loading succeeded. The result can be read through
-		// getPluginInfo.
-		this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-		this.setVisible(false);
+		final String error = loadError;
+		SwingUtilities.invokeLater(() -> {
+			if (error != null) {
+				com.syrerio.ccm.util.Tool.showErrorDialog(this, error);
+				this.hostNameTextField.setEnabled(true);
+				this.userNameTextField.setEnabled(true);
+				this.passwordTextField.setEnabled(true);
+			}
+			// The dialog is hidden whether or not loading succeeded. The result can be read through
+			// getPluginInfo.
+			this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+			this.setVisible(false);
+		});
     }	
 }
