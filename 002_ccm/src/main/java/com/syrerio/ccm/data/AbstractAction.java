@@ -249,7 +249,14 @@ public abstract class AbstractAction implements IAction, ActionProperties {
 		return code;
 	}
 
+	private static boolean same(Object a, Object b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
 	public boolean equals(Object object) {
+		if (!(object instanceof AbstractAction)) {
+			return false;
+		}
 		boolean optionNamesEqual = false;
 		// Options match when both sides are null or both Vectors are equal in order; null on only
 		// one side makes the actions unequal.
@@ -268,16 +275,16 @@ public abstract class AbstractAction implements IAction, ActionProperties {
 			optionValuesEqual = optionValues.equals(((AbstractAction)object).getOptionValues());	
 		}
 		
-		return 	name.equals(((AbstractAction)object).getName()) && 
-		type.equals(((AbstractAction)object).getType()) && 
-		actionID.equals(((AbstractAction)object).getID()) && 
-		operation.equals(((AbstractAction)object).getOperation()) && 
-		currentState.equals(((AbstractAction)object).getCurrentState()) && 
-		desiredState.equals(((AbstractAction)object).getDesiredState()) && 
-		targets.equals(((AbstractAction)object).getTargets()) && 
+		return 	same(name, ((AbstractAction)object).getName()) && 
+		same(type, ((AbstractAction)object).getType()) && 
+		same(actionID, ((AbstractAction)object).getID()) && 
+		same(operation, ((AbstractAction)object).getOperation()) && 
+		same(currentState, ((AbstractAction)object).getCurrentState()) && 
+		same(desiredState, ((AbstractAction)object).getDesiredState()) && 
+		same(targets, ((AbstractAction)object).getTargets()) && 
 		optionNamesEqual &&
 		optionValuesEqual && 
-		prioritySet.equals(((AbstractAction)object).getPrioritySet()) && 
+		same(prioritySet, ((AbstractAction)object).getPrioritySet()) && 
 		priorityLevel == ((AbstractAction)object).getPriorityLevel();
 	}	
 
