@@ -72,14 +72,15 @@ public abstract class AbstractDependency extends AbstractPersistent implements I
 			return false;
 			
 		return name.equals(((AbstractDependency)object).getName()) &&
-			desiredState.equals(((AbstractDependency)object).getDesiredState());
+			(desiredState == null ? ((AbstractDependency)object).getDesiredState() == null
+				: desiredState.equals(((AbstractDependency)object).getDesiredState()));
 			
 	}
 	
 	public int hashCode() {
 		// Includes the class name, name and desiredState, the same fields equals compares, so
 		// equal dependencies hash alike.
-		return this.getClass().getName().hashCode()+name.hashCode()+desiredState.hashCode();	
+		return this.getClass().getName().hashCode()+name.hashCode()+(desiredState == null ? 0 : desiredState.hashCode());	
 	}
 	
 	/** Return the action factory associated with this Dependency. 
