@@ -360,11 +360,13 @@ public abstract class AbstractElement extends AbstractElementSet implements IEle
 
   public boolean equals(Object obj) {
     boolean retvalue;
-		// A null desiredState on this side skips that check and matches any desiredState of the
+		// A null desiredState matches only a null desiredState on the
 		// other.
 		retvalue = (getClass().equals(obj.getClass()) && name.equals(((IElement)obj).getName()));
     if (desiredState != null) {
       retvalue = retvalue && desiredState.equals(((IElement)obj).getDesiredState());
+    } else {
+      retvalue = retvalue && ((IElement)obj).getDesiredState() == null;
     }
     return retvalue;
   }
