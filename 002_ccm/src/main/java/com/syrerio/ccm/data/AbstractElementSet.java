@@ -48,6 +48,10 @@ public abstract class AbstractElementSet extends AbstractPersistent implements I
 		return name.equals(((AbstractElementSet)object).getName());
 	}
 
+	public int hashCode() {
+		return name == null ? 0 : name.hashCode();
+	}
+
 	/** Return the action factory for this class. 
    * The action factory class is used to allow subclasses to 
    * override with specific implementations of plugins.  
