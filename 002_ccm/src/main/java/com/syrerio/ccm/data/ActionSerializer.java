@@ -102,7 +102,7 @@ public class ActionSerializer extends AbstractSerializer implements SerializerPr
   	}
 
     /**
-     * Always returns true. An I/O error is only printed. data must be a List of actions.
+     * Returns false if an I/O error occurs while writing. data must be a List of actions.
      */
     public boolean serialize(OutputStream out,Object data)
     {
@@ -119,6 +119,7 @@ public class ActionSerializer extends AbstractSerializer implements SerializerPr
 	     catch (java.io.IOException e)
 	     {
 	         System.err.println (e);
+	         return false;
 	     }
 
   	     trace.trace(4, "serialize(OutputStream) <<<<<<<<< Exit");
@@ -140,7 +141,8 @@ public class ActionSerializer extends AbstractSerializer implements SerializerPr
         }
 	     catch (java.io.IOException e)
 	     {
-	         System.out.println(e);
+	         System.err.println(e);
+	         return false;
 	     }
 
   	     trace.trace(4, "serialize (Writer) <<<<<<<< Exit");
