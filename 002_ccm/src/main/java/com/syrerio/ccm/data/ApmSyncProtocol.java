@@ -312,7 +312,7 @@ public class ApmSyncProtocol extends DefaultSyncProtocol
 					trace.trace(4, "no entries from model.getLastDataTargetList() !!!");
 				}
 				
-				ListIterator dataTargetListIT = targetList.listIterator();
+				ListIterator dataTargetListIT = (targetList == null) ? new Vector().listIterator() : targetList.listIterator();
 				while (dataTargetListIT.hasNext())
 				{
 					TargetData dtt = (TargetData)dataTargetListIT.next();
@@ -442,9 +442,15 @@ public class ApmSyncProtocol extends DefaultSyncProtocol
 				// The order is open, send the plan, send the empty end block, close. The value
 				// 15000 is passed unchanged to open.
 				channel.open(15000);
-				channel.send(bytes);
-				channel.send(new byte[0]);
-				channel.close();
+				try
+				{
+					channel.send(bytes);
+					channel.send(new byte[0]);
+				}
+				finally
+				{
+					channel.close();
+				}
 				trace.trace(4, "...channel closed");
 
 				if (submit)
