@@ -60,7 +60,9 @@ public class CCMQueries implements CCMReport {
 		try{
 			CM = ConfigurationManager.instance();
 			rm =  CM.getRoot(factory);
-		}catch(Throwable th){}
+		}catch(Throwable th){
+			trace.trace(2, "unable to get root: " +th );
+		}
 		return rm;
 	}
 
@@ -84,7 +86,10 @@ public class CCMQueries implements CCMReport {
 			if (rm != null){
 				try {
 					modelList = rm.getModelsFromTarget(targetName, null);
-				}catch(Exception ex) {}
+				}catch(Exception ex) {
+					trace.trace(2, "ex: " +ex );
+					modelList = new Vector();
+				}
 			} else modelList = new Vector();
 
 			Object[] arguments = null;	  
@@ -295,14 +300,21 @@ public class CCMQueries implements CCMReport {
 		String fileName = tmpdir + File.separator + model.getModelLabel() + ".xml";
 
 		RefModelSerializer rms = new RefModelSerializer();
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(fileName);
+			fos = new FileOutputStream(fileName);
 			rms.serialize(fos, model);
+			fos.close();
+			fos = null;
 		} catch (Exception ex) {
 			trace.trace(2, "ex: " +ex );			
+			return null;
+		} finally {
+			if (fos != null) {
+				try { fos.close(); } catch (Exception e) {}
+			}
 		}
-		// The path is returned even when serialising failed, since the exception is only traced.
-		// The file may then be missing or partial.
+		// The path is returned only when serialising succeeded; otherwise null is returned.
 		trace.trace(4, "path is " +fileName );
 
 		Vector path = new Vector();
@@ -484,8 +496,8 @@ public class CCMQueries implements CCMReport {
 //overrided methods
 
 	public void init(Hashtable arguments){
-		// Any exception is traced and swallowed, leaving fields unset. execute then throws
-		// NullPointerException on a null methodName.
+		// Any exception is traced and swallowed, leaving fields unset. execute then returns
+		// null when methodName is null.
 		try{
 			//instantiate the configuration Manager
 			ConfigurationManager CM = ConfigurationManager.instance();
@@ -541,6 +553,10 @@ public class CCMQueries implements CCMReport {
 		
 		// The checks are separate ifs, but the names are distinct, so at most one runs. An unknown
 		// name leaves retorno null and execute returns null.
+		if( methodName == null ){
+			trace.trace(4, " execute <<<<<<<<<EXIT");
+			return null;
+		}
 		if( methodName.equals("getModels") ){
 			retorno = this.getModels(targetName);
 		}
