@@ -24,8 +24,8 @@ import org.omg.CORBA.SystemException;
 public class CCMQueryDirectoryLibrary {
 	
 	/**
-	 * All state in this class is static and reassigned on every call, so concurrent calls share
-	 * queryVector, queryList, queryDirectory and gen_obj.
+	 * The remaining state in this class is static and reassigned on every call, so concurrent
+	 * calls share queryDirectory and gen_obj.
 	 */
 	public static final String bin_copyright = 
 		"\n" +
@@ -77,7 +77,7 @@ public class CCMQueryDirectoryLibrary {
 	public static String [] getQueryDirectoryList() 
 		throws Exception{
 		//reset the local vector
-		queryVector = new Vector();
+		Vector queryVector = new Vector();
 		// Every failure is rethrown as a plain Exception carrying only a prefix and the message.
 		// The original type and stack trace do not reach the caller.
 		try{
@@ -107,7 +107,7 @@ public class CCMQueryDirectoryLibrary {
 		}catch( Exception ex){
 			throw new Exception( "Exception: " + ex.getMessage() );
 		}
-		queryList = new String[queryVector.size()];
+		String[] queryList = new String[queryVector.size()];
 		queryVector.copyInto(queryList);
 		return queryList;
 	}
@@ -255,8 +255,7 @@ public class CCMQueryDirectoryLibrary {
 			// rethrown through the generic catch below.
 			QueryExecution queryExecution = (QueryExecution) queryDirectory[0];
 
-				// A failure while running or reading the query is only printed. The values
-				// collected so far are still returned, possibly none.
+				// A failure while running or reading the query is printed and rethrown.
 				try{
 					AnyImpl anyImpl=new AnyImpl();
 					anyImpl = (AnyImpl)queryExecution.execute_query();
@@ -290,7 +289,7 @@ public class CCMQueryDirectoryLibrary {
 				{
 					System.out.println("ex => " +ex );
 					ex.printStackTrace();
-					
+					throw ex;
 				}	
 				
 		}catch( com.syrerio.framework.SysAdminException.ExException fe ){
@@ -308,7 +307,7 @@ public class CCMQueryDirectoryLibrary {
 		}
 
 		//bulding the array to return the values
-		queryList = new String[tmeObjectLabel.size()];
+		String[] queryList = new String[tmeObjectLabel.size()];
 		for(int i = 0; i < tmeObjectLabel.size(); i++){
 			queryList[i] = (String) tmeObjectLabel.elementAt(i);
 		}		
