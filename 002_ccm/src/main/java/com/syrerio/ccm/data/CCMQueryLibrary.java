@@ -69,7 +69,7 @@ public class CCMQueryLibrary
      * @return 
      * a String[] with the names of the Query Objects.
      */
-    public static String[] getQueryList() throws Exception {
+    public static synchronized String[] getQueryList() throws Exception {
         try
         {
             TmeUtils.safeGetOrb();
@@ -122,7 +122,7 @@ public class CCMQueryLibrary
      *
      * @return a String with the qualified SQL query.
      */
-    public static String getQueryDetails(String query_name)
+    public static synchronized String getQueryDetails(String query_name)
         throws Exception {
         StringBuffer qbuf = new StringBuffer(64);
         try
@@ -258,7 +258,7 @@ public class CCMQueryLibrary
      * @return 
      * a String[] with the label names of the ObjectLabels.
      */
-    public static String[] resolveQuery(String query_name) throws Exception
+    public static synchronized String[] resolveQuery(String query_name) throws Exception
     {
         try
         {
@@ -267,8 +267,8 @@ public class CCMQueryLibrary
             query = QueryHelper.narrow(gen_endpt);
 
             queryVector = new Vector();
-            // Failures while running the query or extracting its result are printed and swallowed.
-            // The method then returns the labels gathered so far, possibly none.
+            // Failures while running the query or extracting its result are printed and passed on
+            // to the caller as an exception.
             try
             {
                 ObjectLabel[] class_name;
@@ -288,6 +288,7 @@ public class CCMQueryLibrary
             catch (Exception ex)
             {
                 System.out.println("ex => " + ex);
+                throw ex;
             }
         }
         catch (ExException ex)
