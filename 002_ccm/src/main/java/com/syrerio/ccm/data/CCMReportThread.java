@@ -113,6 +113,10 @@ public class CCMReportThread extends Thread {
             // If tracing cannot be set up, both the trace level and the log level are set to "0".
             ConfigurationManager.setTraceLevel("0");
             ConfigurationManager.setLogLevel("0");
+            if (trace == null)
+                trace = new Trace(this.getClass().getName());
+            if (CCMlog == null)
+                CCMlog = Log.getInstance();
         }
     }
 
