@@ -176,6 +176,7 @@ public String[] resolveQueryOnTRM( String theQuery,String theRgType)
 
     ResourceGroup rg = rm.reserveTemporaryResourceGroup(
       getDefaultPolicyRegion(),theRgType);
+    try {
     rg.dynamic_subscription(true);
 
     // Cut the query string at the first ':'
@@ -212,7 +213,9 @@ public String[] resolveQueryOnTRM( String theQuery,String theRgType)
       if( next.value == null)
         break;
     } while (true);
-    rm.releaseTemporaryResourceGroup( rg );
+    } finally {
+      rm.releaseTemporaryResourceGroup( rg );
+    }
 
   } catch( ExException rle ) {
     rle.printStackTrace();
