@@ -128,7 +128,7 @@ public class CcmEngine {
 		
 		targetData.add(new TargetData(targetname, webSub));
 
-		List elements = irmxml.elements(true);
+		List elements = (irmxml != null) ? irmxml.elements(true) : null;
 		if (elements != null) {
 			for (ListIterator it = elements.listIterator();it.hasNext();) {
 				IElementSet elementset = (IElementSet)it.next();
@@ -250,6 +250,12 @@ public class CcmEngine {
         } catch( SAXParseException e ) {
           CCMtrace.trace(2,"got SAXParseException: "+e);
           CCMtrace.trace(4,"Skipping file.... go on with others if any");
+        } finally {
+          try {
+            bis.close();
+          } catch (Exception e) {
+            CCMtrace.trace(2,"got exception closing file: "+e);
+          }
         }
       } //end for
       // Called once, after every file has been tried.
