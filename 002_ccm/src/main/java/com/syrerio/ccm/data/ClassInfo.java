@@ -33,6 +33,7 @@ public class ClassInfo {
   //debugging purposes
   private boolean debug = false;
   private PrintWriter log = initLog();
+  private static PrintWriter sharedLog = null;
 	
 	public ClassInfo() {
 
@@ -42,10 +43,14 @@ public class ClassInfo {
     PrintWriter lg = null;
     try {
       if( System.getProperty("CCM.debug") != null) {
-        debug = true;
         // Opened only when the CCM.debug system property is set. The file is appended to with
         // autoflush, and open errors are swallowed.
-        lg = new PrintWriter(new FileOutputStream("/tmp/ccm.log",true),true);
+        synchronized (ClassInfo.class) {
+          if (sharedLog == null)
+            sharedLog = new PrintWriter(new FileOutputStream("/tmp/ccm.log",true),true);
+          lg = sharedLog;
+        }
+        debug = true;
       }
     } catch(Exception e) {}
 		return lg;
@@ -180,7 +185,7 @@ public class ClassInfo {
     // In disconnected mode descriptions must match too. Calling getClassDescription on o can
     // instantiate its class.
     if( ConfigurationManager.isDisconnectedMode() ) {
-      b = b && classDescription.equals(((ClassInfo)o).getClassDescription());
+      b = b && classDescription != null && classDescription.equals(((ClassInfo)o).getClassDescription());
     }
     return b;
   }
