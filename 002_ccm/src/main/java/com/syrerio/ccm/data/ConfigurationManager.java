@@ -213,8 +213,8 @@ public class ConfigurationManager implements CCMEngineConstants {
         // output always goes to /tmp/ccm.log, appended and flushed on each println.
         String tmpdir = System.getProperty("CCM.debug");
         if (tmpdir != null) {
-          debug = true;
           ret = new PrintWriter(new FileOutputStream("/tmp/ccm.log",true),true);
+          debug = true;
         }
       }catch(Exception e) {};
 
@@ -393,9 +393,8 @@ public class ConfigurationManager implements CCMEngineConstants {
 
   private static boolean updateXMLFile() {
 
-    try {
+    try (FileOutputStream fo = new FileOutputStream(xmlFile)) {
       // create the serializer
-      FileOutputStream fo = new FileOutputStream(xmlFile);
       // The whole document replaces the file. The DOCTYPE names confccm.dtd relatively, so the DTD
       // must stay beside the XML file. On failure false is returned and the in-memory document
       // keeps the change.
@@ -833,6 +832,7 @@ public class ConfigurationManager implements CCMEngineConstants {
 
   public static Document getDocument() {
     Document returnDoc = null;
+    BufferedInputStream reader = null;
 
     try {
       DOMParser parser = new DOMParser();
@@ -845,7 +845,7 @@ public class ConfigurationManager implements CCMEngineConstants {
       parser.setFeature("http://apache.org/xml/features/validation/dynamic", true);
       parser.setFeature("http://apache.org/xml/features/allow-java-encodings", true);
 
-      BufferedInputStream reader = new BufferedInputStream(new FileInputStream(xmlFile));
+      reader = new BufferedInputStream(new FileInputStream(xmlFile));
       InputSource is = new InputSource(reader);
 
       String enc = System.getProperty("file.encoding");
@@ -876,7 +876,9 @@ public class ConfigurationManager implements CCMEngineConstants {
       // close the stream so that the file can be reopened and written again
       reader.close();
     }
-    catch (Exception e) {}
+    catch (Exception e) {
+      try { if (reader != null) reader.close(); } catch (IOException ioe) {}
+    }
 
     // Any failure, including a missing file, gives null.
     return returnDoc;
@@ -1231,6 +1233,7 @@ public class ConfigurationManager implements CCMEngineConstants {
         loadDependenciesFromRepository(key);
         loadFactoriesFromRepository(key);
         enabled = true;
+        try { resetConnection(); } catch (CCMPersistenceException e) {}
       }
     }
   }
@@ -1967,8 +1970,9 @@ public class ConfigurationManager implements CCMEngineConstants {
     application = "CCM";
 
     while (eEnum.hasMoreElements()) {
-      ret = (ClassInfo)eEnum.nextElement();
-      if (ret.getClassDescription().equals(description) && ret.getApplication().equals(application)) {
+      ClassInfo clInf = (ClassInfo)eEnum.nextElement();
+      if (clInf.getClassDescription().equals(description) && clInf.getApplication().equals(application)) {
+        ret = clInf;
         break;
       }
     }
@@ -2149,9 +2153,9 @@ public class ConfigurationManager implements CCMEngineConstants {
         if (pluginManager != null) {
           Hashtable components = pluginManager.getConfigurationComponent(comp_type, (String)null);
 
-          // Only the first component is used. An empty table throws NoSuchElementException, which
-          // is caught below and gives null.
-          ci = (ClassInfo)components.elements().nextElement();
+          // Only the first component is used. An empty table gives null.
+          if (components.size() > 0)
+            ci = (ClassInfo)components.elements().nextElement();
         }
         pManager.resetConnection();
       }
@@ -2504,8 +2508,8 @@ public class ConfigurationManager implements CCMEngineConstants {
           defXML.append(indent).append("<validation_info><class>com.syrerio.ccm.data.ValidationManager</class></validation_info>").append(eol);
       }
 
-      String twd = getTraceWorkDir();
-      String lwd = getLogWorkDir();
+      String twd = escapeXml(getTraceWorkDir());
+      String lwd = escapeXml(getLogWorkDir());
       // Default trace level 0 lies inside the 0..5 range the constructor enforces. Log level is 5,
       // and both sizes are 1000000.
       defXML.append(indent).append("<trace_data>").append(eol).
@@ -2539,9 +2543,8 @@ public class ConfigurationManager implements CCMEngineConstants {
 
       try {
         DataOutputStream dataOut = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(xmlFile)));
-        // writeBytes writes each char as its low eight bits, including those of the two directory
-        // paths.
-        dataOut.writeBytes(defXML.toString());
+        // The text is written in the platform default encoding, the one getDocument reads it with.
+        dataOut.write(defXML.toString().getBytes());
         dataOut.close();
       }
       catch (IOException e) {
@@ -2555,6 +2558,10 @@ public class ConfigurationManager implements CCMEngineConstants {
     else {
       return false;
     }
+  }
+
+  private static String escapeXml(String text) {
+    return (text == null) ? null : text.replace("&", "&amp;").replace("<", "&lt;");
   }
 
   /**
