@@ -62,9 +62,14 @@ public class ConfigurationManagerThread extends Thread implements CCMEngineConst
                         Vector level=ConfigurationManager.getValues(traceNodes.item(0),"trace_level");
                         if (level.size()>0){
                             traceLevel=(String)level.elementAt(0);
-                            // A non-numeric level throws here. Through the catch below, that also
-                            // skips the remaining settings for this pass, log settings included.
-                            int i=Integer.parseInt(traceLevel);
+                            // A non-numeric level is treated like an out-of-range number, so the
+                            // remaining settings for this pass are still applied.
+                            int i;
+                            try{
+                                i=Integer.parseInt(traceLevel);
+                            }catch (NumberFormatException nfe){
+                                i=-1;
+                            }
                             // Accepted levels are 0 to 5; any other number falls back to 2.
                             if (i<0||i>5){
                                 traceLevel=Integer.toString(2);
