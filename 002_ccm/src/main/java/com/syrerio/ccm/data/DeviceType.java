@@ -104,7 +104,7 @@ public class DeviceType implements ISubscriberType{
 			
 			// The lookup runs only while resList is still empty. After that, the stored result is
 			// reused, whatever targets are passed.
-			if(resList == null){
+			if(resList == null || resList.value == null){
 				ResourceManager resManager = ResourceManagerHelper.narrow(dir.lookupInstance("ResourceManager"));
 				StringListHolder listHolder = new StringListHolder(); 
 				resList = new resource_list_tHolder();
@@ -196,7 +196,7 @@ public class DeviceType implements ISubscriberType{
 			TmeUtils.safeGetOrb();
 			Dir dir = Dir.getDir();
 			if(dir!=null){
-				if(resList == null){
+				if(resList == null || resList.value == null){
 					ResourceManager resManager = ResourceManagerHelper.narrow(dir.lookupInstance("ResourceManager"));
 					StringListHolder listHolder = new StringListHolder(); 
 					resList = new resource_list_tHolder();
