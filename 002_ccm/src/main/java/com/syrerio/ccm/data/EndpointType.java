@@ -113,7 +113,7 @@ public class EndpointType implements ISubscriberType {
 			}
 		}		
 		
-		return sb.toString(); 
+		return sb == null ? "" : sb.toString(); 
 	}
 	
 	
