@@ -62,8 +62,8 @@ public class FilterSubscriber extends AbstractSubscriber implements Filter {
 	}
 	
 	/**
-	 * Depth-first order: each child's own list comes before the child, and this filter comes last.
-	 * Children A and B give [A's list, A, B's list, B, this].
+	 * Depth-first order: each child's own list, which ends with the child, and this filter comes last.
+	 * Children A and B give [A's list, B's list, this].
 	 */
 	public Vector buildSubscriberList(){
 		Vector vec = new Vector();
@@ -78,7 +78,8 @@ public class FilterSubscriber extends AbstractSubscriber implements Filter {
 				for(int i=0; i<subVector.size();i++)
 					vec.addElement(subVector.elementAt(i));
 					
-				vec.addElement(sub);
+				if(subVector.isEmpty() || subVector.lastElement()!=sub)
+					vec.addElement(sub);
 			}
 		}
 			
