@@ -122,10 +122,12 @@ public class JRIMManager
 		}
 		catch ( CCMPersistenceException ex )
 		{
+			sessionManager = null;
 			throw ex;
 		}
 		catch ( Exception ex )
 		{
+			sessionManager = null;
 			// rimLabel is still null when the session could not be obtained, so the logged
 			// argument may be null.
 			Object args[] = 
@@ -1268,7 +1270,6 @@ public String getRefID( KeyReferenceModel kRefModel)
 					trace.trace(4, "got a classNotFpunfException: creating default component");
 					temp = (ISubscriber) factory.makeReferenceModelComponent(tempData.getName(), "com.syrerio.ccm.data.DefaultSubscriber");
 					( (AbstractPersistent) temp).setAttribute("className", tempData.getType());
-					subscribers.addElement(temp);
 					if (!unknownComponents.contains( tempData.getType() ) )
 						unknownComponents.addElement( tempData.getType() );
 				}
@@ -1279,13 +1280,12 @@ public String getRefID( KeyReferenceModel kRefModel)
 				KeySubscriber sk = new KeySubscriber(temp, model); 
 				sk.setDataStoredID(tempData.getId());
 				((Persistent) temp).setKey(sk);
-				// A failure reading attributes is ignored, and the subscriber is still returned
-				// without them.
+				// A failure reading attributes aborts the load.
 				try{
 					trace.trace(4, "Managing subscriber attributes");
 		 			((AbstractPersistent) temp ).addAttributes
 					(getAttributes(sk));
-				} catch(CCMPersistenceException p) {}
+				} catch(CCMPersistenceException p) { throw p; }
 				temp.setExcluded(tempData.getExcluded());
 				// Children are built for every root, but only a Filter receives them; for other
 				// types they are discarded.
@@ -1360,7 +1360,6 @@ public String getRefID( KeyReferenceModel kRefModel)
 						trace.trace(4, "got a classNotFpunfException: creating default component");
 						s = (ISubscriber) factory.makeReferenceModelComponent(temp.getName(), "com.syrerio.ccm.data.DefaultSubscriber");
 						( (AbstractPersistent) s).setAttribute("className", temp.getType());
-						subscriber.addElement(s);
 						if (!unknownComponents.contains( temp.getType() ) )
 							unknownComponents.addElement( temp.getType() );
 					}
@@ -1375,7 +1374,7 @@ public String getRefID( KeyReferenceModel kRefModel)
 						trace.trace(4, "Managing subscriber attributes");
 	 					( (AbstractPersistent) s ).addAttributes
 						 (getAttributes(sk));
-					}catch(CCMPersistenceException p) {}
+					}catch(CCMPersistenceException p) { throw p; }
 					s.setExcluded(temp.getExcluded());
 					if (s instanceof Filter)
 					{
@@ -1879,8 +1878,8 @@ public String getRefID( KeyReferenceModel kRefModel)
 		}
 		
 		catch(Exception e){
-			// Failures other than CCMPersistenceException are rolled back but not rethrown: error
-			// stays empty and the method returns normally. A CCMPersistenceException is logged,
+			// Failures other than CCMPersistenceException are rolled back and rethrown with their
+			// message. A CCMPersistenceException is logged,
 			// and its message is thrown at the end.
 			System.out.println("Not able to remove Reference Model "+ model.getName() );
 			
@@ -1891,6 +1890,7 @@ public String getRefID( KeyReferenceModel kRefModel)
 				System.out.println("Exception caught in removeReferenceModel: " + k + " rollback failed");
 				throw new CCMPersistenceException(k.getMessage());
 			}
+			throw new CCMPersistenceException(e.getMessage());
 		}
 
 		if ( !error.equals( "" ) )
@@ -2066,7 +2066,7 @@ public String getRefID( KeyReferenceModel kRefModel)
 					ColumnType[] checkColumns = {
 						ColumnType.newString("LAST_UPDATE")
 					};
-					// The result is confirmed by looking for a row that carries the new
+					// The result is confirmed by looking for this model's row carrying the new
 					// LAST_UPDATE; finding none yields 0103.
 					QueryTableDescription checkUpdate = new QueryTableDescription(rimLabel, "REFERENCE_MODEL", checkColumns);
 					String upC;
@@ -2082,7 +2082,7 @@ public String getRefID( KeyReferenceModel kRefModel)
 					{
 			  		 upC = "LAST_UPDATE = '" + dateTOtimestamp.format(lastUpdated)+"'";
 			  		}
-					QueryParameters qp2 = new QueryParameters(upC);
+					QueryParameters qp2 = new QueryParameters("REF_MODEL_ID = '" + escapeSql(refModelID) + "' AND " + upC);
 					ResultSet checkRs = checkUpdate.createResultSet(rimSession,qp2,200);
 					
 					if(!checkRs.next()){
@@ -3109,6 +3109,11 @@ public String getDependencyID(KeyDependency k)
 	   		}
 
 			val_row[]  row;
+			if ( attributes.containsKey("className") )
+			{
+				attributes = (Hashtable) attributes.clone();
+				attributes.remove("className");
+			}
 	 		int attributesNumber = attributes.size();
 			Enumeration keys = attributes.keys();
 			int rowsNumber = 0;
