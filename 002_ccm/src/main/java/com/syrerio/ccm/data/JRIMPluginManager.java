@@ -122,7 +122,7 @@ public class JRIMPluginManager implements CCMPluginManager, CCMDbConstants {
 				String fileName = resultSet.getString("FILE_NAME").trim();
 				trace.trace(4, "fileName is " + fileName);
 				// a bare file name is resolved against the GUI directory
-				if ((fileName.indexOf('/') == -1) && (fileName.indexOf('\\') == -1)) {
+				if ((tmeDir != null) && (fileName.indexOf('/') == -1) && (fileName.indexOf('\\') == -1)) {
 					// For example, with TME.bindir "/opt/tme/bin" the name "a.jar" becomes
 					// "/opt/tme/bin/TME/CCM/GUI/a.jar". A name holding either slash is used as it
 					// is.
@@ -138,8 +138,8 @@ public class JRIMPluginManager implements CCMPluginManager, CCMDbConstants {
 	}
 
     public java.util.Vector getPluginList() throws CCMPersistenceException {
-        // The cache is reused only when it holds at least one plugin and no updating registration
-        // has happened since. An empty result is therefore queried again on every call.
+        // The cache is reused only when it holds at least one plugin and no registration has
+        // flagged it for reload since. An empty result is therefore queried again on every call.
         if ((this.pluginList != null) && (this.pluginList.size() > 0) && (!this.newRegPlugin)) {
 			// pluginList already populated
 			return this.pluginList;
@@ -462,6 +462,7 @@ public class JRIMPluginManager implements CCMPluginManager, CCMDbConstants {
 
 				connection.commitTransaction();
 				connection.endTransaction();
+				this.newRegPlugin = true;
 			}
 		} catch (Exception e) {
 			System.out.println("Exception caught in registerPlugin: " + e);
@@ -578,10 +579,13 @@ public class JRIMPluginManager implements CCMPluginManager, CCMDbConstants {
 				System.out.println("Exception caught in removePlugin: " + e1 + " rollback failed");
 				throw new CCMPersistenceException(e1.getMessage());
 			}
+			if (errMsg.equals("")) {
+				throw new CCMPersistenceException(e.getMessage());
+			}
 		}
 		
 		// Only the in-use checks set errMsg, so only they reach the caller from here. Other
-		// failures end once the rollback attempt succeeds.
+		// failures are rethrown in the catch once the rollback attempt succeeds.
 		if (!errMsg.equals("")) {
 			throw new CCMPersistenceException(errMsg);
 		}
