@@ -122,8 +122,9 @@ public class JRIMReportManager implements CCMReportManager, CCMReport, CCMDbCons
 				cInfo = cfgMan.getConnectionInfo();
 				trace.trace(4, "setting up connection using info "+cInfo);
 				setConnection(cInfo);
+				initialized = true;
 			}catch (Throwable ex){
-				if (initialized){
+				if (trace != null){
 					trace.trace(2, "Exception while initializing session: "+ex);
 					ex.printStackTrace(trace.getTraceFile());
 				} // end-if
@@ -149,10 +150,12 @@ public class JRIMReportManager implements CCMReportManager, CCMReport, CCMDbCons
 			rimLabel = ((CCMRIM_Session)sessionManager.getSession()).getRimLabel();
 			trace.trace(4,"rimLabel is "+rimLabel);
 		} catch (CCMPersistenceException ex){
+			sessionManager = null;
 			trace.trace(2, "throwing exception "+ex);
 			ex.printStackTrace(trace.getTraceFile());
 			throw ex;
 		} catch (Exception e){
+			sessionManager = null;
 			e.printStackTrace(trace.getTraceFile());
 			// rimLabel may still be null if the failure happened before it was read.
 			Object[] tokens = {rimLabel};
@@ -1053,6 +1056,7 @@ public class JRIMReportManager implements CCMReportManager, CCMReport, CCMDbCons
 			invalidTargets = tr.checkTargets(v);
         } catch (Exception ex){
 			ex.printStackTrace();
+			invalidTargets = new String[] {name};
         } // end-catch
 		
 		if (invalidTargets.length == 0)
