@@ -77,7 +77,7 @@ public class JRIMSessionManager implements CCMSessionManager {
      }
 
 	/** Singleton creator. */
-	public static JRIMSessionManager instance() throws com.syrerio.ccm.data.CCMPersistenceException, java.lang.Exception {
+	public static synchronized JRIMSessionManager instance() throws com.syrerio.ccm.data.CCMPersistenceException, java.lang.Exception {
 		if ( _instance == null ) {
 			_instance = new JRIMSessionManager();
 		}
