@@ -5,6 +5,7 @@ import com.syrerio.ccm.util.CCMPluginClassLoader;
 import com.syrerio.ccm.util.Log;
 import com.syrerio.ccm.util.Trace;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -226,6 +227,8 @@ public class PluginImporter implements CCMEngineConstants {
 		        ClassInfo clInf=new ClassInfo();
 		        ConfigurationComponent depComp=new ConfigurationComponent();
 		        depComp.setComponentType("dependence");
+		        classOk=false;
+		        panelOk=false;
 				Vector v= getValues(clist.item(i),"class");
 				if (v.size()>0) {
 					String clName=(String)v.elementAt(0);
@@ -395,7 +398,7 @@ public class PluginImporter implements CCMEngineConstants {
 		  trace.trace(4,"check validity for encoding "+encoding);
 		  boolean validEncoding = true;
 		  try{
-	        	InputStreamReader enident = new InputStreamReader(null,encoding);
+	        	InputStreamReader enident = new InputStreamReader(new ByteArrayInputStream(new byte[0]),encoding);
 	      }catch(UnsupportedEncodingException e){
 	    	validEncoding=false;
 			System.out.println("PluginImporter UnsupportedEncodingException: " + e); //$NON-NLS-1$
@@ -445,6 +448,7 @@ public class PluginImporter implements CCMEngineConstants {
 		  // A document with the wrong root element gives null, not an exception.
 		  if (!rootTag.equals("plugin_registration")) {
 			  trace.trace(2,"this is not a valid plugin xml file: import failed");
+			  file.close();
 			  return null;
 		  }
 		  elements=doc.getElementsByTagName("element");
