@@ -252,6 +252,9 @@ public class RefModelImporter implements CCMEngineConstants {
 
 
 					ISubscriber single_filter = buildSubscriber((Element) sub_nodes.elementAt(i), factory);
+					if (single_filter == null) {
+						continue;
+					}
 					single_filter.setParent(tmp);
 
 					sub_filters.addElement(single_filter);
@@ -500,6 +503,9 @@ public class RefModelImporter implements CCMEngineConstants {
 						// model. Its stored ID is looked up through the persistent peer and
 						// written into the key before the key is attached.
 						IDependency obj = (IDependency)li.next();
+						if (obj == null) {
+							continue;
+						}
 						//create ID
 						KeyDependency key = new KeyDependency(obj,result,parent);
 
