@@ -341,8 +341,12 @@ public class RefModelSerializer implements SerializerProtocol {
 		setFormatProperties(fmt);
 		BaseMarkupSerializer ser = new XMLSerializer(stream, fmt);
 		try {
-			ser.serialize(document);
-			stream.close();
+			try {
+				ser.serialize(document);
+			}
+			finally {
+				stream.close();
+			}
 		}
 		catch (IOException ioe) {
 			System.err.println(ioe);
@@ -365,8 +369,12 @@ public class RefModelSerializer implements SerializerProtocol {
 		setFormatProperties(fmt);
 		BaseMarkupSerializer ser = new XMLSerializer(writer, fmt);
 		try {
-			ser.serialize(document);
-			writer.close();
+			try {
+				ser.serialize(document);
+			}
+			finally {
+				writer.close();
+			}
 		}
 		catch (IOException ioe) {
 			System.err.println(ioe);
