@@ -532,6 +532,7 @@ public class ReferenceModel extends AbstractPersistent implements
 		IElement appo = null;
 		List elements = new ArrayList();
 		Vector errMsg = new Vector();
+		errorMessage = null;
 		trace.trace(4, "loadConfiguration() >>>>>>>> ENTRY");
 		Log.getInstance();
 		// An empty target list returns at once, before any plugin or connection is touched.
@@ -1352,7 +1353,7 @@ public class ReferenceModel extends AbstractPersistent implements
 	 * @throws CCMPersistenceException if something has gone wrong during the save
 	 */
 	synchronized public void save() throws CCMPersistenceException {
-		boolean lockout = false;
+		boolean lockout = true;
 		PersistenceManager pm = null;		
 		try {		
 			ConfigurationManager.instance();
@@ -1369,8 +1370,10 @@ public class ReferenceModel extends AbstractPersistent implements
 			// and elements find the lock held and leave it alone.
 			if (pm.checkLockedTransaction())
 				lockout = true;
-			else
+			else {
 				pm.lockTransaction();
+				lockout = false;
+			}
 			if (!isDeleted()) {
 				// Order of writes is the model itself, then subscribers, then elements, then
 				// children (recursively), then objects removed since the last save.
@@ -1406,6 +1409,9 @@ public class ReferenceModel extends AbstractPersistent implements
 			throw new CCMPersistenceException(ex.getMessage());
 		} catch (Throwable t){
 			trace.trace(2, "got exception while saving: "+t);
+			if (!lockout)
+				pm.unlockTransaction();
+			throw new CCMPersistenceException(t.toString());
 		}
 	}
 
@@ -1551,7 +1557,8 @@ public class ReferenceModel extends AbstractPersistent implements
 		if (!(refmodel instanceof ReferenceModel))
 			return false;
 		return 	this.name.equals(((ReferenceModel)refmodel).getName()) && 
-			this.version.equals(((ReferenceModel)refmodel).getVersion());
+			(this.version == null ? ((ReferenceModel)refmodel).getVersion() == null
+				: this.version.equals(((ReferenceModel)refmodel).getVersion()));
 	}
 	/**
 	 * Return the List of TargetData object of the last released command 
@@ -1926,9 +1933,9 @@ public class ReferenceModel extends AbstractPersistent implements
 		while (iter.hasNext()) {
 			ComponentSet currentSet = (ComponentSet) iter.next();
 			subscrList = currentSet.getSubscribers();
-			// The subscriber list of a set must not be empty, because its first entry decides the
+			// A set with no subscribers is skipped, because the first entry decides the
 			// target type for the whole set.
-			if (subscrList == null){
+			if (subscrList == null || subscrList.isEmpty()){
 				continue;
 			}
 			TargetData targetsPriority = (TargetData) subscrList.iterator()
@@ -2003,11 +2010,14 @@ public class ReferenceModel extends AbstractPersistent implements
 			targetsListByType = (Hashtable) filterMng.defaultFilter(targetsList);
 		} else {
 			// Without a filter manager all targets go under one key. That key is the first
-			// target's resource type, or ENDPOINT_TYPE when there are no targets.
+			// target's resource type, or ENDPOINT_TYPE when there are no targets or no type.
 			targetsListByType = new Hashtable();
 			String type = ReferenceModel.ENDPOINT_TYPE;
 			if(targetsList.size()>0){
 				type = ((AbstractSubscriber)((TargetData)targetsList.listIterator().next()).getSubscriber()).getAttribute("target_resource_type");
+				if (type == null) {
+					type = ReferenceModel.ENDPOINT_TYPE;
+				}
 			}
 			targetsListByType.put(type, targetsList);
 		}
