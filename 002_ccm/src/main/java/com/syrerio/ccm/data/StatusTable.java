@@ -134,6 +134,13 @@ public class StatusTable implements CCMEngineConstants {
 			document = null;
 			sTable = null;
 			System.out.println("Exception building sTable " + e);
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (Exception ce) {
+				}
+			}
 		}
 
 		document = null;
@@ -152,7 +159,8 @@ public class StatusTable implements CCMEngineConstants {
 		
 		for (i = 0; i < item.getChildNodes().getLength(); i++) {
 			if (item.getChildNodes().item(i).getNodeName().equals(name)) {
-				return item.getChildNodes().item(i).getChildNodes().item(0).getNodeValue();
+				Node first = item.getChildNodes().item(i).getFirstChild();
+				return (first == null) ? null : first.getNodeValue();
 			}
 		}
 
