@@ -13,6 +13,7 @@ import com.syrerio.trm.TMF_Resource.ResourceManagerHelper;
 import com.syrerio.trm.TMF_Resource.resource_list_tHolder;
 import com.syrerio.trm.TMF_Resource.resource_t;
 
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.ListIterator;
@@ -44,9 +45,9 @@ public class UserType implements ISubscriberType
 		"disclosure restricted by GSA ADP Schedule Contract with IBM Corporation.\n\n";
 
 	/**
-	 * Shared by all instances. checkTargets always replaces it, while the other lookups fill it
-	 * only when it is null, so they reuse whatever the most recent lookup returned, whatever names
-	 * were asked for then.
+	 * Shared by all instances. checkTargets replaces it after each successful lookup, while
+	 * resolveTargetList fills it only when it is null, so it reuses whatever the most recent check
+	 * returned. getRelations and getLabelsForCheckSPO look up the names asked for and leave it as is.
 	 */
 	private static resource_list_tHolder resList = null;
 
@@ -123,10 +124,11 @@ public class UserType implements ISubscriberType
 				ResourceManager rm = ResourceManagerHelper.narrow(
                                 dir.lookupInstance("ResourceManager"));
                 	        StringListHolder missing = new StringListHolder();
-                        	resList = new resource_list_tHolder();
+                        	resource_list_tHolder found = new resource_list_tHolder();
 
                         	long code = rm.getResourcesByLabel(TRM_RESOURCE_TYPE,
-                                                        names, resList, missing);
+                                                        names, found, missing);
+                        	resList = found;
 			}
 
 			resource_t[] resources = resList.value;
@@ -136,9 +138,9 @@ public class UserType implements ISubscriberType
                                 String label = resource.label;
                                 trace.trace (5, "label is "+label);
 				// Because the cached list may hold resources nobody asked for, only labels equal
-				// to an original subscriber entry are kept. A string entry such as "u1(12)" does
-				// not equal the bare label "u1".
-				if (subscribers.contains (label))
+				// to a filtered subscriber name are kept, so an entry such as "u1(12)" matches
+				// the bare label "u1".
+				if (Arrays.asList(names).contains (label))
 				{
                                 	int id = resource.id;
                                 	trace.trace (5, "id is    "+id);
@@ -180,9 +182,9 @@ public class UserType implements ISubscriberType
 		trace.trace(4, "checkTargets >>>>>>>> Entry");
 		String[] names = (String[])getFilteredNames(subscribers).toArray(new String[0]);
 
-		// Stays null if there is no directory or any step throws, so null is also returned when
-		// nothing was checked.
-		String[] missingDevices = null;
+		// Stays the full list of names if there is no directory or any step throws, so every
+		// target is reported invalid when nothing was checked.
+		String[] missingDevices = names;
 		try
 		{
 			TmeUtils.safeGetOrb();
@@ -198,9 +200,10 @@ public class UserType implements ISubscriberType
                                        dir.lookupInstance("ResourceManager"));
 				StringListHolder missing = new StringListHolder();
 				// Always refreshed here; later lookups that find it non-null use these results.
-				resList = new resource_list_tHolder();
+				resource_list_tHolder found = new resource_list_tHolder();
 				long code = rm.getResourcesByLabel(TRM_RESOURCE_TYPE,
-					names, resList, missing);
+					names, found, missing);
+				resList = found;
 				missingDevices = missing.value;
 			}
 		}
@@ -221,8 +224,8 @@ public class UserType implements ISubscriberType
 	}
 
 	/**
-	 * Maps each cached resource label to its stringified manager reference; resources are not
-	 * filtered by devices, and a repeated label keeps the last reference.
+	 * Maps each resource label found for devices to its stringified manager reference; a
+	 * repeated label keeps the last reference.
 	 */
 	public java.util.Hashtable getRelations(Vector devices)
 	{
@@ -237,17 +240,14 @@ public class UserType implements ISubscriberType
 
 			if(dir != null)
 			{
-				// Reuses the cached result, which may come from a lookup with different names.
-				if(resList == null)
-				{
-					ResourceManager rm = ResourceManagerHelper.narrow(
+				// Looks up the requested names each time, without touching the cache.
+				ResourceManager rm = ResourceManagerHelper.narrow(
                                                dir.lookupInstance("ResourceManager"));
-					StringListHolder missing = new StringListHolder();
-					resList = new resource_list_tHolder();
-                	        	long code = rm.getResourcesByLabel(TRM_RESOURCE_TYPE,names, resList, missing);
-				}
+				StringListHolder missing = new StringListHolder();
+				resource_list_tHolder found = new resource_list_tHolder();
+                	        long code = rm.getResourcesByLabel(TRM_RESOURCE_TYPE,names, found, missing);
 
-				resource_t[] resources = resList.value;
+				resource_t[] resources = found.value;
 
 				for (int i = 0; i < resources.length; i++)
 				{
@@ -291,16 +291,13 @@ public class UserType implements ISubscriberType
 
 			if(dir != null)
 			{
-				if(resList == null)
-				{
-					ResourceManager rm = ResourceManagerHelper.narrow(
+				ResourceManager rm = ResourceManagerHelper.narrow(
                                                dir.lookupInstance("ResourceManager"));
-					StringListHolder missing = new StringListHolder();
-					resList = new resource_list_tHolder();
-                	        	long code = rm.getResourcesByLabel(TRM_RESOURCE_TYPE , names, resList, missing);
-				}
+				StringListHolder missing = new StringListHolder();
+				resource_list_tHolder found = new resource_list_tHolder();
+                	        long code = rm.getResourcesByLabel(TRM_RESOURCE_TYPE , names, found, missing);
 
-				resource_t[] resources = resList.value;
+				resource_t[] resources = found.value;
 
 				for (int i = 0; i < resources.length; i++)
 				{
