@@ -47,6 +47,7 @@ public class ValidationManager implements CCMEngineConstants
 		catch (Exception e)
 		{
 			System.out.println(e);
+			throw new RuntimeException("configuration manager unavailable: " + e);
 		}
 	}
 
