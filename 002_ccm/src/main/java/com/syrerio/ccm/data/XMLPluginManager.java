@@ -200,7 +200,11 @@ public class XMLPluginManager implements CCMPluginManager, CCMEngineConstants
                 inSource.setSystemId(dtdFile);
             }
             trace.trace(4, "parsing input source...");
-            parser.parse(inSource);
+            try {
+                parser.parse(inSource);
+            } finally {
+                in.close();
+            }
             // Keeps the parsed document in a static field, so every instance and every later call
             // reads and edits this one tree. The tag lists below come from getElementsByTagName,
             // and DOM node lists are live: plugins appended to or removed from this tree later
@@ -241,11 +245,8 @@ public class XMLPluginManager implements CCMPluginManager, CCMEngineConstants
     	   
 
     	trace.trace(4, "getPluginList() >>>>>>>> Entry");
-        // Cleared before the rebuild starts. A rebuild that throws part way leaves pluginList
-        // holding the plugins read so far.
-        if (newRegPlugin) {
-            newRegPlugin = false;
-        }
+        // Cleared only after the rebuild completes; a rebuild that throws part way drops the
+        // plugins read so far, so it is done again on the next call.
         pluginList = new Vector();
     	   
         try  
@@ -327,9 +328,13 @@ public class XMLPluginManager implements CCMPluginManager, CCMEngineConstants
         catch(Exception e) 
         {  
         	System.out.println("Exception caught in getPluginList: " + e );
+            pluginList = null;
             throw new CCMPersistenceException(e.getMessage());
         }  
         
+        if (newRegPlugin) {
+            newRegPlugin = false;
+        }
         trace.trace(4,"plugin list size is " + pluginList.size());
         trace.trace(4, "getPluginList() <<<<<<< Exit");
         
@@ -619,10 +624,13 @@ public class XMLPluginManager implements CCMPluginManager, CCMEngineConstants
                         } else if (tag.equals("description")) {
                             String description = p.getDescription();
                             trace.trace(5,"description is "+description);
-                            // Description and package replace the text of the existing first
-                            // child. Classpath alone creates a text child when the stored element
-                            // is empty.
-                            child.item(j).getFirstChild().setNodeValue(description);
+                            // Description, package and classpath replace the text of the existing
+                            // first child, or create one when the stored element is empty.
+                            if (child.item(j).getFirstChild() != null) {
+                                child.item(j).getFirstChild().setNodeValue(description);
+                            } else if (description != null) {
+                                child.item(j).appendChild(newDoc.createTextNode(description));
+                            }
                         } else if (tag.equals("classpath")) {
                             String classpath = p.getClasspath();
                             trace.trace(5,"classpath is "+classpath);
@@ -642,7 +650,11 @@ public class XMLPluginManager implements CCMPluginManager, CCMEngineConstants
                         } else if (tag.equals("package")) {
                             String pkg = p.getPackage();
                             trace.trace(5,"package is "+pkg);
-                            child.item(j).getFirstChild().setNodeValue(pkg);
+                            if (child.item(j).getFirstChild() != null) {
+                                child.item(j).getFirstChild().setNodeValue(pkg);
+                            } else if (pkg != null) {
+                                child.item(j).appendChild(newDoc.createTextNode(pkg));
+                            }
                         } else if (tag.equals("file_crc")) {
                             String file_crc = ConfigurationManager.getTextNodeValue(child.item(j).getFirstChild());
                             trace.trace(5,"stored file/crc is "+file_crc);
@@ -749,8 +761,8 @@ public class XMLPluginManager implements CCMPluginManager, CCMEngineConstants
             //find the plugin, try to remove
             Element root = newDoc.getDocumentElement();
             // The plugin must be a direct child of the root element. When no name matched, node is
-            // null and this call throws. The catch below only prints it, so the caller sees no
-            // exception and the file is not rewritten.
+            // null and this call throws. The catch below reports it to the caller, and the file
+            // is not rewritten.
             root.removeChild(node);
             String work_dir = System.getProperty("TMESysdir");
             if (work_dir == null) {
@@ -781,6 +793,7 @@ public class XMLPluginManager implements CCMPluginManager, CCMEngineConstants
         catch(Exception e) 
         {   e.printStackTrace();   
             System.out.println("Not able to remove Plugin " + pluginName ); 
+            errorMessage = "Not able to remove Plugin " + pluginName + ": " + e;
         } //End catch
         
         if(!errorMessage.equals("")) 
