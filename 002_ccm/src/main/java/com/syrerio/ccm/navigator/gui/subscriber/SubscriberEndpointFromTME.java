@@ -177,9 +177,9 @@ public class SubscriberEndpointFromTME extends PanelBase implements Constants {
 	boolean check = false;
 
 	/**
-	 * Text longer than 255 characters loses its last character, and the user is told why. The
-	 * message is deferred with invokeLater, so the dialog opens after the current document
-	 * notification has finished.
+	 * Text longer than 255 characters is cut to 255 characters, and the user is told why. The
+	 * trimming and the message are deferred with invokeLater, so both happen after the current
+	 * document notification has finished.
 	 */
 	public synchronized void handleChangedTextDocument(DocumentEvent documentevent) {
 		if (check)
@@ -187,15 +187,17 @@ public class SubscriberEndpointFromTME extends PanelBase implements Constants {
 		String s = textEndpoint.getText();
 		int i = s.length();
 		if (i > 255) {
-			textEndpoint.setText(s.substring(0, i - 1));
-			textEndpoint.requestFocus();
 			check = true;
 			javax.swing.SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
+					String t = textEndpoint.getText();
+					if (t.length() > DB_TEXT_LIMIT)
+						textEndpoint.setText(t.substring(0, DB_TEXT_LIMIT));
+					textEndpoint.requestFocus();
+					check = false;
 					Tool.showMessageDialog(DialogBase.getFrameToBeModal(), TOO_MANY_CHARS);
 				}
 			});
-			check = false;
 		}
 	}
 
