@@ -179,11 +179,14 @@ public class SubscriberFromFile extends PanelBase implements Constants {
 	private Vector extractEndpointFromFile(File file) {
 		Vector    listEndpoint = new Vector();
 		
+		FileReader fr = null;
 		try {
-			FileReader         fr         = new FileReader(file);
+			fr                            = new FileReader(file);
 			BufferedReader     br         = new BufferedReader(fr);
 			StreamTokenizer    st         = new StreamTokenizer(br);
 			st.eolIsSignificant(false);
+			/* '-', '.', '/' and digits lose their default meaning, so names are never read as numbers */
+			st.ordinaryChars(45, 57);
 			/* Every character except CR, ',' and control characters forms part of a name */
 			st.wordChars(0,12);
 			st.wordChars(14,43);
@@ -201,6 +204,13 @@ public class SubscriberFromFile extends PanelBase implements Constants {
 				}
 			}	
 		} catch (IOException e) {
+		} finally {
+			if (fr != null) {
+				try {
+					fr.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		
 		return listEndpoint;		
@@ -236,10 +246,11 @@ public class SubscriberFromFile extends PanelBase implements Constants {
     String name = textFileName.getText();
     int    l    = name.length();
     
-    // Each insert event adds one character, so removing the last character brings the text back to
-    // the limit; a 256-character name becomes 255.
+    // The text is cut back to the limit after the current notification, because the document cannot
+    // be changed while it notifies; a 300-character name becomes 255.
     if (l > DB_TEXT_LIMIT) {
-      textFileName.setText(name.substring(0, l - 1));
+      final String trimmed = name.substring(0, DB_TEXT_LIMIT);
+      SwingUtilities.invokeLater(new Runnable() { public void run() { textFileName.setText(trimmed); } });
       textFileName.requestFocus();
       
       check = true;
