@@ -120,6 +120,8 @@ public class SubscriberFromWebUI extends PanelBase implements Constants {
       panelVector = cm.getConcreteSubscriberClasses();
     }
     catch (Throwable t) {
+      System.out.println("SubscriberFromWebUI: Subscriber classes could not be loaded." + t);
+      return;
     }
       
     java.util.Enumeration panelEnumeration = panelVector.elements();
@@ -175,6 +177,10 @@ public class SubscriberFromWebUI extends PanelBase implements Constants {
     if(panelClass == null)
     {
       panelClass = getPanelInstanceClassFromDataClassName(dataClassName);
+      if (panelClass == null)
+      {
+        return false;
+      }
       panelClass.addChangeListener(changeAdapterForOkButton);
       panelCard.add(panelClass, dataClassName);
       loadedPanel.put(dataClassName, panelClass);
@@ -232,6 +238,7 @@ public class SubscriberFromWebUI extends PanelBase implements Constants {
     }
     else{
       webSubscriber = (WebSubscriber) ((Vector)data).elementAt(0);
+      obj.removeAllElements();
       webSubscriber.setSubscriber(objectClone);
       obj.addElement((Object) webSubscriber);
     }
