@@ -158,6 +158,8 @@ public class TMESecurityPolicy implements SecurityPolicy,Roles {
 		}
 		catch (Throwable e)
 		{
+			System.err.println(e);
+			e.printStackTrace();
 			return (null);
 		}
 
