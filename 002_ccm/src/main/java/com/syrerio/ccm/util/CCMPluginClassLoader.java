@@ -107,7 +107,7 @@ public class CCMPluginClassLoader extends URLClassLoader
         
       bindDir += File.separator + "CCM" + File.separator + "GUI" + File.separator;
     }
-    String pluginPath = bindDir + "apm_utils.jar";
+    String pluginPath = (bindDir == null) ? null : bindDir + "apm_utils.jar";
     
     appendClasspath(pluginPath);
     //append also the APM jar file into the classpath
