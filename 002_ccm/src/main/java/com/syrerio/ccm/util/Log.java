@@ -63,7 +63,8 @@ public class Log {
         messages = (ListResourceBundle) ResourceBundle.getBundle("com.syrerio.ccm.util.LogResources", Locale.getDefault());
 
         // A non-numeric level or size ends the block early and leaves the fields not yet set at
-        // their defaults. Any other failure sends output to stderr instead.
+        // their defaults, except that the size limit is lifted. Any other failure sends output to
+        // stderr instead.
         try {
             ConfigurationManager dynProp = ConfigurationManager.instance();
             // Level 0 turns logging off: no file is opened and only the level-checked writes can
@@ -80,6 +81,7 @@ public class Log {
             // Size limit in bytes, compared against File.length() before each write.
             maxLogSize_ = Integer.parseInt(dynProp.getLogFileSize());
         } catch (NumberFormatException nfe) {
+            maxLogSize_ = Integer.MAX_VALUE;
         } catch (IOException ioe) {
             logFile_ = new PrintWriter(System.err, true);
         } catch (Exception e) {
@@ -89,7 +91,7 @@ public class Log {
                 DateFormat.SHORT, DateFormat.SHORT, Locale.getDefault());
         // The fixed pattern replaces the locale's short format so every line carries the same
         // timestamp layout and zone.
-        df_.applyPattern("yy/MM/dd hh:mm:ss z");
+        df_.applyPattern("yy/MM/dd HH:mm:ss z");
         df_.setTimeZone(TimeZone.getDefault());
     }
 
@@ -336,7 +338,8 @@ public class Log {
         String message = buildMessage(msgInfo);
         int level = determineLevel(message);
 
-        return formatMsg("CCO", msgKey, message.substring(1, message.length()), level);
+        return formatMsg(applicationID != null ? applicationID : "CCO", msgKey,
+                message.substring(1, message.length()), level);
     }
 
     public static String getMessage(String msgKey, Object[] arguments, ResourceBundle bundle) {
@@ -357,7 +360,8 @@ public class Log {
         Object[] msgArgs = msgInfo.getMessageArguments();
         // Side effect: the static default bundle becomes this message's bundle, which later
         // getLogNoNum(key) calls read.
-        messages = msgInfo.getResBundle();
+        ResourceBundle bundle = msgInfo.getResBundle();
+        messages = bundle;
 
         String message = null;
 
@@ -367,12 +371,12 @@ public class Log {
             // The locale must be set before applyPattern, because sub-formats such as numbers and
             // dates are created while the pattern is parsed.
             form.setLocale(Locale.getDefault());
-            form.applyPattern(messages.getString(msgKey));
+            form.applyPattern(bundle.getString(msgKey));
             message = form.format(msgArgs);
         } else {
             // Without arguments the text is used as stored, so quotes and {n} placeholders stay
             // literal.
-            message = messages.getString(msgKey);
+            message = bundle.getString(msgKey);
         }
 
         return message;
