@@ -319,7 +319,7 @@ public abstract class DialogBase extends JDialog {
 		}
 		pack();
 		Tool.centerOnTheScreen(this);
-		handleOkButtonState();
+		handleReactionForOkButton();
 		if (showIt) {
 			super.show();
 		} else {
