@@ -371,8 +371,8 @@ public class WDDateTimeTextField extends JPanel implements Constants
 	}
 		
     /**
-     * When enabled, the label always shows the date text followed directly by the time text,
-     * whatever showKind is. Disabling clears the label. Enabling with no date first fills in
+     * When enabled, the label shows the date text and/or the time text, following showKind.
+     * Disabling clears the label. Enabling with no date first fills in
      * today's date.
      */
     public synchronized void setEnable( boolean b )
@@ -390,8 +390,8 @@ public class WDDateTimeTextField extends JPanel implements Constants
     	}
     	
     	if (b)
-			textDateTime.setText(WDDateChooserPanel.formatDate(dateChooserPanel.getDate()) + 
-				                 WDTimeChooserPanel.formatTime(timeChooserPanel.getDate()));
+			textDateTime.setText((showKind == SHOW_KIND_TIME ? "" : WDDateChooserPanel.formatDate(dateChooserPanel.getDate())) + 
+				                 (showKind == SHOW_KIND_DATE ? "" : WDTimeChooserPanel.formatTime(timeChooserPanel.getDate())));
     	else
     		textDateTime.setText("");
     }
