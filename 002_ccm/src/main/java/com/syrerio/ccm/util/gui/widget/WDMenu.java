@@ -38,7 +38,7 @@ public class WDMenu extends JMenu
 
 		if ((!ConfigurationManager.isRunningOnAppServer()) && (!ConfigurationManager.isDisconnectedMode())) 
 		{
-			valid = cm.getSecurityPolicy().checkOperation(actionForRole);
+			valid = (cm != null) && cm.getSecurityPolicy().checkOperation(actionForRole);
 		}
 		else
 			valid = true;
@@ -77,7 +77,7 @@ public class WDMenu extends JMenu
 	}
 	   
 	/**
-	 * Never calls super, so the selection state is not changed here. An unpermitted menu only gets
+	 * Only a permitted menu passes the selection state to super. An unpermitted menu only gets
 	 * the default label background.
 	 */
 	public void setSelected( boolean b )
@@ -86,5 +86,7 @@ public class WDMenu extends JMenu
 		{
 			setBackground( (new JLabel()).getBackground() );
 		}
+		else
+			super.setSelected( b );
 	}
 }
