@@ -37,7 +37,7 @@ public class WDMenuItem  extends JMenuItem
 
 		if ((!ConfigurationManager.isRunningOnAppServer()) && (!ConfigurationManager.isDisconnectedMode())) 
 		{
-			valid = cm.getSecurityPolicy().checkOperation(actionForRole);
+			valid = (cm != null) && cm.getSecurityPolicy().checkOperation(actionForRole);
 		}
 		else
 			valid = true;
