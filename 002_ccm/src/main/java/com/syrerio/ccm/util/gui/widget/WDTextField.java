@@ -127,7 +127,6 @@ public class WDTextField extends JTextField
 	{
 	    this( "", 10 );
 	    subset = ALPHA;
-	    addInputMethodListener( inputMethodAdaptor );
 	}
 
 
@@ -135,7 +134,6 @@ public class WDTextField extends JTextField
 	{
 	    this( "", 10 );
 	    this.subset = subset;
-	    addInputMethodListener( inputMethodAdaptor );
 	}
 
 
@@ -143,7 +141,6 @@ public class WDTextField extends JTextField
 	{
 	    this( s, 10 );
 	    this.subset = subset;
-	    addInputMethodListener( inputMethodAdaptor );
 	}
 
 
@@ -151,7 +148,6 @@ public class WDTextField extends JTextField
 	{
 	    this( "", columns );
 	    this.subset = subset;
-	    addInputMethodListener( inputMethodAdaptor );
 	}
 
 
@@ -159,7 +155,6 @@ public class WDTextField extends JTextField
 	{
 	    this( s, columns );
 	    this.subset = subset;
-	    addInputMethodListener( inputMethodAdaptor );
 	}
 
 	public WDTextField(
@@ -282,13 +277,21 @@ public class WDTextField extends JTextField
 	    /**
 	     * An insert that would exceed the limit is rejected whole, not truncated. For example,
 	     * with a limit of 5 and 3 characters present, pasting "abc" gives 6 and only beeps. The
-	     * subset is not checked here. A null string is ignored.
+	     * Text holding a character outside the subset is also rejected whole. A null string is ignored.
 	     */
 	    public void insertString(int offs, String str, AttributeSet a) 
 	      throws BadLocationException {
 
 		if (str == null) {
 		    return;
+		}
+		if (owner.subset != null) {
+		    for (int i = 0; i < str.length(); i++) {
+		        if (!owner.subsetContainsChar(owner.subset, str.charAt(i))) {
+		            Toolkit.getDefaultToolkit().beep();
+		            return;
+		        }
+		    }
 		}
 		
 		int index = 0;
