@@ -106,6 +106,7 @@ public class INVElement extends AbstractElement
     catch(Exception e)
     {
       e.printStackTrace();
+      resultMsg = buildErrorMsg(name);
     }
 
     if(v != null)
@@ -248,6 +249,9 @@ public class INVElement extends AbstractElement
     }
     catch(Exception e)
     {
+      trace.trace(2,"got exception "+e);
+      e.printStackTrace(trace.getTraceFile());
+      throw new RuntimeException(e.toString());
     }
 
     trace.trace(4,"INVElement::resolveQuery() <<<<<<< Exit");
@@ -359,6 +363,15 @@ public class INVElement extends AbstractElement
     {
       return true;
     }
+  }
+
+  private String stripCloseBlanks(String str)
+  {
+    while(str.endsWith(")"))
+    {
+      str = str.substring(0, str.length()-1);
+    }
+    return str;
   }
 
   public String parseCondition(StreamTokenizer stok) throws ActionException
@@ -475,13 +488,13 @@ public class INVElement extends AbstractElement
                    join them up to the closing quote */
                 if(right_operand.equals(QUOTE) 
                    || ((right_operand.startsWith(QUOTE)) 
-                   && !(right_operand.endsWith(QUOTE))))
+                   && !(stripCloseBlanks(right_operand).endsWith(QUOTE))))
                 {
                   value=getNextToken(stok);
-                  while(!value.equals(QUOTE) && !value.endsWith(QUOTE))
+                  while(!stripCloseBlanks(value).equals(QUOTE) && !stripCloseBlanks(value).endsWith(QUOTE))
                   {  
                     String val_appo=getNextToken(stok);
-                    if(!val_appo.equals(QUOTE))
+                    if(!stripCloseBlanks(val_appo).equals(QUOTE))
                     {  
                       value=value+" "+val_appo;
                     }
@@ -512,12 +525,14 @@ public class INVElement extends AbstractElement
               if(operator.indexOf(IN_TEXT) != -1)
               {
                 close_blanks--;
+                right_operand += ")";
               }
 
               trace.trace(4,"right operand is    " +right_operand);
             }
             else
             {
+              resultMsg += buildErrorMsg(name);
               break;
             }
           }
@@ -585,6 +600,8 @@ public class INVElement extends AbstractElement
     catch(IOException ioe)
     {
       trace.trace(2,"error parsing ... " +ioe);
+      /* keep a trailing AND/OR/NOT, so the condition parser refuses the truncated condition */
+      result += aux_operator;
     }
 
     if(!resultMsg.equals(""))
