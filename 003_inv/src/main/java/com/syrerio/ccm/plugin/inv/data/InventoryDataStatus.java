@@ -259,9 +259,16 @@ public class InventoryDataStatus implements IStatus {
 			}else{
 				trace.trace(2, "No information found for MEMORY SIZE on target " +target );
 			}
-			QueryTableDescription.releaseSession(session);
 		} catch (Exception e) {
 			trace.trace(4, "exception!!!!!!");
+		} finally {
+			if (session != null) {
+				try {
+					QueryTableDescription.releaseSession(session);
+				} catch (Exception e) {
+					trace.trace(4, "exception!!!!!!");
+				}
+			}
 		}
 		trace.trace(4, METHOD_NAME + " <<<<<<<<<< Exit");
 		return rvect;
@@ -304,9 +311,16 @@ public class InventoryDataStatus implements IStatus {
 			}else{
 				trace.trace(2, "No information found for DISK SIZE on target " +target );
 			}
-			QueryTableDescription.releaseSession(session);
 		} catch (Exception e) {
 			trace.trace(4, "exception!!!!!!");
+		} finally {
+			if (session != null) {
+				try {
+					QueryTableDescription.releaseSession(session);
+				} catch (Exception e) {
+					trace.trace(4, "exception!!!!!!");
+				}
+			}
 		}
 		trace.trace(4, METHOD_NAME + " <<<<<<<<<< Exit");
 		return rvect;
@@ -418,9 +432,16 @@ public class InventoryDataStatus implements IStatus {
 				trace.trace(2, "No information found for PROCESSOR on target " +target );
 			}
 
-			QueryTableDescription.releaseSession(session);
 		} catch (Exception e) {
 			trace.trace(4, "exception!!!!!!");
+		} finally {
+			if (session != null) {
+				try {
+					QueryTableDescription.releaseSession(session);
+				} catch (Exception e) {
+					trace.trace(4, "exception!!!!!!");
+				}
+			}
 		}
 		trace.trace(4, METHOD_NAME + " <<<<<<<<<< Exit");
 		return rvect;
@@ -588,9 +609,16 @@ public class InventoryDataStatus implements IStatus {
 				trace.trace(2, "No information found for OS on target " +target );
 			}
 
-			QueryTableDescription.releaseSession(session);
 		} catch (Exception e) {
 			trace.trace(4, "exception!!!!!!");
+		} finally {
+			if (session != null) {
+				try {
+					QueryTableDescription.releaseSession(session);
+				} catch (Exception e) {
+					trace.trace(4, "exception!!!!!!");
+				}
+			}
 		}
 		trace.trace(4, METHOD_NAME + " <<<<<<<<<< Exit");
 		return rvect;
