@@ -140,18 +140,20 @@ public class InventoryElementPanel extends PanelBase implements Constants {
 		// Guards against re-entry, since the setText call below fires this same listener again
 		// through the document.
 		if(check) return;
-		String text = conditionPanel.getConditionComponent().getText();
-		int length = text.length();
+		final String text = conditionPanel.getConditionComponent().getText();
+		final int length = text.length();
 		if( length > DB_TEXT_LIMIT){
-			// Drops only the last character, so one typed character past the limit of 256 gives
-			// back 255.
-			conditionPanel.getConditionComponent().setText(text.substring(0,length-1)); 
 			check = true;
-			// The message dialog is deferred so it opens only after this document event has been
-			// handled.
+			// The truncation and the message dialog are deferred so they run only after this
+			// document event has been handled.
 			SwingUtilities.invokeLater(new Runnable(){
 
 				public void run() {
+					// Drops only the last character, so one typed character past the limit of 256
+					// gives back 255.
+					check = true;
+					conditionPanel.getConditionComponent().setText(text.substring(0,length-1));
+					check = false;
 					Tool.showMessageDialog(
 						DialogBase.getFrameToBeModal(),
 						TOO_MANY_CHARS);
