@@ -194,6 +194,14 @@ public class InventoryElementPanelCondition extends JPanel implements Constants
 
     JPanel panel = new JPanel( new BorderLayout() );
     // Handle caret events in whatever direction they were performed
+    final CaretListener[] old = condition.getCaretListeners();
+    for ( int i = 0; i < old.length; ++i )
+    {
+      if ( old[ i ] instanceof CaretAdapter )
+      {
+        condition.removeCaretListener( old[ i ] );
+      }
+    }
     condition.addCaretListener( caretAdapter );
     JScrollPane sp = new JScrollPane( condition );
     panel.setPreferredSize( new Dimension( 100, 150 ) );
@@ -388,7 +396,7 @@ public class InventoryElementPanelCondition extends JPanel implements Constants
 
   public void handleMouseClicked( MouseEvent event )
   {
-    if ( event.getSource() == columnList && event.getClickCount() == 2 )
+    if ( event.getSource() == columnList && event.getClickCount() == 2 && columnList.getSelectedValue() != null )
     {
       // Inserts a qualified "view.column " name. The trailing space keeps the next token separate.
       condition.replaceSelection( viewList.getSelectedItem() + FIELD_SEP + columnList.getSelectedValue().toString() + " " );
@@ -551,7 +559,7 @@ public class InventoryElementPanelCondition extends JPanel implements Constants
   private boolean checkLogicalOperators( String text )
   {
     // "*'" is a word followed by a closing quote, i.e. the end of a string literal.
-    if ( text.endsWith( "b" ) || text.endsWith( "~" ) || text.endsWith( "*'" ) || text.endsWith( ")" ) )
+    if ( text.endsWith( "b" ) || text.endsWith( "~" ) || text.endsWith( "*'" ) || text.endsWith( ")" ) || text.endsWith( "s*" ) || text.endsWith( "sn*" ) )
     {
       return true;
     }
@@ -650,6 +658,8 @@ public class InventoryElementPanelCondition extends JPanel implements Constants
         text.endsWith( ">=" ) ||
         text.endsWith( "<=" ) ||
         text.endsWith( "t" ) ||
+        text.endsWith( "w" ) ||
+        text.matches( ".*w'[^']*'l" ) ||
         text.endsWith( ")" ) ||
         text.endsWith( "," ) )
     {
@@ -712,7 +722,8 @@ public class InventoryElementPanelCondition extends JPanel implements Constants
     if ( i != -1 )
     {
       final String view = condition.substring( 0, i );
-      final String column = condition.substring( i + 1, condition.indexOf( " ") );
+      final int j = condition.indexOf( " ", i + 1 );
+      final String column = condition.substring( i + 1, j == -1 ? condition.length() : j );
       viewList.setSelectedItem( view );
       columnList.setSelectedValue( column, true );
     }
