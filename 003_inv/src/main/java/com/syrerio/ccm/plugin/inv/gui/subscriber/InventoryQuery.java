@@ -54,6 +54,18 @@ public class InventoryQuery
 		{
 			trace.trace(2, exc.toString());
 		}
+		finally
+		{
+			try
+			{
+				if(rim != null)
+					QueryTableDescription.releaseSession(rim);
+			}
+			catch(Exception exc)
+			{
+				trace.trace(2, exc.toString());
+			}
+		}
 
 		String[] results = new String[temp.size()];
 		temp.copyInto(results);
@@ -108,6 +120,18 @@ public class InventoryQuery
 		{
 			trace.trace(2, exc.toString());
 		}
+		finally
+		{
+			try
+			{
+				if(rim != null)
+					QueryTableDescription.releaseSession(rim);
+			}
+			catch(Exception exc)
+			{
+				trace.trace(2, exc.toString());
+			}
+		}
 
 		String[] results = new String[temp.size()];
 		temp.copyInto(results);
@@ -158,6 +182,18 @@ public class InventoryQuery
 		{
 			trace.trace(2, exc.toString());
 		}
+		finally
+		{
+			try
+			{
+				if(rim != null)
+					QueryTableDescription.releaseSession(rim);
+			}
+			catch(Exception exc)
+			{
+				trace.trace(2, exc.toString());
+			}
+		}
 
 		return temp;
 	}
@@ -195,6 +231,18 @@ public class InventoryQuery
 		catch(Exception exc)
 		{
 			trace.trace(2, exc.toString());
+		}
+		finally
+		{
+			try
+			{
+				if(rim != null)
+					QueryTableDescription.releaseSession(rim);
+			}
+			catch(Exception exc)
+			{
+				trace.trace(2, exc.toString());
+			}
 		}
 
 		String[] results = new String[temp.size()];
@@ -272,12 +320,25 @@ public class InventoryQuery
 				temp.addElement(valueTmp);
 			}
 		
-			QueryTableDescription.releaseSession(rim);
-			trace.trace(4, "session released");
 		}
 		catch(Exception exc)
 		{
 			trace.trace(2, exc.toString());
+		}
+		finally
+		{
+			try
+			{
+				if(rim != null)
+				{
+					QueryTableDescription.releaseSession(rim);
+					trace.trace(4, "session released");
+				}
+			}
+			catch(Exception exc)
+			{
+				trace.trace(2, exc.toString());
+			}
 		}
 
 		String[] results = new String[temp.size()];
