@@ -522,6 +522,9 @@ public class WhereClausePanel extends JPanel {
             	  rs+="*";//number or string
                }
             }
+            else if (tokenizer.ttype==StreamTokenizer.TT_NUMBER) {
+               rs+="~";
+            }
             else {
                // Ordinary characters such as ( ) ' = < > ~ are appended as themselves.
                rs+=(char)tokenizer.ttype;
