@@ -212,7 +212,7 @@ public class CachedInventoryStatus extends SoftwarePackageStatus {
         trace.trace(4, "where clause is "+where);
         QueryParameters selectParam = new QueryParameters(where);
         // Same two-pass retry as in cacheElementInfo: a second attempt only after an exception,
-        // and a failure there is swallowed, leaving whatever rows were already added.
+        // and a failure there is thrown to the caller.
         for (short j=0;j<2;j++){
             trace.trace(4, "loop = "+j);
             if(j==1 && exceptionThrown==false){
@@ -222,6 +222,7 @@ public class CachedInventoryStatus extends SoftwarePackageStatus {
             try{
                 session = sd_inst.createSession();
                 ResultSetRIM2 result = (ResultSetRIM2)sd_inst.createResultSet(session,selectParam,200);
+                configurationCache.removeAllElements();
                 String state;
                 while (result.next()) {
                     IElement desired;
@@ -251,7 +252,10 @@ public class CachedInventoryStatus extends SoftwarePackageStatus {
                 }catch(Exception eex){
                     //ignore release session exception
                 }
-                sd_inst = new QueryTableDescription(invRimName, "SD_INST t1, COMPUTER t2",columns);
+                if(j==1){
+                    throw new RuntimeException("SD_INST query failed for target "+target, ex);
+                }
+                sd_inst = new QueryTableDescription(invRimName, (xType instanceof DeviceType) ? "SD_INST t1" : "SD_INST t1, COMPUTER t2",columns);
             }
         }
         
