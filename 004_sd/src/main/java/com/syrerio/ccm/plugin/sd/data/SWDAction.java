@@ -188,9 +188,12 @@ public class SWDAction extends AbstractAction implements SWDActionProperties {
 				}
 			} catch (Exception exc)
 			{
-				// err is still false here, so any exception ends check() normally, without reading
-				// per-target results and without an ActionException.
+				// Any exception ends check() with an ActionException, without reading per-target
+				// results.
 				trace.exception(this, "check", 2, exc);
+				err = true;
+				if (errorMsg == null)
+					errorMsg = SEPARATOR + exc;
 				if (err)
 				{
 					ActionException e = new ActionException(errorMsg);
@@ -283,7 +286,7 @@ public class SWDAction extends AbstractAction implements SWDActionProperties {
 							
 							if (qTempName.equals(qName)
 								&& 
-								qTempVersion.equals(qVersion)
+								(qTempVersion == null ? qVersion == null : qTempVersion.equals(qVersion))
 								)
 								{
 									found = true;
@@ -298,8 +301,8 @@ public class SWDAction extends AbstractAction implements SWDActionProperties {
 										
 					
 					// Only required packages that no plan action supplies fail the check. A
-					// message without the tag, such as 0307, leaves the list empty and is dropped.
-					if(installedSoftware.size() > 0)
+					// message without the tag, such as 0307, always fails the check.
+					if(installedSoftware.size() > 0 || errStr.indexOf(INSTALLED_SOFTWARE) < 0)
 					{					
 						err = true;
 						trace.trace(4, "dependency error");
