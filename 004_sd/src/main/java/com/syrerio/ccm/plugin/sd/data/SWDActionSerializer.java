@@ -123,7 +123,7 @@ public class SWDActionSerializer extends AbstractSerializer implements Serialize
 		Vector conditionList = new Vector();
 		// A parent with the same package name as the action yields an empty list, so no condition
 		// is built.
-		if (((AbstractAction)parentAction).getName().equals(((AbstractAction)action).getName())) {
+		if (parentAction == null || ((AbstractAction)parentAction).getName().equals(((AbstractAction)action).getName())) {
 			return conditionList;
 		}
 		
