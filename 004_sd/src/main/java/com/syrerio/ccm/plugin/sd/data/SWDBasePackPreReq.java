@@ -133,11 +133,12 @@ public class SWDBasePackPreReq extends SWDPreReq{
 			
 			//allow for wildcards: the quick and dirty way
 			int index;
-			// Only desired states with '*' past index 0 are checked. A desired state of "IC*"
+			// Desired states with '*' past index 0 are matched by prefix, and those without '*'
+			// must equal the current state. A desired state of "IC*"
 			// accepts "ICX", but rejects "ICE" (it ends with E) and "R".
-			if ((index = desiredState.indexOf('*')) > 0) {
+			if ((index = desiredState.indexOf('*')) != 0) {
 				trace.trace(4, "found '*'");
-				if ( ! (currentState.startsWith(desiredState.substring(0, index)) && !currentState.endsWith("E")) ){
+				if ( index > 0 ? ! (currentState.startsWith(desiredState.substring(0, index)) && !currentState.endsWith("E")) : !desiredState.equals(currentState) ){
 					int operation1 = 1;
 					trace.trace(4, "error ... not equals");
 					String packageName = ((KeyPersistent)this.getKey()).getElement().getName();
