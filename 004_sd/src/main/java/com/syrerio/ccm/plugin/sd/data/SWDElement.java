@@ -409,6 +409,7 @@ public class SWDElement
                 
               }catch( Exception e) {
                   e.printStackTrace();
+                  filteredTargets = new Vector();
                   ListIterator it = trgts.listIterator();
                   while (it.hasNext()) {
                       filteredTargets.addElement(((TargetData) it.next()).getName());
