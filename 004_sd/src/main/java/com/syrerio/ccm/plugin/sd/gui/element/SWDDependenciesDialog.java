@@ -120,6 +120,9 @@ public static final String bin_copyright =
   		PanelBase actualPanel = (PanelBase)loadedPanel.get(className);
   		if (actualPanel == null) {
   			actualPanel = getPanelClass(className);
+			if (actualPanel == null) {
+				return true;
+			}
 			// className is both the card name and the cache key, so show() below picks this same
 			// panel.
 			panelCard.add(actualPanel, className);
