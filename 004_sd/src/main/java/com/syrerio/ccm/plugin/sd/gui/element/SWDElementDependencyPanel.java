@@ -250,10 +250,9 @@ public static final String bin_copyright =
             checkStopOnFailure.setEnabled(true);
             // get the dependency's StopOnFailure attribute
             String stopAttr = ((AbstractPersistent)dependency).getAttribute("StopOnFailure");
-			// When the attribute is missing, the value from the previous call is kept. The panel
-			// is reused across dependencies, so the default of true holds only the first time.
-			if (stopAttr != null)
-                this.isStopOnFailure = stopAttr.equals("T");
+			// When the attribute is missing, the default of true is used. The panel is reused
+			// across dependencies, so the default is applied again on every call.
+			this.isStopOnFailure = stopAttr == null || stopAttr.equals("T");
             try {
                 // get the model's StopOnFailure attribute
                 stopAttr = ((AbstractPersistent)((KeyDependency) dependency.getKey()).getModel()).getAttribute("StopOnFailure");
