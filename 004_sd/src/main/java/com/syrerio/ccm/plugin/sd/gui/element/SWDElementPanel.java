@@ -327,15 +327,16 @@ public class SWDElementPanel extends PanelBase implements Constants, SWDActionPr
             optionsButton.setEnabled(true);
         else optionsButton.setEnabled(false);
         resetAttributes = true;
-        // 255 matches DB_TEXT_LIMIT. Only the last character is dropped, and the message is shown
+        // 255 matches DB_TEXT_LIMIT. The name is cut to that limit and the message is shown
         // later on the event thread.
         if (i > 255) {
-            swd_textName.setText(s.substring(0, i - 1));
-            swd_textName.requestFocus();
             check = true;
             SwingUtilities.invokeLater(new Runnable() {
 
                 public void run() {
+                    String t = swd_textName.getText().trim();
+                    if (t.length() > DB_TEXT_LIMIT) swd_textName.setText(t.substring(0, DB_TEXT_LIMIT));
+                    swd_textName.requestFocus();
                     Tool.showMessageDialog(DialogBase.getFrameToBeModal(), TOO_MANY_CHARS);
                 }
 
@@ -367,7 +368,11 @@ public class SWDElementPanel extends PanelBase implements Constants, SWDActionPr
             if (s1 != null && s1.startsWith("I")) {
                 checkDelta.setEnabled(true);
                 handlePerformedCheckDelta();
-            } else checkDelta.setEnabled(false);
+            } else {
+                checkDelta.setEnabled(false);
+                checkDelta.setSelected(false);
+                handlePerformedCheckDelta();
+            }
         } else if (actionevent.getSource() == optionsButton) {
             DialogBase optionsDialog = new MDistOptionsDialog(swd_textName.getText().trim());
             // resetAttributes is set by any edit of the name since the last load, so options
@@ -583,6 +588,7 @@ public class SWDElementPanel extends PanelBase implements Constants, SWDActionPr
             checkDelta.setEnabled(true);
             checkDelta.setSelected(true);
             textBasePackage.setText(s);
+            handlePerformedCheckDelta();
         } else {
             checkDelta.setSelected(false);
             textBasePackage.setText("");
@@ -613,6 +619,8 @@ public class SWDElementPanel extends PanelBase implements Constants, SWDActionPr
             AbstractDependency basePackPreReq = (AbstractDependency) factory.makeReferenceModelComponent(s, BASEPACK_PRE_REQ);
             basePackPreReq.setDesiredState("I***-");
             basePackPreReq.setAttribute("BasePackage", "BasePackage");
+            for (int i = dependencies.size() - 1; i >= 0; i--)
+                if (((AbstractDependency) dependencies.elementAt(i)).getAttributes().get("BasePackage") != null) dependencies.removeElementAt(i);
             dependencies.addElement(basePackPreReq);
             trace.trace(4, "...now dependencies size is " + dependencies.size());
         } else {
