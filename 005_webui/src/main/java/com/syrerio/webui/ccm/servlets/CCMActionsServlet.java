@@ -87,6 +87,32 @@ public class CCMActionsServlet extends javax.servlet.http.HttpServlet implements
 	}
 
 	/**
+	 * Escapes a text written inside a quoted script string literal.
+	 */
+	private static String escapeJs(String text)
+	{
+		if (text == null)
+			return null;
+		StringBuffer sb = new StringBuffer(text.length());
+		for (int n = 0; n < text.length(); n++)
+		{
+			char c = text.charAt(n);
+			switch (c)
+			{
+				case '\\': sb.append("\\\\"); break;
+				case '\'': sb.append("\\'"); break;
+				case '"': sb.append("\\\""); break;
+				case '\n': sb.append("\\n"); break;
+				case '\r': sb.append("\\r"); break;
+				case '<': sb.append("\\x3C"); break;
+				case '>': sb.append("\\x3E"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
+	/**
 	 * This is just a simple wait page, refreshed every 5 seconds.
 	 */
 	private void drawWaitPage(HttpServletRequest request, HttpServletResponse response, boolean sendOnLoad) throws ServletException, IOException
@@ -174,7 +200,10 @@ public class CCMActionsServlet extends javax.servlet.http.HttpServlet implements
                 ServerTools.doLog(sw.toString());
             }
 			if (myXML==null)
+			{
 				ServerTools.doLog("xml null");
+				throw new IOException("xml null");
+			}
 			else
 				ServerTools.doLog("xml not null");
 
@@ -282,8 +311,8 @@ public class CCMActionsServlet extends javax.servlet.http.HttpServlet implements
 
                         ServerTools.doLog("start put in array");
 
-                        out.println("    applIDs["+i+"]='"+serverOpe.getApplicationID()+"';");
-                        out.println("    opIDs["+i+"]='"+serverOpe.getOperationID()+"';");
+                        out.println("    applIDs["+i+"]='"+escapeJs(serverOpe.getApplicationID())+"';");
+                        out.println("    opIDs["+i+"]='"+escapeJs(serverOpe.getOperationID())+"';");
                         out.println("    args["+i+"]= new Array("+argsListLen+");");
                         for (k = 0; k<argsListLen; k++)
                         {
@@ -296,7 +325,7 @@ public class CCMActionsServlet extends javax.servlet.http.HttpServlet implements
                                  descrOperToHTML[i] = descrOperToHTML[i] + " "+argsList[k];
                             }
 
-                            out.println("    args["+i+"]["+k+"]='"+argsList[k]+"';");
+                            out.println("    args["+i+"]["+k+"]='"+escapeJs(argsList[k])+"';");
                         }
 					}
 					ServerTools.doLog("end loop:"+i);
@@ -323,8 +352,8 @@ public class CCMActionsServlet extends javax.servlet.http.HttpServlet implements
 					}
 					else
 					{
-						out.println("    names["+i+"]='"+namesInArrays2[i]+"';");
-						out.println("    versions["+i+"]='"+versionsInArrays2[i]+"';");
+						out.println("    names["+i+"]='"+escapeJs(namesInArrays2[i])+"';");
+						out.println("    versions["+i+"]='"+escapeJs(versionsInArrays2[i])+"';");
 					}
 				}
 
@@ -415,21 +444,21 @@ public class CCMActionsServlet extends javax.servlet.http.HttpServlet implements
 					{
 						out.println("         <TR ID="+rowTag+">");
 						 // Column
-						out.println("            <TD ALIGN=\"left\" ID="+cellTag+" NOWRAP WIDTH=\"15%\" BGCOLOR="+"\"#f0f0f0\"\""+">");
+						out.println("            <TD ALIGN=\"left\" ID="+cellTag+" NOWRAP WIDTH=\"15%\" BGCOLOR="+"\"#f0f0f0\""+">");
 						out.println("             <FONT STYLE=\"color:#000000;\">");
 						out.println("              <DIV ALIGN=\"LEFT\">"+applContToHTML[k]+"</DIV>");
 						out.println("             </FONT>");
 						out.println("            </TD>");
 
 						// Column
-						out.println("            <TD ALIGN=\"left\" ID="+cellTag+" NOWRAP WIDTH=\"30%\" BGCOLOR="+"\"#f0f0f0\"\""+">");
-						out.println("             <FONT STYLE=\"color:#000000;\">"+descrOperToHTML[k]);
+						out.println("            <TD ALIGN=\"left\" ID="+cellTag+" NOWRAP WIDTH=\"30%\" BGCOLOR="+"\"#f0f0f0\""+">");
+						out.println("             <FONT STYLE=\"color:#000000;\">"+escapeHtml(descrOperToHTML[k]));
 						out.println("          </FONT>");
 						out.println("            </TD>");
 
 						// Column
-						out.println("            <TD ALIGN=\"left\" ID="+cellTag+" NOWRAP WIDTH=\"15%\" BGCOLOR="+"\"#f0f0f0\"\""+">");
-						out.println("             <FONT STYLE=\"color:#000000;\">"+namesInArrays[k]);
+						out.println("            <TD ALIGN=\"left\" ID="+cellTag+" NOWRAP WIDTH=\"15%\" BGCOLOR="+"\"#f0f0f0\""+">");
+						out.println("             <FONT STYLE=\"color:#000000;\">"+escapeHtml(namesInArrays[k]));
 						out.println("             </FONT>");
 						out.println("            </TD>");
 						out.println("         </TR>");
@@ -444,13 +473,13 @@ public class CCMActionsServlet extends javax.servlet.http.HttpServlet implements
 						if(published[k] == false)
 						{
 							out.println("         <TR ID="+rowTag+">");
-							out.println("            <TD ALIGN=\"left\" ID="+cellTag+" NOWRAP WIDTH=\"15%\" BGCOLOR="+"\"#f0f0f0\"\""+">");
+							out.println("            <TD ALIGN=\"left\" ID="+cellTag+" NOWRAP WIDTH=\"15%\" BGCOLOR="+"\"#f0f0f0\""+">");
 							out.println("             <FONT STYLE=\"color:#000000;\">");
 							out.println("              <DIV ALIGN=\"LEFT\">"+applContToHTML[k]+"</DIV>");
 							out.println("             </FONT>");
 							out.println("            </TD>");
-							out.println("            <TD ALIGN=\"left\" ID="+cellTag+" NOWRAP WIDTH=\"45%\" BGCOLOR="+"\"#f0f0f0\"\""+">");
-							out.println("             <FONT STYLE=\"color:#000000;\">"+namesInArrays[k]);
+							out.println("            <TD ALIGN=\"left\" ID="+cellTag+" NOWRAP WIDTH=\"45%\" BGCOLOR="+"\"#f0f0f0\""+">");
+							out.println("             <FONT STYLE=\"color:#000000;\">"+escapeHtml(namesInArrays[k]));
 							out.println("             </FONT>");
 							out.println("            </TD>");
 							out.println("         </TR>");
@@ -522,6 +551,8 @@ public class CCMActionsServlet extends javax.servlet.http.HttpServlet implements
             StringWriter sw = new StringWriter();
             e.printStackTrace(new PrintWriter(sw));
             ServerTools.doLog(sw.toString());
+            if (!response.isCommitted())
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
 
 		// add method exit message for trace
