@@ -48,6 +48,7 @@ public class ConsoleMain extends HttpServlet {
 		
 		String originid = ServerTools.checkSecurity(request,response);
 
+	    synchronized (ConsoleMain.class) {
 	    if (urlPath.indexOf("/") == -1) {
         	// prefix the servlet path with the first segment of the request URI
 			String uri = request.getRequestURI();
@@ -63,6 +64,7 @@ public class ConsoleMain extends HttpServlet {
 			}
 		}
 		
+		}
 		WCLogger.doLog(className, thisMethod, originid, "DISIW0003I");
 		
         response.setContentType("text/html;charset=utf-8");          
