@@ -135,6 +135,7 @@ public class GetBundle extends HttpServlet {
 			int nBufferSize = (int) Math.min((long) nBlockSize, Math.max(lRemaining, 1L));
 	   		
 			DataInputStream inputStream = new DataInputStream(new FileInputStream(zipFile));
+			try {
 
   			// skip the bytes the client already has
   	        inputStream.skipBytes((int) lOffset);
@@ -152,8 +153,10 @@ public class GetBundle extends HttpServlet {
 			writer.flush();			
 			// Close the writer to the client.
 			writer.close();
+			} finally {
 			// Close the stream.
 			inputStream.close();
+			}
 		}
 
 		WCTracer.doExit(className, thisMethod);
