@@ -73,6 +73,9 @@ public class GetVersion extends HttpServlet {
 		catch (Exception e) {                        
 			WCTracer.doTrace(8L, className, thisMethod, new StringBuffer().append("Error reading version file: ").
 				append(e.toString()).toString());			
+			if (!response.isCommitted()) {
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			}
 		}		
 			
 		WCTracer.doExit(className, thisMethod);
