@@ -73,7 +73,7 @@ public class PutCMStatus extends HttpServlet implements WebConstants
         String statusFileString = requestGUID + ".cmStatus"; 
 
         File statusFile = null;
-        PrintWriter statusFileWrite;
+        PrintWriter statusFileWrite = null;
         // Empty means no step failed. "create" or "write" names the failed step, but only
         // emptiness decides the reply.
         String failed_here = "";
@@ -135,6 +135,13 @@ public class PutCMStatus extends HttpServlet implements WebConstants
                 WCTracer.doTrace(8L, className, methodName, 
                                  "Error writing CMStatus file: " + e.toString());
                 WCLogger.doLog(className, methodName, userID, "DISIW0005E");
+            }
+            finally
+            {
+                if (statusFileWrite != null)
+                {
+                    statusFileWrite.close();
+                }
             }
         }
 
