@@ -130,12 +130,13 @@ public class PutResults extends HttpServlet implements WebConstants
 
             BufferedReader clientBR;
             int sent_bytes=0;
+            DataOutputStream results_istr = null;
 
             try
             {
                 // Data goes to the .tmp file first. postPendingResults skips .tmp names, so a file
                 // still being written is never posted.
-                DataOutputStream results_istr = new DataOutputStream(new FileOutputStream(temp_results_file));
+                results_istr = new DataOutputStream(new FileOutputStream(temp_results_file));
 
                 clientBR = 
                     new BufferedReader(
@@ -169,6 +170,10 @@ public class PutResults extends HttpServlet implements WebConstants
             catch (Exception e)
             {
                 failed_here = "write";
+                if (results_istr != null)
+                {
+                    try { results_istr.close(); } catch (Exception ce) { }
+                }
                 StringWriter sw = new StringWriter();
                 e.printStackTrace( new PrintWriter(sw));
                 ServerTools.doLog(sw.toString());
