@@ -149,7 +149,7 @@ public class PutResultsNC extends HttpServlet implements WebConstants
          if (errorString.equals("")) 
          {
             // rename the temp file
-            fResultsFile.renameTo(resultsFile); 
+            boolean renamed = fResultsFile.renameTo(resultsFile);
             WCTracer.doTrace(2048L, className, methodName, "Calling TWG API postResults...");
             ServerTools.doLog("Calling TWG API postResults...");
             ServerTools.doLog("  ApplID: " + applicationID);
@@ -157,6 +157,10 @@ public class PutResultsNC extends HttpServlet implements WebConstants
             try
             {
                // TWG receives the path of the renamed file, not the temp file.
+               if (!renamed)
+               {
+                  throw new IOException("Results file could not be renamed: " + fResultsFile.getPath());
+               }
                TWGUserPull.postResults(applicationID, resultsFile.getPath());
                ServerTools.doLog("TWG API postResults returned");
                WCTracer.doTrace(2048L, className, methodName, "TWG API postResults returned");
@@ -271,12 +275,14 @@ public class PutResultsNC extends HttpServlet implements WebConstants
             // The request body is copied in 512-byte blocks.
             int bufferSize = 512;
 
+            DataOutputStream dos = null;
+            DataInputStream fc = null;
             try
             {
                // Append mode adds each POST to the end of the temp file, so chunks must arrive in
                // order and a repeated chunk is stored twice.
-               DataOutputStream dos = new DataOutputStream(new FileOutputStream(fResultsFile.toString(), true)); 
-               DataInputStream fc = new DataInputStream(request.getInputStream());
+               dos = new DataOutputStream(new FileOutputStream(fResultsFile.toString(), true)); 
+               fc = new DataInputStream(request.getInputStream());
                int nbytes = 0;
                byte buf[] = new byte[bufferSize];
                int amountRead = 0;
@@ -303,6 +309,11 @@ public class PutResultsNC extends HttpServlet implements WebConstants
                errorString = "write";
                WCTracer.doTrace(8L, className, methodName, "Error writing results file: " + err.toString() );
                WCLogger.doLog(className, methodName, userid, "DISIW0005E");
+            }
+            finally
+            {
+               try { if (dos != null) dos.close(); } catch (IOException e) { }
+               try { if (fc != null) fc.close(); } catch (IOException e) { }
             }
          }
          // Same single-String reply format as doGet.
