@@ -136,7 +136,7 @@ public class CCMActionsServlet extends HttpServlet implements CCMConstants
 
         int count_check_action=0;
         int cntActions=0;
-        if (url ==null) ServerTools.doLog("xml null");
+        if (url ==null) { ServerTools.doLog("xml null"); throw new IOException("reference model not available"); }
         else ServerTools.doLog("xml not null");
         ccmEngine = new CcmEngine(url);
         ServerTools.doLog("CCMENGINE INSTANCED");
@@ -238,8 +238,8 @@ public class CCMActionsServlet extends HttpServlet implements CCMConstants
                       String[] argsAction_str1 = op.getArgs();
                       length = argsAction_str1.length;
                       ServerTools.doLog("start put in array");                      
-                      output.println("    applIDs["+iter_count+"]='"+op.getApplicationID()+"';");
-                      output.println("    opIDs["+iter_count+"]='"+op.getOperationID()+"';");
+                      output.println("    applIDs["+iter_count+"]='"+escapeJs(op.getApplicationID())+"';");
+                      output.println("    opIDs["+iter_count+"]='"+escapeJs(op.getOperationID())+"';");
                       output.println("    args["+iter_count+"]= new Array("+length+");");
                       for (int x = 0; x < length; x++){
                           if ((swdObject  instanceof SWDAction)) 
@@ -251,7 +251,7 @@ public class CCMActionsServlet extends HttpServlet implements CCMConstants
                              package_desc[iter_count] = 
                            package_desc[iter_count]+" "+ argsAction_str1[ x ] ;
                             }
-                          output.println("    args["+iter_count+"]["+x+"]='"+argsAction_str1[x]+"';");
+                          output.println("    args["+iter_count+"]["+x+"]='"+escapeJs(argsAction_str1[x])+"';");
                         }
                     }
                   ServerTools.doLog("end loop:"+iter_count);
@@ -281,8 +281,8 @@ public class CCMActionsServlet extends HttpServlet implements CCMConstants
                         continue;
                       }
                 else {
-                        output.println("    names["+t+"]='"+out_param1[t]+"';");
-                        output.println("    versions["+t+"]='"+out_param2[t]+"';");
+                        output.println("    names["+t+"]='"+escapeJs(out_param1[t])+"';");
+                        output.println("    versions["+t+"]='"+escapeJs(out_param2[t])+"';");
                      }
               }
 
@@ -373,12 +373,12 @@ public class CCMActionsServlet extends HttpServlet implements CCMConstants
                 output.println("            </TD>");
               
                 output.println("            <TD ALIGN=\"left\" ID="+ id_td + " NOWRAP WIDTH=\"30%\" BGCOLOR=" + "\"#f0f0f0\"\"" + ">");
-                output.println("             <FONT STYLE=\"color:#000000;\">"+ package_desc[i]);
+                output.println("             <FONT STYLE=\"color:#000000;\">"+ escapeHtml(package_desc[i]));
                 output.println("          </FONT>");
                 output.println("            </TD>");
 
                 output.println("            <TD ALIGN=\"left\" ID="+ id_td + " NOWRAP WIDTH=\"15%\" BGCOLOR=" + "\"#f0f0f0\"\"" + ">");
-                output.println("             <FONT STYLE=\"color:#000000;\">"+ package_name[i]);
+                output.println("             <FONT STYLE=\"color:#000000;\">"+ escapeHtml(package_name[i]));
                 output.println("             </FONT>");
                 output.println("            </TD>");
 
@@ -401,7 +401,7 @@ public class CCMActionsServlet extends HttpServlet implements CCMConstants
                   output.println("            </TD>");
 
                   output.println("            <TD ALIGN=\"left\" ID="+ id_td + " NOWRAP WIDTH=\"45%\" BGCOLOR=" + "\"#f0f0f0\"\"" + ">");
-                  output.println("             <FONT STYLE=\"color:#000000;\">"+ package_name[i]);
+                  output.println("             <FONT STYLE=\"color:#000000;\">"+ escapeHtml(package_name[i]));
                   output.println("             </FONT>");
                   output.println("            </TD>");
 
@@ -479,6 +479,7 @@ public class CCMActionsServlet extends HttpServlet implements CCMConstants
         PrintWriter pw = new PrintWriter(sw);            
         e.printStackTrace(pw);
         ServerTools.doLog(sw.toString());
+        if (!response.isCommitted()) response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }     
 
         
@@ -490,6 +491,21 @@ public class CCMActionsServlet extends HttpServlet implements CCMConstants
       private String getName(String path)
       {
          return path.substring(path.lastIndexOf("/")+1);
+      }
+
+      /* Escapes a text for use inside a JavaScript string literal */
+      private static String escapeJs(String text)
+      {
+         if (text == null) return text;
+         StringBuffer sb = new StringBuffer();
+         for (int k = 0; k < text.length(); k++) {
+             char c = text.charAt(k);
+             if (c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c == '&'
+                 || c < 0x20 || c == 0x2028 || c == 0x2029)
+                 sb.append("\\u").append(Integer.toHexString(0x10000 | c).substring(1));
+             else sb.append(c);
+         }
+         return sb.toString();
       }
 
       /* Escapes the HTML special characters of a text taken from the request */
