@@ -43,8 +43,12 @@ public class CCMElementsServlet extends HttpServlet implements CCMConstants {
 		List elements;
 		InputStream xml = null;
 		try {
-			URLConnection urlC = new java.net.URL(url).openConnection();
-			ServerTools.forwardRequestProperties(request, urlC);
+			java.net.URL modelURL = new java.net.URL(url);
+			int modelPort = modelURL.getPort() != -1 ? modelURL.getPort() : modelURL.getDefaultPort();
+			URLConnection urlC = modelURL.openConnection();
+			// the user's cookies and credentials go to the console's own host only
+			if (modelURL.getHost().equalsIgnoreCase(request.getServerName()) && modelPort == request.getServerPort())
+				ServerTools.forwardRequestProperties(request, urlC);
 			xml = urlC.getInputStream();
 			elements = new CcmEngine(xml).getElements();
 		} finally {
