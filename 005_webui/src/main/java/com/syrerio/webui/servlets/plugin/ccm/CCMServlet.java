@@ -243,7 +243,7 @@ public class CCMServlet extends HttpServlet implements CCMConstants {
 
 				String idRow;
 				String idCell;
-				int j = (firstElement)*5;	// used to propagate cell id
+				int j = (firstElement)*6;	// used to propagate cell id
 
 				WCTracer.doTrace(0x00000800L, className, methodName,"Draw tables rows like UilWebSFTable");
 
@@ -251,7 +251,7 @@ public class CCMServlet extends HttpServlet implements CCMConstants {
 
 				for(int i=firstElement; i<lastElement; i++)
 				{
-					idRow = "" + String.valueOf( j/5);
+					idRow = "" + String.valueOf( j/6);
 					idCell = "dataCell_" + String.valueOf(j);
 					j = j + 1;
 					WCTracer.doTrace(0x00000800L, className, methodName,"IdRow=" + idRow);
