@@ -21,8 +21,8 @@ public interface CCMConstants {
   public static final String imgNext   = "\"../webui/icons/websftable_next.gif\"";
   public static final String imgPrev   = "\"../webui/icons/websftable_previous.gif\"";
 
-  public static final String bgcolorCol0 = "\"#cccccc\"\"";
-  public static final String bgcolorCol  = "\"#f0f0f0\"\"";
+  public static final String bgcolorCol0 = "\"#cccccc\"";
+  public static final String bgcolorCol  = "\"#f0f0f0\"";
 
   /**
    * These are fully qualified class names held as plain strings. Renaming or moving those servlets
