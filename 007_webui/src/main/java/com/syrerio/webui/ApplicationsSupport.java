@@ -116,7 +116,7 @@ public class ApplicationsSupport {
             WCTracer.doTrace(8L, className, mName,"TWG API listPkgsForUser exception");
         }
 
-        int sizePkg = Array.getLength(listOfPkgs);
+        int sizePkg = (listOfPkgs == null) ? 0 : Array.getLength(listOfPkgs);
         for (int i = 0; i < sizePkg; i++)
         {
                 if ((isInCategory(listOfPkgs[i].getPackageName(),category)))
