@@ -12,8 +12,8 @@ public interface CCMConstants
     public final static String imgSpacer                = "\"../webui/icons/websftable_spacer.gif\"";
     public final static String imgNext                  = "\"../webui/icons/websftable_next.gif\"";
     public final static String imgPrev                  = "\"../webui/icons/websftable_previous.gif\"";
-    public final static String bgcolorCol0              = "\"#cccccc\"\"";
-    public final static String bgcolorCol               = "\"#f0f0f0\"\"";
+    public final static String bgcolorCol0              = "\"#cccccc\"";
+    public final static String bgcolorCol               = "\"#f0f0f0\"";
     /**
      * Fully qualified class names kept as text, so renaming a servlet class does not update them.
      */
