@@ -47,10 +47,8 @@ public class ServerTools implements WebConstants {
 
 	private static Properties load(File file) {
 		Properties p = new Properties();
-		try {
-			FileInputStream in = new FileInputStream(file);
+		try (FileInputStream in = new FileInputStream(file)) {
 			p.load(in);
-			in.close();
 		} catch (IOException e) {
 			System.err.println("ServerTools: cannot read " + file + ": " + e);
 		}
