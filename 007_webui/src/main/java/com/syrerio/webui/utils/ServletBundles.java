@@ -56,7 +56,7 @@ public static final String bin_copyright = "\n\nLicensed Materials - Property of
 		        // if comma found, strip off all remaining language setting
             		if(comma >= 0) lang = lang.substring(0, comma);
 			// Get language setting.
-			defLang = lang.substring(0,2).toLowerCase();
+			defLang = lang.substring(0, Math.min(2, lang.length())).toLowerCase();
 	    		// A two-character value such as "fr" makes substring(3,5) throw, so the key falls
 	    		// back to the language alone. "en_US" gives key "en_US" and country "US".
 	    		try {
