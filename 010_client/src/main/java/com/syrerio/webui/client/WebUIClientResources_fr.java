@@ -188,7 +188,7 @@ public static final String bin_copyright =
 											{CONFIRM_DELETE_ALL_COMPLETED,
 											 "Etes-vous sûr de vouloir supprimer toutes les opérations terminées ? "},
 											 {CONFIRM_DELETE_SELECTED,
-											 "Etes-vous sûr de vouloir supprimer toutes les opérations"+
+											 "Etes-vous sûr de vouloir supprimer toutes les opérations "+
 										    "sélectionnées ? "},
 									        {COLON,
 									    	": "},
