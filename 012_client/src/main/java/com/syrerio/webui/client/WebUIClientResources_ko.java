@@ -128,11 +128,7 @@ static final Object[][] contents = {
     {"04",          "{0} "+ // "Platform {0} is not supported."
     				"\ud50c\ub7ab\ud3fc\uc774 "+
     				"\uc9c0\uc6d0\ub418\uc9c0 "+
-    				"\uc54a\uc2b5\ub2c8\ub2e4. "+
-    				"{0} "+
-					"\ud50c\ub7ab\ud3fc\uc774 "+
-					"\uc9c0\uc6d0\ub418\uc9c0 "+
-					"\uc54a\uc2b5\ub2c8\ub2e4. "},
+    				"\uc54a\uc2b5\ub2c8\ub2e4. "},
 	{"28",  		"\uace0\uc720 "+ // "Native method library re-installed. Restart browser for the changes to take effect." 
 					"\uba54\uc18c\ub4dc "+
 					"\ub77c\uc774\ube0c\ub7ec\ub9ac\ub97c "+
