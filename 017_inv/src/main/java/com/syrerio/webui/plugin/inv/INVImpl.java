@@ -82,6 +82,8 @@ public class INVImpl implements WebApplication, INVWebConstants
         } else if (machType.startsWith("w")) {
           // winnt family
           env = null; //NO ENV here, nothing is needed
+        } else {
+          env = null;
         }
         
         logFile = INVWebConstants.INV_SA_LOG;
