@@ -6,6 +6,7 @@ import com.syrerio.scs.TMF_DDC.Property;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.zip.ZipEntry;
@@ -47,6 +48,7 @@ public class SWDWebResultConverter implements ResultsConverterInterface {
 			InputStream inpStrm = null;
 			ZipEntry ze = null;
 
+			try {
 			// Create a Zip file.
 			outpStrm = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(destDir)));
 
@@ -80,6 +82,22 @@ public class SWDWebResultConverter implements ResultsConverterInterface {
 			outpStrm.close();
 
 			return null;
+			} finally {
+				if (outpStrm != null) {
+					try {
+						outpStrm.close();
+					} catch (IOException ioe) {
+						// ignored; a stream that is already closed is left as it is
+					}
+				}
+				for (int j = 0; j < inpStrmVctr.size(); ++j) {
+					try {
+						((InputStream) inpStrmVctr.get(j)).close();
+					} catch (IOException ioe) {
+						// ignored; a stream that is already closed is left as it is
+					}
+				}
+			}
 		} // try
 		catch (Exception e) {
 			// Rethrown after printing so the caller still sees the failure.
