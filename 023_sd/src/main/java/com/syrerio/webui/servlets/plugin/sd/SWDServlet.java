@@ -118,7 +118,7 @@ public class SWDServlet extends HttpServlet implements SWDWebConstants
            ServerTools.doLog("BINARY_SELECTED="+binary);
 	   i = 0;
 	   while (i<wpLength ) {
-		 int tmp =  Integer.parseInt(String.valueOf(binary.charAt(i)));
+		 int tmp = (i<binary.length()) ? Integer.parseInt(String.valueOf(binary.charAt(i))) : 0;
 		 if (tmp==1){
 		   pkgSel[i]=1; 
 		   totSel++;
