@@ -111,8 +111,8 @@ public class ServletResources_pt_BR extends ListResourceBundle {
         { "ListOfActions", "Lista de Ações" },
         { "CCMDescription1", " <P>A tabela a seguir mostra todos os Modelos de Referência disponíveis na categoria selecionada. Para ver outros Modelos de Referência, selecione uma categoria diferente.<P>Para exibir ou sincronizar um Modelo de Referência, selecione a caixa próxima ao Modelo de Referência e clique no botão adequado." },
         { "CCMDescription2", "<P>A tabela a seguir mostra os elementos contidos no Modelo de Referência selecionado. Você pode voltar para a página anterior ou sincronizar o Modelo de Referência clicando no botão adequado." },
-        { "CCMDescription3", "<P>A tabela a seguir mostra as ações a serem executadas nos elementos para sincronizar o Modelo de Referência.<P>Clique em <B>OK</B> para iniciar a sincronização ou em <B>Voltar</B> para voltar para a página anterior." },
-        { "CCMDescription4", "<P>A tabela a seguir mostra os elementos contidos no Modelo de Referência que não foram publicados. Clique em <B>Voltar</B> para voltar para a página anterior e entre em contato com seu Administrador." },
+        { "CCMDescription3", "<P>A tabela a seguir mostra as ações a serem executadas nos elementos para sincronizar o Modelo de Referência.<P>Clique em <B>OK</B> para iniciar a sincronização ou em <B>Retroceder</B> para voltar para a página anterior." },
+        { "CCMDescription4", "<P>A tabela a seguir mostra os elementos contidos no Modelo de Referência que não foram publicados. Clique em <B>Retroceder</B> para voltar para a página anterior e entre em contato com seu Administrador." },
 
       //
       // Mensagens
@@ -121,7 +121,7 @@ public class ServletResources_pt_BR extends ListResourceBundle {
         { "Unspecified", "Não especificado" },
         { "RefModNotSynchronizable", "<P>Alguns elementos no Modelo de Referência não permitem executar a sincronização. Entre em contato com o Administrador." },
         { "NoActionsToPerform", "<P>A configuração atual não requer a execução de nenhuma ação." },
-        { "ClickBack", "<P>Clique em <B>Voltar</B> para retornar à página anterior." },
+        { "ClickBack", "<P>Clique em <B>Retroceder</B> para retornar à página anterior." },
 
 
     };
