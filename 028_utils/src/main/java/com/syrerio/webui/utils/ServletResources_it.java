@@ -72,7 +72,7 @@ public class ServletResources_it extends ListResourceBundle
         {"ViewButton", "Visualizza"}, 
         {"SyncButton", "Sincronizza"}, 
         {"BackButton", "Indietro"}, 
-        {"OKButton", "1OK"}, 
+        {"OKButton", "OK"}, 
         {"RealName", "Nome reale sulla Tivoli Management Region"}, 
         {"Name", "Nome"}, 
         {"Version", "Versione"}, 
