@@ -82,7 +82,7 @@ public class Logger extends JList {
 		setModel(loggerModel);
 		format = (SimpleDateFormat) DateFormat.getDateTimeInstance(
 			DateFormat.SHORT, DateFormat.SHORT, Locale.US);
-		format.applyPattern("yy/MM/dd hh:mm:ss z");
+		format.applyPattern("yy/MM/dd HH:mm:ss z");
 		format.setTimeZone(TimeZone.getDefault());
 		setAutoscrolls(true);
 		// Stays disabled until appendLine posts the first element.
