@@ -7,8 +7,13 @@ import static com.syrerio.webui.host.BrowserHost.startOperation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.syrerio.webui.host.BrowserHost;
+
 import java.io.File;
+import java.io.Reader;
+import java.io.Writer;
 import java.nio.file.Files;
+import java.util.Properties;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -24,7 +29,8 @@ public class OperationQueueTest {
     @Test
     public void queuedOperationsRunUploadTheirResultsAndTheCatalogueIsSent() throws Exception {
         ConsoleSupport.startConsole();
-        WebUIApplet applet = ConsoleSupport.startApplet(ConsoleSupport.host());
+        BrowserHost host = ConsoleSupport.host();
+        WebUIApplet applet = ConsoleSupport.startApplet(host);
         startOperation(applet, "InventoryWeb,Scan,/Scans/Hardware/hwscan,4.2,abc");
         startOperation(applet, "InventoryWeb,Scan,/Scans/Hardware/nope,4.2,abc");
         PendingOperations rows = applet.getFrame().getPendingOperations();
@@ -44,5 +50,35 @@ public class OperationQueueTest {
         applet.sendCatalog();
         File catalogue = new File(System.getProperty("LCFROOT"), "web/CCM/" + WebUIApplet.getAppletGuid() + ".cmStatus");
         assertEquals("Name: ed\nVersion: 1.0\nState: IC---\n", Files.readString(catalogue.toPath()));
+
+        // STOP_ON_ERROR=FALSE, read at the next start: a row whose new bundle the console cannot
+        // send is left interrupted and the queue goes on
+        rows.removeRow(1);
+        Properties settings = new Properties();
+        try (Reader in = Files.newBufferedReader(PlatformHelper.getConfigFile().toPath())) { settings.load(in); }
+        settings.setProperty("STOP_ON_ERROR", "FALSE");
+        try (Writer out = Files.newBufferedWriter(PlatformHelper.getConfigFile().toPath())) { settings.store(out, null); }
+        File bundle = new File(System.getProperty("LCFROOT"), "web/SoftwareDistributionWeb");
+        Files.writeString(new File(bundle, "version").toPath(), "9.9\n");
+        Files.delete(new File(bundle, "linux-ix86.zip").toPath());
+        applet.getFrame().dispose();
+        host.frames.clear();
+        applet = ConsoleSupport.startApplet(host);
+        BrowserHost.waitForQueue();
+        rows = applet.getFrame().getPendingOperations();
+        startOperation(applet, "SoftwareDistributionWeb,Install,/Office/Editors/ed,1.0,AutoCommit");
+        startOperation(applet, "InventoryWeb,Scan,/Scans/Hardware/hwscan,4.2,abc");
+        applet.startExecutor();
+        waitForStatus(rows, 1, "successfull");
+        assertEquals("interrupted", rows.getStatusOpAt(0));
+
+        // a scan whose program is gone from the client is not successful
+        BrowserHost.waitForQueue();
+        rows.removeRow(0);
+        Files.delete(setup("InventoryWeb/wepscan").toPath());
+        startOperation(applet, "InventoryWeb,Scan,/Scans/Hardware/hwscan,4.2,abc");
+        applet.startExecutor();
+        BrowserHost.waitForQueue();
+        assertTrue(rows.getStatusOpAt(1), rows.getStatusOpAt(1).matches("failed|interrupted"));
     }
 }
