@@ -97,6 +97,17 @@ public class ModelXmlTest {
     }
 
     @Test
+    public void anImportedDependencyWithoutDesiredStateCanBeRemoved() throws Exception {
+        String xml = new String(export(sampleTree()), "UTF-8").replace("<desired_state>I</desired_state>", "");
+        ReferenceModel root = new RefModelImporter().importXML(null, new ByteArrayInputStream(xml.getBytes("UTF-8")), FACTORY, "UTF-8");
+        IElement pkg = (IElement) child(root).elements(false).get(0);
+        IDependency dep = (IDependency) pkg.dependencies().get(0);
+        assertEquals(null, dep.getDesiredState());
+        assertTrue(pkg.removeDependency(dep));
+        assertTrue(pkg.dependencies().isEmpty());
+    }
+
+    @Test
     public void unknownComponentClassesAreReported() throws Exception {
         String xml = new String(export(sampleTree()), "UTF-8")
                 .replace(SampleElement.class.getName(), "com.example.NoSuchElement");
