@@ -1,8 +1,10 @@
 package com.syrerio.ccm.data;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 
@@ -26,5 +28,23 @@ public class DatabaseStoreTest extends ModelStoreContract {
         String xml = CcmTestSupport.read(new File(dir, "confccm.xml"));
         assertTrue(xml.indexOf("<plugin_download>") < xml.indexOf("<properties>"));
         assertTrue(ConfigurationManager.getPersistenceManager() instanceof JRIMManager);
+    }
+
+    @Test
+    public void aSubscriberOfAMissingClassLoadsOnceUnderItsFilter() throws Exception {
+        ReferenceModel tree = ModelXmlTest.sampleTree();
+        tree.setName("Unknown");
+        FilterSubscriber filter = (FilterSubscriber) FACTORY.makeFilterSubscriber(FilterSubscriber.class.getName(), DefaultSubscriber.class.getName());
+        ((AbstractPersistent) filter.getSubscriber().get(0)).setAttribute("className", "com.example.GoneSubscriber");
+        ModelXmlTest.child(tree).addSubscriber(filter);
+        tree.save();
+        for (Object s : ModelXmlTest.child(load("Unknown")).subscribers()) {
+            if (s instanceof FilterSubscriber) {
+                assertEquals(1, ((FilterSubscriber) s).getSubscriber().size());
+                assertEquals("com.example.GoneSubscriber", ((AbstractPersistent) ((FilterSubscriber) s).getSubscriber().get(0)).getAttribute("className"));
+                return;
+            }
+        }
+        fail("the filter was not loaded");
     }
 }
