@@ -182,7 +182,9 @@ public class CCMActionsServlet extends javax.servlet.http.HttpServlet implements
             {
 				URL myURL = new URL(url);
 				URLConnection urlC = myURL.openConnection();
-                ServerTools.forwardRequestProperties(request,urlC);
+				// the user's cookies and credentials go to the console's own host only
+				if (myURL.getHost().equalsIgnoreCase(request.getServerName()) && (myURL.getPort() != -1 ? myURL.getPort() : myURL.getDefaultPort()) == request.getServerPort())
+					ServerTools.forwardRequestProperties(request,urlC);
 				urlC.setRequestProperty("Content-Type","plain/text");
 				// handle response from engine
 				myXML = urlC.getInputStream();
