@@ -113,7 +113,9 @@ public class CCMActionsServlet extends HttpServlet implements CCMConstants
             URL url_ref_mod = new URL(urlRefMod);                
             URLConnection urlc = null;
             urlc =  url_ref_mod.openConnection();
-            ServerTools.forwardRequestProperties(request, urlc );
+            // the user's cookies and credentials go to the console's own host only
+            if (url_ref_mod.getHost().equalsIgnoreCase(request.getServerName()) && (url_ref_mod.getPort() != -1 ? url_ref_mod.getPort() : url_ref_mod.getDefaultPort()) == request.getServerPort())
+              ServerTools.forwardRequestProperties(request, urlc );
             urlc.setRequestProperty("Content-Type", "plain/text");                                 
             url = urlc.getInputStream();                                        
           }
