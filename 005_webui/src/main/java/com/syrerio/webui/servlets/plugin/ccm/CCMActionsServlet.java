@@ -368,18 +368,18 @@ public class CCMActionsServlet extends HttpServlet implements CCMConstants
                 {
                   output.println("         <TR ID="+ id_tr+ ">");
 
-                output.println("            <TD ALIGN=\"left\" ID="+ id_td + " NOWRAP WIDTH=\"15%\" BGCOLOR=" + "\"#f0f0f0\"\"" + ">");
+                output.println("            <TD ALIGN=\"left\" ID="+ id_td + " NOWRAP WIDTH=\"15%\" BGCOLOR=" + "\"#f0f0f0\"" + ">");
                 output.println("             <FONT STYLE=\"color:#000000;\">");
                 output.println("              <DIV ALIGN=\"LEFT\">"+package_type[i]+"</DIV>");
                 output.println("             </FONT>");
                 output.println("            </TD>");
               
-                output.println("            <TD ALIGN=\"left\" ID="+ id_td + " NOWRAP WIDTH=\"30%\" BGCOLOR=" + "\"#f0f0f0\"\"" + ">");
+                output.println("            <TD ALIGN=\"left\" ID="+ id_td + " NOWRAP WIDTH=\"30%\" BGCOLOR=" + "\"#f0f0f0\"" + ">");
                 output.println("             <FONT STYLE=\"color:#000000;\">"+ escapeHtml(package_desc[i]));
                 output.println("          </FONT>");
                 output.println("            </TD>");
 
-                output.println("            <TD ALIGN=\"left\" ID="+ id_td + " NOWRAP WIDTH=\"15%\" BGCOLOR=" + "\"#f0f0f0\"\"" + ">");
+                output.println("            <TD ALIGN=\"left\" ID="+ id_td + " NOWRAP WIDTH=\"15%\" BGCOLOR=" + "\"#f0f0f0\"" + ">");
                 output.println("             <FONT STYLE=\"color:#000000;\">"+ escapeHtml(package_name[i]));
                 output.println("             </FONT>");
                 output.println("            </TD>");
@@ -396,13 +396,13 @@ public class CCMActionsServlet extends HttpServlet implements CCMConstants
                   {
                     output.println("         <TR ID="+ id_tr+ ">");
 
-                  output.println("            <TD ALIGN=\"left\" ID="+ id_td + " NOWRAP WIDTH=\"15%\" BGCOLOR=" + "\"#f0f0f0\"\"" + ">");
+                  output.println("            <TD ALIGN=\"left\" ID="+ id_td + " NOWRAP WIDTH=\"15%\" BGCOLOR=" + "\"#f0f0f0\"" + ">");
                   output.println("             <FONT STYLE=\"color:#000000;\">");
                   output.println("              <DIV ALIGN=\"LEFT\">"+package_type[i]+"</DIV>");
                   output.println("             </FONT>");
                   output.println("            </TD>");
 
-                  output.println("            <TD ALIGN=\"left\" ID="+ id_td + " NOWRAP WIDTH=\"45%\" BGCOLOR=" + "\"#f0f0f0\"\"" + ">");
+                  output.println("            <TD ALIGN=\"left\" ID="+ id_td + " NOWRAP WIDTH=\"45%\" BGCOLOR=" + "\"#f0f0f0\"" + ">");
                   output.println("             <FONT STYLE=\"color:#000000;\">"+ escapeHtml(package_name[i]));
                   output.println("             </FONT>");
                   output.println("            </TD>");
