@@ -258,7 +258,7 @@ public class CCMServlet extends HttpServlet implements CCMConstants {
 					WCTracer.doTrace(0x00000800L, className, methodName,"IdCell=" + idCell);
 
 					out.println("         <TR ID=" + idRow + ">");
-					out.println("            <TD ALIGN=\"center\" id=" + idCell  + " NOWRAP WIDTH=\"5%\" BGCOLOR="+ "\"#cccccc\"" + "\"" +">");
+					out.println("            <TD ALIGN=\"center\" id=" + idCell  + " NOWRAP WIDTH=\"5%\" BGCOLOR="+ "\"#cccccc\"" +">");
 					out.println("             <FONT STYLE=\"color:#000000;\">");
 
 					String idRadio="Radio_"+idRow;
@@ -271,7 +271,7 @@ public class CCMServlet extends HttpServlet implements CCMConstants {
 
 					idCell = "dataCell_" + String.valueOf(j);
 					j = j + 1;
-					out.println("            <TD ALIGN=\"left\" ID=" + idCell  + " NOWRAP WIDTH=\"25%\" BGCOLOR=" + "\"#f0f0f0\"" + "\"" +">");
+					out.println("            <TD ALIGN=\"left\" ID=" + idCell  + " NOWRAP WIDTH=\"25%\" BGCOLOR=" + "\"#f0f0f0\"" +">");
 					out.println("             <FONT STYLE=\"color:#000000;\">");
 					out.println("              <DIV ALIGN=\"LEFT\">" + getName(packages[i].getPackageName()) + "</DIV>");
 					out.println("             </FONT>");
@@ -279,7 +279,7 @@ public class CCMServlet extends HttpServlet implements CCMConstants {
 
 					idCell = "dataCell_" + String.valueOf(j);
 					j = j + 1;
-					out.println("            <TD ALIGN=\"left\" ID=" + idCell  + " NOWRAP WIDTH=\"10%\" BGCOLOR=" + "\"#f0f0f0\"" + "\"" +">");
+					out.println("            <TD ALIGN=\"left\" ID=" + idCell  + " NOWRAP WIDTH=\"10%\" BGCOLOR=" + "\"#f0f0f0\"" +">");
 					out.println("             <FONT STYLE=\"color:#000000;\">" + packages[i].getPackageVersion() );
 					out.println("          </FONT>");
 					out.println("            </TD>");
@@ -290,7 +290,7 @@ public class CCMServlet extends HttpServlet implements CCMConstants {
 					String description = packages[i].getProperties().getProperty("description");
                     if(description==null)
                         description="";
-					out.println("            <TD ALIGN=\"left\" ID=" + idCell  + " NOWRAP WIDTH=\"40%\" BGCOLOR=" + "\"#f0f0f0\"" + "\"" +">");
+					out.println("            <TD ALIGN=\"left\" ID=" + idCell  + " NOWRAP WIDTH=\"40%\" BGCOLOR=" + "\"#f0f0f0\"" +">");
 					out.println("             <FONT STYLE=\"color:#000000;\">" + description+"&nbsp;");
 					out.println("             </FONT>");
 					out.println("            </TD>");
@@ -305,7 +305,7 @@ public class CCMServlet extends HttpServlet implements CCMConstants {
                     else
                        sSize = ServerTools.sizeFormatter(Long.parseLong(size));
 
-					out.println("            <TD ALIGN=\"left\" ID=" + idCell  + " NOWRAP WIDTH=\"10%\" BGCOLOR=" + "\"#f0f0f0\"" + "\"" +">");
+					out.println("            <TD ALIGN=\"left\" ID=" + idCell  + " NOWRAP WIDTH=\"10%\" BGCOLOR=" + "\"#f0f0f0\"" +">");
 					out.println("             <FONT STYLE=\"color:#000000;\">" + sSize);
 					out.println("             </FONT>");
 					out.println("            </TD>");
@@ -321,7 +321,7 @@ public class CCMServlet extends HttpServlet implements CCMConstants {
 						connSpeed = ServletBundles.getString(request.getHeader("accept-language"),"Unspecified");
 			
  
-					out.println("            <TD ALIGN=\"left\" ID=" + idCell  + " NOWRAP WIDTH=\"10%\" BGCOLOR=" + "\"#f0f0f0\"" + "\"" +">");
+					out.println("            <TD ALIGN=\"left\" ID=" + idCell  + " NOWRAP WIDTH=\"10%\" BGCOLOR=" + "\"#f0f0f0\"" +">");
 					out.println("             <FONT STYLE=\"color:#000000;\">" + connSpeed );
 					out.println("             </FONT>");
 					out.println("            </TD>");
