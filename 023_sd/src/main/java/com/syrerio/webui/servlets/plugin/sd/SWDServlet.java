@@ -336,7 +336,7 @@ public class SWDServlet extends HttpServlet implements SWDWebConstants
            WCTracer.doTrace(2048L,className,methodName,  "IdRow="+IdRow);
            WCTracer.doTrace(2048L,className,methodName,  "IdCell="+IdCell);
 	   out.println ("         <TR ID="+IdRow+">");
-	   out.println ("            <TD ALIGN=\"center\" id="+IdCell+" NOWRAP WIDTH=\"5%\" BGCOLOR="+ "\"#cccccc\"\""+">");
+	   out.println ("            <TD ALIGN=\"center\" id="+IdCell+" NOWRAP WIDTH=\"5%\" BGCOLOR="+ "\"#cccccc\""+">");
            // Check the check box values
            out.println("             <FONT STYLE=\"color:#000000;\">");
 	   IdRow = new StringBuffer().append("Check_").append(IdRow).toString();	   
@@ -352,14 +352,14 @@ public class SWDServlet extends HttpServlet implements SWDWebConstants
 	   
 	   // Get the 'name' value
            IdCell =  new StringBuffer().append("dataCell_").append(String.valueOf(k++)).toString();
-	   out.println("            <TD ALIGN=\"left\" ID="+IdCell+" NOWRAP WIDTH=\"25%\" BGCOLOR="+"\"#f0f0f0\"\"" + ">");
+	   out.println("            <TD ALIGN=\"left\" ID="+IdCell+" NOWRAP WIDTH=\"25%\" BGCOLOR="+"\"#f0f0f0\"" + ">");
 	   out.println("             <FONT STYLE=\"color:#000000;\">");
 	   out.println("              <DIV ALIGN=\"LEFT\">" + getName(wp[i].getPackageName()) + "</DIV>");
 	   out.println("             </FONT>");
 	   out.println("            </TD>");
 	   // Get the 'version' value
 	   IdCell =  new StringBuffer().append("dataCell_").append(String.valueOf(k++)).toString();
-	   out.println("            <TD ALIGN=\"left\" ID="+IdCell+" NOWRAP WIDTH=\"10%\" BGCOLOR="+"\"#f0f0f0\"\"" + ">");
+	   out.println("            <TD ALIGN=\"left\" ID="+IdCell+" NOWRAP WIDTH=\"10%\" BGCOLOR="+"\"#f0f0f0\"" + ">");
 	   out.println("             <FONT STYLE=\"color:#000000;\">" + wp[i].getPackageVersion());
 	   out.println("          </FONT>");
 	   out.println("            </TD>");
@@ -368,7 +368,7 @@ public class SWDServlet extends HttpServlet implements SWDWebConstants
 	   // A package without a description gets an empty cell.
 	   String tmp = wp[i].getProperties().getProperty("description");
 	   if (tmp==null) tmp="";
-	   out.println("            <TD ALIGN=\"left\" ID="+IdCell+" NOWRAP WIDTH=\"40%\" BGCOLOR="+"\"#f0f0f0\"\"" + ">");
+	   out.println("            <TD ALIGN=\"left\" ID="+IdCell+" NOWRAP WIDTH=\"40%\" BGCOLOR="+"\"#f0f0f0\"" + ">");
 	   out.println("             <FONT STYLE=\"color:#000000;\">" + tmp + "&nbsp;");
 	   out.println("             </FONT>");
 	   out.println("            </TD>");
@@ -387,7 +387,7 @@ public class SWDServlet extends HttpServlet implements SWDWebConstants
 		 esize =0;
 		 tmp="";
 	   }
-	   out.println("            <TD ALIGN=\"left\" ID="+IdCell+" NOWRAP WIDTH=\"10%\" BGCOLOR="+"\"#f0f0f0\"\"" + ">");
+	   out.println("            <TD ALIGN=\"left\" ID="+IdCell+" NOWRAP WIDTH=\"10%\" BGCOLOR="+"\"#f0f0f0\"" + ">");
 	   out.println("             <FONT STYLE=\"color:#000000;\">" + tmp);
 	   out.println("             </FONT>");
 	   out.println("            </TD>");
@@ -410,7 +410,7 @@ public class SWDServlet extends HttpServlet implements SWDWebConstants
 		 titleBar.append(dateFormat.format(new Date(esecs*1000)));
 
 		 // Make the cell and insert the appropiate content
-		 out.println("            <TD ALIGN=\"left\" ID="+IdCell+" NOWRAP WIDTH=\"10%\" BGCOLOR="+"\"#f0f0f0\"\"" + ">");
+		 out.println("            <TD ALIGN=\"left\" ID="+IdCell+" NOWRAP WIDTH=\"10%\" BGCOLOR="+"\"#f0f0f0\"" + ">");
 		 out.println("             <FONT STYLE=\"color:#000000;font-family:courier;\" SIZE=\"-1\">"+  titleBar.toString());
 	   } else {
 		 tmpString = wp[i].getProperties().getProperty("connspeed");
@@ -419,7 +419,7 @@ public class SWDServlet extends HttpServlet implements SWDWebConstants
 		 } 
 		 else 
 		   if (Long.parseLong(tmpString) == 0) tmpString = ServletBundles.getString(request.getHeader("accept-language"), "Unspecified");
-		 out.println("            <TD ALIGN=\"left\" ID="+IdCell+" NOWRAP WIDTH=\"10%\" BGCOLOR="+"\"#f0f0f0\"\"" + ">");
+		 out.println("            <TD ALIGN=\"left\" ID="+IdCell+" NOWRAP WIDTH=\"10%\" BGCOLOR="+"\"#f0f0f0\"" + ">");
 		 out.println("             <FONT STYLE=\"color:#000000;\">" + tmpString);
 	   }
 	   out.println("             </FONT>");
