@@ -90,8 +90,8 @@ public interface SWDWebConstants {
     static final public String imgSpacer                = "\"../webui/icons/websftable_spacer.gif\"";
     static final public String imgNext                  = "\"../webui/icons/websftable_next.gif\"";
     static final public String imgPrev                  = "\"../webui/icons/websftable_previous.gif\"";
-    static final public String bgcolorCol0              = "\"#cccccc\"\"";
-    static final public String bgcolorCol               = "\"#f0f0f0\"\"";
+    static final public String bgcolorCol0              = "\"#cccccc\"";
+    static final public String bgcolorCol               = "\"#f0f0f0\"";
     static final public int    maxCol     = 6;
     static final public int    MAX_ROWS_DISPLAYED=8;
     /**
