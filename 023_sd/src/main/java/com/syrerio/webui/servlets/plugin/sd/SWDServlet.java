@@ -167,8 +167,8 @@ public class SWDServlet extends HttpServlet implements SWDWebConstants
 	 for (i=0;i<wpLength;i++) {
 	 out.println(" pkgSel["+i+"]="+pkgSel[i]+";");
        out.println(" swdPkg["+i+"]= new Array(2);");
-	 out.println(" swdPkg["+i+"][0]='"+wp[i].getPackageName()+"';");
-	 out.println(" swdPkg["+i+"][1]='" + wp[i].getPackageVersion() + "';");
+	 out.println(" swdPkg["+i+"][0]='"+wp[i].getPackageName().replace("\\", "\\\\").replace("'", "\\'")+"';");
+	 out.println(" swdPkg["+i+"][1]='" + wp[i].getPackageVersion().replace("\\", "\\\\").replace("'", "\\'") + "';");
 	 }
        out.println("    ");
   
