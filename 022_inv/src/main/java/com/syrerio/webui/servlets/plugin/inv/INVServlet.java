@@ -120,8 +120,8 @@ public class INVServlet extends HttpServlet implements INVWebConstants
                 for(i=0; i< size; i++)
                 {
                     out.println("    invPkg["+i+"] = new Array(2);");
-                    out.println("    invPkg["+i+"][0] = '"+packages[i].getPackageName()+"';");
-                    out.println("    invPkg["+i+"][1] = '"+packages[i].getPackageVersion()+"';");
+                    out.println("    invPkg["+i+"][0] = '"+packages[i].getPackageName().replace("\\", "\\\\").replace("'", "\\'")+"';");
+                    out.println("    invPkg["+i+"][1] = '"+packages[i].getPackageVersion().replace("\\", "\\\\").replace("'", "\\'")+"';");
                     out.println("");                
                 }
         
