@@ -150,7 +150,7 @@ public class CCMServlet extends HttpServlet implements CCMConstants {
 				out.println("    var versions = new Array("+packLength+");");
 				for(int i=0; i<packLength; i++)
 				{
-				    out.println("    urls["+i+"]='"+((TWGPackage)packages[i]).getPackageURL()+"';");
+				    out.println("    urls["+i+"]='"+((TWGPackage)packages[i]).getPackageURL().replace("\\", "\\\\").replace("'", "\\'")+"';");
 					out.println("    names["+i+"]='"+ServerTools.encodeURL(packages[i].getPackageName())+"';");
 					out.println("    versions["+i+"]='"+ ServerTools.encodeURL(packages[i].getPackageVersion()) +"';"); 
                     ServerTools.doLog("url["+i+"]= " + ((TWGPackage)packages[i]).getPackageURL());
