@@ -63,6 +63,15 @@ public class ReferenceModelsTest {
     }
 
     @Test
+    public void eachRowOfAPageSelectsItsOwnModel() throws Exception {
+        Browser b = Browser.linuxClient();
+        String page = b.get("plugin.ccm.CCMServlet", "WEBUI_SELECTED_CATEGORY=%2FDesktops&FULL_LIST=yes");
+        for (int row = 0; row < 8; row++)
+            assertTrue(page.contains("value=\"Radio_" + row + "\" onClick=\"javascript:setRow('" + row + "')\""));
+        assertFalse(page.contains("Radio_8"));
+    }
+
+    @Test
     public void viewListsTheElementsWithTheirDesiredStates() throws Exception {
         Browser b = Browser.linuxClient();
         String page = b.get("plugin.ccm.CCMElementsServlet", model("office-1.0.xml", "%2FDesktops%2Foffice", "1.0", ""));
