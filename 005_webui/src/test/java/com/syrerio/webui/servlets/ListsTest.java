@@ -37,6 +37,14 @@ public class ListsTest {
     }
 
     @Test
+    public void aSelectionShorterThanTheListKeepsThePage() throws Exception {
+        Browser b = Browser.linuxClient();
+        // chosen on the platform's list of 8, then shown with all 9 packages
+        String page = b.get("plugin.sd.SWDServlet", "WEBUI_SELECTED_CATEGORY=%2FOffice%2FEditors&FULL_LIST=yes&BINARY_SELECTED=10000000");
+        assertTrue(page.contains("Total : 9 Displayed :8") && page.contains("var totSel=1;"));
+    }
+
+    @Test
     public void inventoryProfilesWithScan() throws Exception {
         Browser b = Browser.linuxClient();
         String page = b.get("plugin.inv.INVServlet", "WEBUI_SELECTED_CATEGORY=%2FScans%2FSoftware&FULL_LIST=no");
