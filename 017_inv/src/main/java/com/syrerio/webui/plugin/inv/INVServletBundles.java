@@ -59,9 +59,7 @@ public class INVServletBundles
       {
           localeString = localeString.substring(0,idx);
       }
-      // Input shorter than two characters throws StringIndexOutOfBoundsException here, and this
-      // call does not catch it.
-      language = localeString.substring(0, 2).toLowerCase();
+      language = localeString.substring(0, Math.min(2, localeString.length())).toLowerCase();
       try{
          // Country comes from positions 3-4 whatever the separator, so "en-us" gives "US". Input
          // shorter than five characters falls back to the language alone, with an empty country.
