@@ -31,9 +31,8 @@ public class SWDServletBundles {
 			if (commaIndex >= 0)
 				locale = locale.substring(0,commaIndex);
             // The locale is read by position. "fr_CA" and "fr-CA" both give fr and CA. A 3 or 4
-            // character string falls back to the language alone. A string under two characters
-            // throws. In "en-US,fr" only "en-US" is used.
-            lang = locale.substring(0, 2).toLowerCase();
+            // character string falls back to the language alone. In "en-US,fr" only "en-US" is used.
+            lang = locale.substring(0, Math.min(2, locale.length())).toLowerCase();
             try {
                 country = locale.substring(3, 5).toUpperCase();
                 localeSpec = lang + "_" + country;
