@@ -127,7 +127,7 @@ public class ServerTools implements WebConstants {
 			return new String[] { "en", "" };
 		}
 		lang = lang.split(",")[0].trim();
-		return new String[] { lang.substring(0, 2).toLowerCase(),
+		return new String[] { lang.substring(0, Math.min(2, lang.length())).toLowerCase(),
 				lang.length() >= 5 ? lang.substring(3, 5).toUpperCase() : "" };
 	}
 
