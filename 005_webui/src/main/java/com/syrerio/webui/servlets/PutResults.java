@@ -165,7 +165,8 @@ public class PutResults extends HttpServlet implements WebConstants
                 WCLogger.doLog(className, methodName, userID, "DISIW0006I");
                 // The rename happens only after both streams are closed. Dropping ".tmp" is what
                 // makes the file eligible for posting.
-                temp_results_file.renameTo(results_file);
+                if (!temp_results_file.renameTo(results_file))
+                    throw new java.io.IOException("Results file could not be renamed: " + temp_results_file);
             }
             catch (Exception e)
             {
