@@ -59,6 +59,7 @@ public class InventoryElementPanel extends PanelBase implements Constants {
   //-- enforcing maximum length of value
   	private DocumentAdapter documentAdapter
 		= new DocumentAdapter();
+	private static InventoryElementPanel last = null;
 
 	private class DocumentAdapter implements DocumentListener {
 
@@ -113,7 +114,12 @@ public class InventoryElementPanel extends PanelBase implements Constants {
 			5);
 
 		// Both listeners watch the same document: one updates the OK button, the other enforces
-		// the length limit.
+		// the length limit. The condition area is shared, so the previous panel's pair is dropped.
+		if (last != null) {
+			conditionPanel.getConditionComponent().getDocument().removeDocumentListener(last.getDocumentAdapterForOkButton());
+			conditionPanel.getConditionComponent().getDocument().removeDocumentListener(last.documentAdapter);
+		}
+		last = this;
 		conditionPanel.getConditionComponent()
 			.getDocument()
 			.addDocumentListener(
