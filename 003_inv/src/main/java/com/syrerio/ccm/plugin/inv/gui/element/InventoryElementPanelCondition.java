@@ -638,7 +638,7 @@ public class InventoryElementPanelCondition extends JPanel implements Constants
     }
     // ")" is offered only after an operand and while the text before the caret has more "(" than
     // ")".
-    if ( ( text.endsWith( "b" ) || text.endsWith( "~" ) || text.endsWith( "*'" ) || text.endsWith( ")" ) ) &&
+    if ( ( text.endsWith( "b" ) || text.endsWith( "~" ) || text.endsWith( "*'" ) || text.endsWith( ")" ) || text.endsWith( "s*" ) || text.endsWith( "sn*" ) ) &&
         count > 0 )
     {
       return true;
