@@ -574,7 +574,7 @@ public class WhereClausePanel extends JPanel {
    	}
    
    	private boolean checkLogicalOperators(String s) {
-      if (s.endsWith("b")||s.endsWith("~")||s.endsWith("*\'")||s.endsWith(")"))
+      if (s.endsWith("b")||s.endsWith("~")||s.endsWith("*\'")||s.endsWith(")")||s.endsWith("s*")||s.endsWith("sn*"))
          return true;
       return false;
    }
@@ -632,20 +632,20 @@ public class WhereClausePanel extends JPanel {
          if (s.charAt(i)==')')
             b--;
       }
-      if ((s.endsWith("b")||s.endsWith("~")||s.endsWith("*\'")||s.endsWith(")"))
+      if ((s.endsWith("b")||s.endsWith("~")||s.endsWith("*\'")||s.endsWith(")")||s.endsWith("s*")||s.endsWith("sn*"))
       	&&b>0)
       return true;
       return false;
    }
 
    	/**
-   	 * A quote may open a literal after a relational operator, LIKE, "(", TRUE or FALSE, or ")",
-   	 * and close one when the text ends inside a literal (t).
+   	 * A quote may open a literal after a relational operator, LIKE, "(", TRUE or FALSE, ")" or
+   	 * either BETWEEN bound, and close one when the text ends inside a literal (t).
    	 */
    	private boolean checkQuotes(String s) {
       if (s.endsWith("b")||s.endsWith(">")||s.endsWith("<")||s.endsWith("=")||
       	s.endsWith("(")||s.endsWith("<>")||s.endsWith("~")||s.endsWith(">=")||
-      	s.endsWith("<=")||s.endsWith("t")||s.endsWith(")"))
+      	s.endsWith("<=")||s.endsWith("t")||s.endsWith(")")||s.endsWith("w")||s.matches(".*w'[^']*'l"))
          return true;
       return false;
    }
