@@ -205,6 +205,7 @@ public class INVElement extends AbstractElement
     {
       trace.trace(2,"got exception "+e);
       e.printStackTrace(trace.getTraceFile()); 
+      throw new RuntimeException(e.toString());
     }
     trace.trace(4,"INVElement::getQueryValues() <<<<<<< Exit");
     return result_values;
