@@ -50,6 +50,20 @@ public class InvElementTest {
     }
 
     @Test
+    public void aListABracketedStringAndATrailingOperatorAreCheckedAsWritten() throws Exception {
+        // inv-ep1 runs Linux, inv-ep2 Windows on a Pentium III
+        List<String> m = checks("OS_VIEW.OS_NAME IN ('Linux','Solaris')");
+        assertEquals(1, m.size());
+        assertTrue(m.get(0), m.get(0).contains("not met by target inv-ep2"));
+        m = checks("(INVENTORYDATA.PROCESSOR_MODEL = 'Pentium 4') AND OS_VIEW.OS_NAME = 'Linux'");
+        assertEquals(1, m.size());
+        assertTrue(m.get(0), m.get(0).contains("not met by target inv-ep2"));
+        m = checks("OS_VIEW.OS_MAJOR_VERS >= 5 OR");
+        assertEquals(1, m.size());
+        assertTrue(m.get(0), m.get(0).contains("cannot be parsed"));
+    }
+
+    @Test
     public void aMalformedConditionGivesTheParserMessage() throws Exception {
         List<String> m = checks("(INVENTORYDATA.PHYSICAL_TOTAL_KB >= 1 OR");
         assertEquals(1, m.size());
