@@ -465,10 +465,7 @@ public class ElementsPanel extends PanelBase implements Constants {
             actionEditElement();
         }
         if (e.getKeyCode() == KeyEvent.VK_DELETE) {
-            // actionRemoveElement asks its own confirmation as well, so this path prompts twice.
-            int returnChoice = Tool.showConfirmDialog(DialogBase.getFrameToBeModal(), CONFIRM_DELETE);
-            if (returnChoice == JOptionPane.YES_OPTION)
-                actionRemoveElement();
+            actionRemoveElement();
         }
     }
 
