@@ -97,9 +97,8 @@ public class CCMCliWlstrmod extends CCMCli {
       for (int il = 0; il < argList.length; ++il) {
          CCMtrace.trace( 4, "analyze ->" + argList[il]+"<-" );
          // Options are matched on their first two characters only, so "-long" also counts as "-l";
-         // unrecognised options are ignored. An argument shorter than two characters throws
-         // StringIndexOutOfBoundsException here, outside the try below.
-         String token = argList[il].substring(0,2);
+         // unrecognised options, and arguments shorter than two characters, are ignored.
+         String token = argList[il].length() < 2 ? argList[il] : argList[il].substring(0,2);
          if ( token.equals( "-l" ) ) {
             IsLong = true;
          } else if ( token.equals( "-v" ) ) {
