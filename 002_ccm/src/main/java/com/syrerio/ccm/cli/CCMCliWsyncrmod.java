@@ -102,11 +102,10 @@ public class CCMCliWsyncrmod extends CCMCli {
     extractIOMKey(args);
     // Flags are read in order, so a repeated flag keeps its last value.
     for (int i=0; i<args.length; i++) {
-      // Every argument must be at least two characters, and a flag that carries a value needs a
-      // third, separator character, because the value is read from index 3. A shorter argument
-      // throws before the try block, so the exception leaves this method without a return code
-      // being set.
-      String flag = args[i].substring(0,2);
+      // An argument shorter than two characters is ignored. A flag that carries a value needs a
+      // third, separator character, because the value is read from index 3; a shorter one throws
+      // before the try block, so the exception leaves this method without a return code being set.
+      String flag = args[i].length() < 2 ? args[i] : args[i].substring(0,2);
       if (flag.equals("-n")) {
         CCMtrace.trace(4, "Got plan name:" + args[i]);
         planName = args[i].substring(3);
