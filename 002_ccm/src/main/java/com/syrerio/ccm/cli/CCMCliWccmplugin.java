@@ -107,7 +107,7 @@ public class CCMCliWccmplugin extends CCMCli {
 	    CCMtrace.trace(CCMCli.INFO,"analyze ->" + params[i] + "<-");
             // The first two characters select the option, and the value starts at index 3, past
             // one separator: "-a=myplug" gives "myplug". Unrecognised options are ignored.
-            String aString = params[i].substring(0,2);
+            String aString = params[i].length() < 2 ? params[i] : params[i].substring(0,2);
 
 	    if(aString.equals("-a")) {
 	        doInsert = true;
