@@ -80,7 +80,7 @@ public class CCMCliWimprmod extends com.syrerio.ccm.cli.CCMCli {
             // Each argument is a two-character option followed by one separator character, so any
             // value starts at index 3. For example, "-p=Web" gives parent name "Web". Unknown
             // options are ignored, and "-o" takes no value.
-            String argvopt=args[i].substring(0,2);
+            String argvopt=args[i].length()<2 ? args[i] : args[i].substring(0,2);
             if (argvopt.equals("-o")) {
                super.CCMtrace.trace(4,"Got Overwrite option [-o] ");
                overwrite=true;
