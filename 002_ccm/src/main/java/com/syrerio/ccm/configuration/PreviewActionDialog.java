@@ -175,6 +175,8 @@ public class PreviewActionDialog extends DialogBase implements Constants {
 			} catch (ActionException e) {
 				System.out.println(e);
 				trace.trace(4, "got ActionException " + e);
+				previewMessage = buildMsgHeader(referenceModel) + Log.getMessage("0163", null, nlsResources) + e.getMessage();
+				emptyActionList = false;
 			}
 
 			// With no Web targets, the text built above is replaced by the 0051 message.
