@@ -2653,7 +2653,7 @@ public class CCMEditor extends JFrame implements Constants, ActionForRole, TreeE
 	    {
 	    	// Template elements are built after the dialog, so they follow the attributes it set.
 	    	List tempElementList = createTemplate(newNode);
-	    	ListIterator templateElementsIt = tempElementList.listIterator();
+	    	ListIterator templateElementsIt = (tempElementList != null) ? tempElementList.listIterator() : new ArrayList().listIterator();
 	    	
 	    	while(templateElementsIt.hasNext())
 	    	{
