@@ -137,6 +137,21 @@ public class EditorConnectedTest {
         assertTrue(xml, xml.contains("<name>nightly</name>") && xml.contains("<start_not_before>2020-01-02 03:04</start_not_before>"));
     }
 
+    /** A full sync ticked for a submit that is then cancelled is not ticked again for the next one. */
+    @Test
+    public void j20aFullSyncIsNotKeptForTheNextSubmit() throws Exception {
+        Gui.select("Web");
+        for (boolean tick : new boolean[] {true, false}) {
+            FutureTask<Object> t = Gui.start(() -> Gui.editor.handleMenuActionsSubmit(null));
+            SelectPlanNameDialog n = Gui.dialog(SelectPlanNameDialog.class, t);
+            JCheckBox fullSync = Gui.all(n.getContentPane(), JCheckBox.class).get(0);
+            if (tick) Gui.edt(fullSync::doClick);
+            else assertTrue(!fullSync.isSelected());
+            Gui.click(n.cancelButton);
+            Gui.finish(t);
+        }
+    }
+
     @Test
     public void j21j22ReportsForATargetAndForTheModel() throws Exception {
         APM.awaitRuns();
