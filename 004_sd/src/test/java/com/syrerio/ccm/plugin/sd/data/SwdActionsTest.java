@@ -107,6 +107,13 @@ public class SwdActionsTest {
     }
 
     @Test
+    public void aModelWhoseOnlyTargetIsUnknownHasNothingToDo() throws Exception {
+        ReferenceModel m = model("nowhere");
+        element(m, "editor^1.0", "IC---");
+        assertNull(m.getActions(null));
+    }
+
+    @Test
     public void thePreviewPlanHoldsTheSoftwareActions() throws Exception {
         ReferenceModel m = model("inv-ep1", "inv-ep2");
         SWDCoReq coreq = (SWDCoReq) f.makeReferenceModelComponent("runtime^1.0", SWDCoReq.class.getName());
