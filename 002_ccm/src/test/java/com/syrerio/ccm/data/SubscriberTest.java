@@ -130,6 +130,8 @@ public class SubscriberTest {
         users.addTargetList(doc, root, List.of("jdoe"));
         assertEquals("(jdoe,7,Endpoint#ep-rome-1)", root.getLastChild().getFirstChild().getNodeValue());
         assertArrayEquals(new String[] {"ep-rome-1"}, users.getLabelsForCheckSPO(new Vector(List.of("jdoe"))));
+        // another user than the last check asked for
+        assertArrayEquals(new String[] {"ep-milan-1"}, users.getLabelsForCheckSPO(new Vector(List.of("asmith"))));
     }
 
     /** The catalogue offers each configured subscriber class with its panel, and the factory makes it. */
