@@ -117,9 +117,9 @@ public class DeviceType implements ISubscriberType{
 				resource_t xdevice = list[i];
 				String label = xdevice.label;
 				trace.trace(5,"label is "+label);
-				// Only labels present in the caller's list are written, since the stored resources
+				// Only labels among the filtered names are written, since the stored resources
 				// may come from a lookup made for other targets.
-				if(targetElements.contains(label)){
+				if(vec.contains(label)){
 					int id = xdevice.id;
 					trace.trace(5,"id is    "+id);
 					String manager = orb.object_to_string(xdevice.manager);
@@ -149,13 +149,13 @@ public class DeviceType implements ISubscriberType{
 	
 	/**
 	 * Always performs a fresh lookup and stores it in resList for later calls. Returns the label
-	 * list the resource manager fills in, or null when there is no directory or the lookup throws.
+	 * list the resource manager fills in, or every name when there is no directory or the lookup
+	 * throws.
 	 */
 	public String[] checkTargets(Vector targets){
-		String[] toRet = null;
-		
 		Vector vec = getFilteredNames(targets);
 		String[] toCheck = (String[])vec.toArray(new String[0]);
+		String[] toRet = toCheck;
 		
 		try{
 			TmeUtils.safeGetOrb();
@@ -183,8 +183,8 @@ public class DeviceType implements ISubscriberType{
 	}
 	
 	/**
-	 * Maps each stored resource's label to its local address, covering every stored resource and
-	 * not only those in targetsCache. On failure, the entries gathered so far are returned.
+	 * Maps the label of each resource found for targetsCache to its local address, without
+	 * touching the stored resources. On failure, the entries gathered so far are returned.
 	 */
 	public Hashtable getRelations(Vector targetsCache) {
 		Hashtable hashtable = new Hashtable();
@@ -196,15 +196,13 @@ public class DeviceType implements ISubscriberType{
 			TmeUtils.safeGetOrb();
 			Dir dir = Dir.getDir();
 			if(dir!=null){
-				if(resList == null || resList.value == null){
-					ResourceManager resManager = ResourceManagerHelper.narrow(dir.lookupInstance("ResourceManager"));
-					StringListHolder listHolder = new StringListHolder(); 
-					resList = new resource_list_tHolder();
+				ResourceManager resManager = ResourceManagerHelper.narrow(dir.lookupInstance("ResourceManager"));
+				StringListHolder listHolder = new StringListHolder(); 
+				resource_list_tHolder found = new resource_list_tHolder();
 					
-					long res = resManager.getResourcesByLabel(TRM_RESOURCE_TYPE, toCheck, resList, listHolder);
-				}
+				long res = resManager.getResourcesByLabel(TRM_RESOURCE_TYPE, toCheck, found, listHolder);
 				
-				resource_t[] list = resList.value;
+				resource_t[] list = found.value;
 				for(int i=0; i<list.length;i++){
 					resource_t xdevice = list[i];
 					String label = xdevice.label;
