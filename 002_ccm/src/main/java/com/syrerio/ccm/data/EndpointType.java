@@ -119,11 +119,11 @@ public class EndpointType implements ISubscriberType {
 	
 	/**
 	 * Returns the names of targets that could not be found. Targets under a role subscriber are
-	 * not checked. Elements must be TargetData. Returns null when there is no directory or an
+	 * not checked. Elements must be TargetData. Returns every name when there is no directory or an
 	 * unexpected exception occurs.
 	 */
 	public String[] checkTargets(Vector targets){
-		String[] toRet = null;
+		String[] toRet = (String[])getFilteredNames(targets).toArray(new String[0]);
 				
 		List invalidTargets = new Vector();
 		
