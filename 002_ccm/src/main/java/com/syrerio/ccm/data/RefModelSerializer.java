@@ -330,7 +330,7 @@ public class RefModelSerializer implements SerializerProtocol {
 
 	/**
 	 * Closes the stream after writing. An IOException is printed and traced, not thrown, and the
-	 * result is true in every case.
+	 * result is then false.
 	 */
 	public boolean serialize(OutputStream stream, Object object) {
 		trace.trace(4, "serialize >>>>>>> Entry");
@@ -351,6 +351,7 @@ public class RefModelSerializer implements SerializerProtocol {
 		catch (IOException ioe) {
 			System.err.println(ioe);
 			trace.trace(2, "Exception : " + ioe);
+			return false;
 		}
 
 		trace.trace(4, "serialize <<<<<< Exit");
@@ -379,6 +380,7 @@ public class RefModelSerializer implements SerializerProtocol {
 		catch (IOException ioe) {
 			System.err.println(ioe);
 			trace.trace(2, "Exception : " + ioe);
+			return false;
 		}
 
 		trace.trace(4, "serialize <<<<<< Exit");
