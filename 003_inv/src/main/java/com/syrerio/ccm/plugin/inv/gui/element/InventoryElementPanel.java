@@ -155,10 +155,10 @@ public class InventoryElementPanel extends PanelBase implements Constants {
 			SwingUtilities.invokeLater(new Runnable(){
 
 				public void run() {
-					// Drops only the last character, so one typed character past the limit of 256
-					// gives back 255.
+					// Cuts the text back to the limit, so a pasted 300-character condition gives
+					// back 255.
 					check = true;
-					conditionPanel.getConditionComponent().setText(text.substring(0,length-1));
+					conditionPanel.getConditionComponent().setText(text.substring(0,DB_TEXT_LIMIT));
 					check = false;
 					Tool.showMessageDialog(
 						DialogBase.getFrameToBeModal(),
