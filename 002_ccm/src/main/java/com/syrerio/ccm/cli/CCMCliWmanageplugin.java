@@ -376,9 +376,9 @@ public class CCMCliWmanageplugin extends CCMCli {
 
         	String fileName = "";
 
-	       	// A bare name with no path is looked up under TME.bindir/TME/CCM/GUI; full pathnames
-	       	// go through variable substitution.
-	       	if (fileInfo.getName().equals(fileInfo.getPathname())) {
+	       	// A bare name with no path is looked up under TME.bindir/TME/CCM/GUI when that is set;
+	       	// full pathnames go through variable substitution.
+	       	if (tmeH != null && fileInfo.getName().equals(fileInfo.getPathname())) {
         	    	fileName = CCMCliWmanageplugin.substituteVariables(tmeH + "/TME/CCM/GUI/" + fileInfo.getName());
                 } else {
                     	fileName = CCMCliWmanageplugin.substituteVariables(fileInfo.getPathname());
