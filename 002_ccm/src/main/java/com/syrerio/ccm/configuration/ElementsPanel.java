@@ -465,10 +465,7 @@ public class ElementsPanel extends PanelBase implements Constants {
             actionEditElement();
         }
         if (e.getKeyCode() == KeyEvent.VK_DELETE) {
-            // actionRemoveElement asks its own confirmation as well, so this path prompts twice.
-            int returnChoice = Tool.showConfirmDialog(DialogBase.getFrameToBeModal(), CONFIRM_DELETE);
-            if (returnChoice == JOptionPane.YES_OPTION)
-                actionRemoveElement();
+            actionRemoveElement();
         }
     }
 
@@ -501,7 +498,7 @@ public class ElementsPanel extends PanelBase implements Constants {
     }
 
     /**
-     * A null node disables Add but leaves the rows already shown. Always returns false.
+     * A null node disables Add and clears the rows already shown. Always returns false.
      */
     public boolean dataToGui(Object data) {
         currentNode = (CCMEditorGraphNode) data;
@@ -510,6 +507,8 @@ public class ElementsPanel extends PanelBase implements Constants {
             addMenu.setEnabled(currentNode != null);
         if (currentNode != null) {
             updateCurrentNode();
+        } else {
+            tableModel.setNumRows(0);
         }
         return false;
     }

@@ -128,7 +128,10 @@ public class PreviewActionDialog extends DialogBase implements Constants {
 		{
 			System.out.println("Exception: " + ex);
 			ex.printStackTrace();
+			String temp = buildMsgHeader(referenceModel);
 
+			temp += (Log.getMessage("0163", null, nlsResources));
+			previewMessage = temp + ex;
 		}
 
 		// A null message means the preview produced nothing, and the dialog then reports the Web
@@ -172,6 +175,8 @@ public class PreviewActionDialog extends DialogBase implements Constants {
 			} catch (ActionException e) {
 				System.out.println(e);
 				trace.trace(4, "got ActionException " + e);
+				previewMessage = buildMsgHeader(referenceModel) + Log.getMessage("0163", null, nlsResources) + e.getMessage();
+				emptyActionList = false;
 			}
 
 			// With no Web targets, the text built above is replaced by the 0051 message.

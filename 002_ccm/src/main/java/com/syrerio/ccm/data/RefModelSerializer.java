@@ -330,7 +330,7 @@ public class RefModelSerializer implements SerializerProtocol {
 
 	/**
 	 * Closes the stream after writing. An IOException is printed and traced, not thrown, and the
-	 * result is true in every case.
+	 * result is then false.
 	 */
 	public boolean serialize(OutputStream stream, Object object) {
 		trace.trace(4, "serialize >>>>>>> Entry");
@@ -341,12 +341,17 @@ public class RefModelSerializer implements SerializerProtocol {
 		setFormatProperties(fmt);
 		BaseMarkupSerializer ser = new XMLSerializer(stream, fmt);
 		try {
-			ser.serialize(document);
-			stream.close();
+			try {
+				ser.serialize(document);
+			}
+			finally {
+				stream.close();
+			}
 		}
 		catch (IOException ioe) {
 			System.err.println(ioe);
 			trace.trace(2, "Exception : " + ioe);
+			return false;
 		}
 
 		trace.trace(4, "serialize <<<<<< Exit");
@@ -365,12 +370,17 @@ public class RefModelSerializer implements SerializerProtocol {
 		setFormatProperties(fmt);
 		BaseMarkupSerializer ser = new XMLSerializer(writer, fmt);
 		try {
-			ser.serialize(document);
-			writer.close();
+			try {
+				ser.serialize(document);
+			}
+			finally {
+				writer.close();
+			}
 		}
 		catch (IOException ioe) {
 			System.err.println(ioe);
 			trace.trace(2, "Exception : " + ioe);
+			return false;
 		}
 
 		trace.trace(4, "serialize <<<<<< Exit");

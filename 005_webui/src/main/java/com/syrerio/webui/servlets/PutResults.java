@@ -130,12 +130,13 @@ public class PutResults extends HttpServlet implements WebConstants
 
             BufferedReader clientBR;
             int sent_bytes=0;
+            DataOutputStream results_istr = null;
 
             try
             {
                 // Data goes to the .tmp file first. postPendingResults skips .tmp names, so a file
                 // still being written is never posted.
-                DataOutputStream results_istr = new DataOutputStream(new FileOutputStream(temp_results_file));
+                results_istr = new DataOutputStream(new FileOutputStream(temp_results_file));
 
                 clientBR = 
                     new BufferedReader(
@@ -164,11 +165,16 @@ public class PutResults extends HttpServlet implements WebConstants
                 WCLogger.doLog(className, methodName, userID, "DISIW0006I");
                 // The rename happens only after both streams are closed. Dropping ".tmp" is what
                 // makes the file eligible for posting.
-                temp_results_file.renameTo(results_file);
+                if (!temp_results_file.renameTo(results_file))
+                    throw new java.io.IOException("Results file could not be renamed: " + temp_results_file);
             }
             catch (Exception e)
             {
                 failed_here = "write";
+                if (results_istr != null)
+                {
+                    try { results_istr.close(); } catch (Exception ce) { }
+                }
                 StringWriter sw = new StringWriter();
                 e.printStackTrace( new PrintWriter(sw));
                 ServerTools.doLog(sw.toString());

@@ -47,10 +47,8 @@ public class ServerTools implements WebConstants {
 
 	private static Properties load(File file) {
 		Properties p = new Properties();
-		try {
-			FileInputStream in = new FileInputStream(file);
+		try (FileInputStream in = new FileInputStream(file)) {
 			p.load(in);
-			in.close();
 		} catch (IOException e) {
 			System.err.println("ServerTools: cannot read " + file + ": " + e);
 		}
@@ -129,7 +127,7 @@ public class ServerTools implements WebConstants {
 			return new String[] { "en", "" };
 		}
 		lang = lang.split(",")[0].trim();
-		return new String[] { lang.substring(0, 2).toLowerCase(),
+		return new String[] { lang.substring(0, Math.min(2, lang.length())).toLowerCase(),
 				lang.length() >= 5 ? lang.substring(3, 5).toUpperCase() : "" };
 	}
 

@@ -59,6 +59,7 @@ public class InventoryElementPanel extends PanelBase implements Constants {
   //-- enforcing maximum length of value
   	private DocumentAdapter documentAdapter
 		= new DocumentAdapter();
+	private static InventoryElementPanel last = null;
 
 	private class DocumentAdapter implements DocumentListener {
 
@@ -113,7 +114,12 @@ public class InventoryElementPanel extends PanelBase implements Constants {
 			5);
 
 		// Both listeners watch the same document: one updates the OK button, the other enforces
-		// the length limit.
+		// the length limit. The condition area is shared, so the previous panel's pair is dropped.
+		if (last != null) {
+			conditionPanel.getConditionComponent().getDocument().removeDocumentListener(last.getDocumentAdapterForOkButton());
+			conditionPanel.getConditionComponent().getDocument().removeDocumentListener(last.documentAdapter);
+		}
+		last = this;
 		conditionPanel.getConditionComponent()
 			.getDocument()
 			.addDocumentListener(
@@ -140,18 +146,20 @@ public class InventoryElementPanel extends PanelBase implements Constants {
 		// Guards against re-entry, since the setText call below fires this same listener again
 		// through the document.
 		if(check) return;
-		String text = conditionPanel.getConditionComponent().getText();
-		int length = text.length();
+		final String text = conditionPanel.getConditionComponent().getText();
+		final int length = text.length();
 		if( length > DB_TEXT_LIMIT){
-			// Drops only the last character, so one typed character past the limit of 256 gives
-			// back 255.
-			conditionPanel.getConditionComponent().setText(text.substring(0,length-1)); 
 			check = true;
-			// The message dialog is deferred so it opens only after this document event has been
-			// handled.
+			// The truncation and the message dialog are deferred so they run only after this
+			// document event has been handled.
 			SwingUtilities.invokeLater(new Runnable(){
 
 				public void run() {
+					// Cuts the text back to the limit, so a pasted 300-character condition gives
+					// back 255.
+					check = true;
+					conditionPanel.getConditionComponent().setText(text.substring(0,DB_TEXT_LIMIT));
+					check = false;
 					Tool.showMessageDialog(
 						DialogBase.getFrameToBeModal(),
 						TOO_MANY_CHARS);
