@@ -3,7 +3,7 @@ package com.syrerio.webui.client;
 import javax.swing.JToggleButton;
 
 /**
- * Toggle whose text and tooltip follow its selection through SwitchButton$1. When selected it
+ * Toggle whose text and tooltip follow its selection through SwitchButtonModel. When selected it
  * shows the off label, when unselected the on label.
  */
 public class SwitchButton extends JToggleButton {
@@ -23,7 +23,7 @@ public class SwitchButton extends JToggleButton {
   public SwitchButton(String onLabel, String offLabel, boolean value)
   {
     super();
-    setModel(new SwitchButton$1(this, onLabel, offLabel));
+    setModel(new SwitchButtonModel(this, onLabel, offLabel));
     ivOnLabel = onLabel;
     ivOffLabel = offLabel;
     ivValue = value;

@@ -5,7 +5,7 @@ import javax.swing.JToggleButton;
 /**
  * Model that relabels its owning button every time the selection is set.
  */
-class SwitchButton$1 extends JToggleButton.ToggleButtonModel {
+class SwitchButtonModel extends JToggleButton.ToggleButtonModel {
 
    public void setSelected(boolean b) {
       super.setSelected(b);
@@ -18,10 +18,10 @@ class SwitchButton$1 extends JToggleButton.ToggleButtonModel {
    final private String offLabel;
    final private com.syrerio.webui.client.SwitchButton button;
 
-   SwitchButton$1(com.syrerio.webui.client.SwitchButton owner, String s, String s1) {
+   SwitchButtonModel(com.syrerio.webui.client.SwitchButton owner, String onText, String offText) {
       super();
       button = owner;
-      onLabel = s;
-      offLabel = s1;
+      onLabel = onText;
+      offLabel = offText;
    }
 }
