@@ -14,7 +14,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J1 start, J2 the console window in the user's language (J17), J6 a bundle refresh, J14 the GUID. */
+/** The start, the console window in the user's language, a bundle refresh and the GUID. */
 public class AppletStartTest {
 
     private static BrowserHost host;

@@ -10,7 +10,7 @@ import java.util.ResourceBundle;
 
 import org.junit.Test;
 
-/** J17: the applet's texts in its eight languages, each with every key, and their patterns filled. */
+/** The applet's texts in its eight languages, each with every key, and their patterns filled. */
 public class ClientTextsTest {
 
     @Test

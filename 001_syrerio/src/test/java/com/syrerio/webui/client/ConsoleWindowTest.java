@@ -22,7 +22,7 @@ import javax.swing.UIManager;
 import org.junit.AfterClass;
 import org.junit.Test;
 
-/** J4 the console window: reorder, delete with its confirmation, start/stop and the log. */
+/** The console window: reorder, delete with its confirmation, start/stop and the log. */
 public class ConsoleWindowTest {
 
     @AfterClass

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import org.junit.AfterClass;
 import org.junit.Test;
 
-/** J16: an applet that cannot start calls the page's error function named by ERROR_JS_METHOD. */
+/** An applet that cannot start calls the page's error function named by ERROR_JS_METHOD. */
 public class InitFailureTest {
 
     @AfterClass

@@ -18,7 +18,7 @@ import java.util.Properties;
 import org.junit.AfterClass;
 import org.junit.Test;
 
-/** J3 queue, J5 run the queue, J10 the catalogue. */
+/** The queue, running the queue and the catalogue. */
 public class OperationQueueTest {
 
     @AfterClass

@@ -9,7 +9,7 @@ import com.syrerio.webui.host.BrowserHost;
 import org.junit.AfterClass;
 import org.junit.Test;
 
-/** J13: operations asked of SlaveApplet reach WebUIApplet through WebUIPollerApplet (browser type 2). */
+/** Operations asked of SlaveApplet reach WebUIApplet through WebUIPollerApplet (browser type 2). */
 public class PollerBridgeTest {
 
     @AfterClass

@@ -18,7 +18,7 @@ import org.junit.AfterClass;
 import org.junit.Test;
 
 /**
- * J11 synchronize with a reference model, on a console at 127.0.0.1:18095 whose gateway lists the
+ * Synchronize with a reference model, on a console at 127.0.0.1:18095 whose gateway lists the
  * shipped catalogue (models and packages served by the console under /webui/).
  */
 public class ReferenceModelSyncTest {

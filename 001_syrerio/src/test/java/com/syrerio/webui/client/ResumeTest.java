@@ -11,7 +11,7 @@ import com.syrerio.webui.host.BrowserHost;
 import org.junit.AfterClass;
 import org.junit.Test;
 
-/** J12 resume an interrupted queue: an install asks for a reboot, the applet's next start goes on. */
+/** Resume an interrupted queue: an install asks for a reboot, the applet's next start goes on. */
 public class ResumeTest {
 
     @AfterClass

@@ -40,7 +40,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Connected mode as an editor (CCM_Edit): J18 from the framework, J19/J20 the plan (name, start not before), J21/J22 its reports, J7 on a template. */
+/** Connected mode as an editor (CCM_Edit): subscribers from the framework, the plan (name, start not before), its reports, properties of a template. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EditorConnectedTest {
 
@@ -193,7 +193,7 @@ public class EditorConnectedTest {
         assertTrue(rows, Pattern.compile("(?m)^Web\\^2\\.1 +ep-milan-1 +\\S+ +\\d+ +Successful").matcher(rows).find());
     }
 
-    /** J7 on a template (IS_TEMPLATE names the target, whose attribute holds its class) in a session without J9. */
+    /** Properties of a template (IS_TEMPLATE names the target, whose attribute holds its class) in a session that never made a model from a target. */
     @Test
     public void j7PropertiesOfATemplateKeepItsTarget() throws Exception {
         CCMEditorGraphNode db = Gui.select("Db");

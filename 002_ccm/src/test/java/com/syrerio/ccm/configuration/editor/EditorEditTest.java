@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J7, J8, J10–J12, J14: editing the open tree from the Edit menu. */
+/** Editing the open tree from the Edit menu. */
 public class EditorEditTest {
 
     @BeforeClass

@@ -21,7 +21,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** J1–J6: import, export, save, open, restore and exit, from the editor's window. */
+/** Import, export, save, open, restore and exit, from the editor's window. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EditorFileTest {
     static File store;

@@ -36,7 +36,7 @@ import javax.swing.MenuElement;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J17, J18, J13 and J4's validation: the Elements and Subscribers tabs, with the tests' plug-in (its element and strategy). */
+/** The Elements and Subscribers tabs, priorities and the validation on save, with the tests' plug-in (its element and strategy). */
 public class EditorTabsTest {
 
     @BeforeClass

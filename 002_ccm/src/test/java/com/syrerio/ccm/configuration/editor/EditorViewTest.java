@@ -29,7 +29,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** J15, J16, J23–J25: view commands, the graph's mouse, settings, help and About. */
+/** View commands, the graph's mouse, settings, help and About. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EditorViewTest {
 

@@ -22,7 +22,7 @@ import javax.swing.JTextArea;
 
 import org.junit.Test;
 
-/** J27 (connected mode, where the inventory database is named): the inventory element panel. */
+/** The inventory element panel, in connected mode, where the inventory database is named. */
 public class InventoryElementPanelTest {
 
     @Test

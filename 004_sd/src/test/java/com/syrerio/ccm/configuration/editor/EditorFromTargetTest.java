@@ -18,7 +18,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** J9, connected with the inventory and software plug-ins: a new model from what a target has. */
+/** Connected with the inventory and software plug-ins: a new model from what a target has. */
 public class EditorFromTargetTest {
 
     @Test

@@ -26,7 +26,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** J28: the software element panel of the editor, with its distribution options and a dependency. */
+/** The software element panel of the editor, with its distribution options and a dependency. */
 public class SwdElementPanelTest {
 
     @Test
