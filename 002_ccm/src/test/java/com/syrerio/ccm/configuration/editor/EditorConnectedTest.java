@@ -64,7 +64,7 @@ public class EditorConnectedTest {
     }
 
     @Test
-    public void j18SubscribersFromTheFrameworkAProfileManagerAndAQuery() throws Exception {
+    public void step1SubscribersFromTheFrameworkAProfileManagerAndAQuery() throws Exception {
         CCMEditorGraphNode web = Gui.select("Web");
         FutureTask<Object> t = EditorTabsTest.popup("Static subscriber", true);
         SubscriberDialog d = Gui.dialog(SubscriberDialog.class, t);
@@ -105,7 +105,7 @@ public class EditorConnectedTest {
     }
 
     @Test
-    public void j19j20PreviewAndSubmitThePlan() throws Exception {
+    public void step2PreviewAndSubmitThePlan() throws Exception {
         CCMEditorGraphNode web = Gui.select("Web");
         Gui.edt(() -> web.addElement((IElement) new CCMEditorFactory().makeReferenceModelComponent("httpd", PackageElement.class.getName())));
         Gui.finish(Gui.start(() -> Gui.editor.handleMenuFileItemSave(null)));
@@ -139,7 +139,7 @@ public class EditorConnectedTest {
 
     /** A full sync ticked for a submit that is then cancelled is not ticked again for the next one. */
     @Test
-    public void j20aFullSyncIsNotKeptForTheNextSubmit() throws Exception {
+    public void step3FullSyncIsNotKeptForTheNextSubmit() throws Exception {
         Gui.select("Web");
         for (boolean tick : new boolean[] {true, false}) {
             FutureTask<Object> t = Gui.start(() -> Gui.editor.handleMenuActionsSubmit(null));
@@ -153,7 +153,7 @@ public class EditorConnectedTest {
     }
 
     @Test
-    public void j21j22ReportsForATargetAndForTheModel() throws Exception {
+    public void step4ReportsForATargetAndForTheModel() throws Exception {
         APM.awaitRuns();
         FutureTask<Object> t = Gui.start(() -> Gui.editor.handleMenuActionsReportForTarget(null));
         SelectTargetDialog d = Gui.dialog(SelectTargetDialog.class, t);
@@ -187,7 +187,7 @@ public class EditorConnectedTest {
 
     /** With the editor open, a command of the same directory, in another process, reports the plan submitted here. */
     @Test
-    public void j22ACommandBesideTheEditorReadsItsDatabase() throws Exception {
+    public void step5ACommandBesideTheEditorReadsItsDatabase() throws Exception {
         APM.awaitRuns();
         String rows = Gui.command(null, "wlstsrep", "-n=Web", "-l");
         assertTrue(rows, Pattern.compile("(?m)^Web\\^2\\.1 +ep-milan-1 +\\S+ +\\d+ +Successful").matcher(rows).find());
@@ -195,7 +195,7 @@ public class EditorConnectedTest {
 
     /** Properties of a template (IS_TEMPLATE names the target, whose attribute holds its class) in a session that never made a model from a target. */
     @Test
-    public void j7PropertiesOfATemplateKeepItsTarget() throws Exception {
+    public void step6PropertiesOfATemplateKeepItsTarget() throws Exception {
         CCMEditorGraphNode db = Gui.select("Db");
         db.setAttribute(ReferenceModel.IS_TEMPLATE, "ep-rome-1");
         db.setAttribute("ep-rome-1", "com.syrerio.ccm.data.EndpointType");

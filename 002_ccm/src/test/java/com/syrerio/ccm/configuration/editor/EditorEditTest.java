@@ -21,9 +21,12 @@ import javax.swing.JTextField;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /** Editing the open tree from the Edit menu. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EditorEditTest {
 
     @BeforeClass
@@ -60,7 +63,7 @@ public class EditorEditTest {
     }
 
     @Test
-    public void j7PropertiesRefuseADuplicateNameAndVersion() throws Exception {
+    public void step2PropertiesRefuseADuplicateNameAndVersion() throws Exception {
         Gui.select("Web");
         FutureTask<Object> t = Gui.start(() -> Gui.editor.handleMenuEditProperties(null));
         PropertiesDialog d = properties("Db", "3");
@@ -74,7 +77,7 @@ public class EditorEditTest {
     }
 
     @Test
-    public void j8NewModelIsAChildOfTheSelectedOne() throws Exception {
+    public void step6NewModelIsAChildOfTheSelectedOne() throws Exception {
         CCMEditorGraphNode db = Gui.select("Db");
         FutureTask<Object> t = Gui.start(() -> Gui.editor.handleMenuEditNewRefModel(null));
         properties("Cache", "1");
@@ -93,7 +96,7 @@ public class EditorEditTest {
     }
 
     @Test
-    public void j10DeleteRootModelsRemovesThemFromTheStore() throws Exception {
+    public void step3DeleteRootModelsRemovesThemFromTheStore() throws Exception {
         Gui.importFile(Gui.modelFile("Desks"), true);
         Gui.edt(() -> Gui.editor.handleMenuFileItemSave(null));
         File store = new File(Gui.conf, "CCMReferenceModelStorage.xml");
@@ -108,7 +111,7 @@ public class EditorEditTest {
     }
 
     @Test
-    public void j11CopyPasteRenamesTheClashAndCutRemoves() throws Exception {
+    public void step5CopyPasteRenamesTheClashAndCutRemoves() throws Exception {
         Gui.select("Web");
         Gui.edt(() -> Gui.editor.handleMenuEditCopyRefModel(null));
         Gui.select("Db");
@@ -127,7 +130,7 @@ public class EditorEditTest {
     }
 
     @Test
-    public void j12DeleteDetachesTheSelectedModel() throws Exception {
+    public void step4DeleteDetachesTheSelectedModel() throws Exception {
         Gui.select("Db");
         FutureTask<Object> t = Gui.start(() -> Gui.editor.handleMenuEditDelRefModel(null));
         Gui.answer(JOptionPane.YES_OPTION);
@@ -137,7 +140,7 @@ public class EditorEditTest {
     }
 
     @Test
-    public void j14SearchSelectsTheModelOrReports0160() throws Exception {
+    public void step1SearchSelectsTheModelOrReports0160() throws Exception {
         FutureTask<Object> t = Gui.start(() -> Gui.editor.handleMenuEditSearch(null));
         SearchDialog d = Gui.dialog(SearchDialog.class);
         Gui.edt(() -> Gui.first(d.getContentPane(), JTextField.class).setText("Nothing"));

@@ -33,7 +33,7 @@ public class EditorFileTest {
     }
 
     @Test
-    public void j1ImportShowsTheModelTree() throws Exception {
+    public void step1ImportShowsTheModelTree() throws Exception {
         Gui.importFile(Gui.modelFile("Servers"), false);
         CCMEditorGraphNode root = Gui.selected();
         assertEquals("Servers 1.0", root.toString());
@@ -42,7 +42,7 @@ public class EditorFileTest {
     }
 
     @Test
-    public void j2ExportWritesTheSelectedModel() throws Exception {
+    public void step2ExportWritesTheSelectedModel() throws Exception {
         File out = File.createTempFile("export", ".xml");
         out.delete();
         FutureTask<Object> t = Gui.start(() -> Gui.editor.handleMenuFileItemExport(null));
@@ -55,7 +55,7 @@ public class EditorFileTest {
     }
 
     @Test
-    public void j3SaveStoresTheTreeAndOpenLoadsIt() throws Exception {
+    public void step3SaveStoresTheTreeAndOpenLoadsIt() throws Exception {
         Gui.edt(() -> Gui.editor.handleMenuFileItemSave(null));
         assertTrue(CcmTestSupport.read(store).contains("Db"));
 
@@ -73,7 +73,7 @@ public class EditorFileTest {
     }
 
     @Test
-    public void j5RestoreDropsUnsavedChanges() throws Exception {
+    public void step4RestoreDropsUnsavedChanges() throws Exception {
         CCMEditorGraphNode root = Gui.selected();
         Gui.edt(() -> root.removeChild((ReferenceModel) root.getChildAt(0)));
         Gui.edt(() -> Gui.editor.handleMenuFileItemRestore(null));
@@ -81,7 +81,7 @@ public class EditorFileTest {
     }
 
     @Test
-    public void j6ExitAsksToSaveAndCancelKeepsTheWindow() throws Exception {
+    public void step5ExitAsksToSaveAndCancelKeepsTheWindow() throws Exception {
         CCMEditorGraphNode root = Gui.selected();
         Gui.edt(() -> root.setDescription("changed"));
         FutureTask<Object> t = Gui.start(() -> Gui.editor.handleMenuFileItemExit(null));

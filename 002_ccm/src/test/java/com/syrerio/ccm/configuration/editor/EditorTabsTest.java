@@ -87,7 +87,7 @@ public class EditorTabsTest {
     }
 
     @Test
-    public void j17AddEditAndRemoveAnElementThroughItsPanel() throws Exception {
+    public void addEditAndRemoveAnElementThroughItsPanel() throws Exception {
         CCMEditorGraphNode web = Gui.select("Web");
         FutureTask<Object> t = popup("Sample package");
         ElementDialog d = Gui.dialog(ElementDialog.class, t);
@@ -113,7 +113,7 @@ public class EditorTabsTest {
     }
 
     @Test
-    public void j18SubscribersFromAFileTypedNamesAndExcluded() throws Exception {
+    public void subscribersFromAFileTypedNamesAndExcluded() throws Exception {
         CCMEditorGraphNode db = Gui.select("Db");
         File csv = File.createTempFile("targets", ".csv");
         Files.write(csv.toPath(), "ep1,ep2".getBytes());
@@ -168,7 +168,7 @@ public class EditorTabsTest {
     }
 
     @Test
-    public void j4SaveRefusesAModelTheValidationRefuses() throws Exception {
+    public void saveRefusesAModelTheValidationRefuses() throws Exception {
         // The plug-in's strategy validates the models that hold its elements.
         CCMEditorGraphNode web = Gui.select("Web");
         IElement e = (IElement) new CCMEditorFactory().makeReferenceModelComponent("c", SampleElement.class.getName());
@@ -188,7 +188,7 @@ public class EditorTabsTest {
     }
 
     @Test
-    public void j13AssignPriorityWritesTheLevels() throws Exception {
+    public void assignPriorityWritesTheLevels() throws Exception {
         CCMEditorGraphNode db = Gui.select("Db");
         CCMEditorFactory f = new CCMEditorFactory();
         for (String name : new String[] {"a", "b"})

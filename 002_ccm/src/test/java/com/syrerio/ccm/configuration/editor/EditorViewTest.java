@@ -45,7 +45,7 @@ public class EditorViewTest {
     }
 
     @Test
-    public void j15ViewCommands() throws Exception {
+    public void step1ViewCommands() throws Exception {
         CCMEditorGraphNode root = Gui.select("Servers");
         Gui.edt(() -> Gui.editor.handleMenuViewLockChildren(null));
         assertTrue(root.isMoveLock());
@@ -69,7 +69,7 @@ public class EditorViewTest {
     }
 
     @Test
-    public void j16ClickRightClickAndDragToReparent() throws Exception {
+    public void step2ClickRightClickAndDragToReparent() throws Exception {
         Graph g = Gui.graph();
         CCMEditorGraphNode root = Gui.select("Servers");
         CCMEditorGraphNode web = (CCMEditorGraphNode) root.getChildAt(0), db = (CCMEditorGraphNode) root.getChildAt(1);
@@ -87,7 +87,7 @@ public class EditorViewTest {
     }
 
     @Test
-    public void j23DefaultPath() throws Exception {
+    public void step3DefaultPath() throws Exception {
         File settings = new File("settings.xml");
         boolean had = settings.exists();
         File dir = Files.createTempDirectory("default").toFile();
@@ -101,7 +101,7 @@ public class EditorViewTest {
     }
 
     @Test
-    public void j24TraceLevel() throws Exception {
+    public void step4TraceLevel() throws Exception {
         FutureTask<Object> t = Gui.start(() -> Gui.editor.handleChangeTraceLevel());
         UpdateTraceLevelBox d = Gui.dialog(UpdateTraceLevelBox.class, t);
         Gui.edt(() -> Gui.first(d.getContentPane(), JComboBox.class).setSelectedIndex(3));
@@ -111,7 +111,7 @@ public class EditorViewTest {
     }
 
     @Test
-    public void j25AboutAndItsHelp() throws Exception {
+    public void step5AboutAndItsHelp() throws Exception {
         FutureTask<Object> t = Gui.start(() -> Gui.editor.handleMenuHelpAbout(null));
         AboutDialog a = Gui.dialog(AboutDialog.class, t);
         assertTrue(Gui.first(a.getContentPane(), javax.swing.JTextArea.class).getText().contains("All rights reserved"));

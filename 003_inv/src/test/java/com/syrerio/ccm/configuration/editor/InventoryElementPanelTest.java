@@ -26,7 +26,7 @@ import org.junit.Test;
 public class InventoryElementPanelTest {
 
     @Test
-    public void j27AConditionBuiltFromTheInventoryViewsAndColumns() throws Exception {
+    public void aConditionBuiltFromTheInventoryViewsAndColumns() throws Exception {
         SwdActionsTest.connectedWithInventory();
         // the help set every dialog's Help button opens, as the editor's start prepares it
         Method help = CCMEditor.class.getDeclaredMethod("prepareJavaHelpSupport");

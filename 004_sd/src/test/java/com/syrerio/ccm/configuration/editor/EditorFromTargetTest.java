@@ -22,7 +22,7 @@ import org.junit.Test;
 public class EditorFromTargetTest {
 
     @Test
-    public void j9ANewModelFromATargetHoldsItsFilteredInventoryAndPackages() throws Exception {
+    public void aNewModelFromATargetHoldsItsFilteredInventoryAndPackages() throws Exception {
         Gui.connect("editor", "/com/syrerio/ccm/plugin/inv/inv_plugin.xml", "/com/syrerio/ccm/plugin/sd/swd_plugin.xml");
         ConnectionInfo db = new ConnectionInfo();
         DriverManager.getConnection("jdbc:h2:" + Gui.conf + "/inv_query;INIT=RUNSCRIPT FROM 'classpath:com/syrerio/rim/inventory.sql'",

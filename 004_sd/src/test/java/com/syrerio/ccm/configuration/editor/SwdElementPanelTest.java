@@ -30,7 +30,7 @@ import org.junit.Test;
 public class SwdElementPanelTest {
 
     @Test
-    public void j28AddASoftwareElementWithOptionsAndAPrerequisite() throws Exception {
+    public void addASoftwareElementWithOptionsAndAPrerequisite() throws Exception {
         Gui.open("/com/syrerio/ccm/plugin/sd/swd_plugin.xml");
         try (InputStream in = getClass().getResourceAsStream("/com/syrerio/ccm/plugin/sd/stable.xml")) {
             Files.copy(in, new File(Gui.conf, "stable.xml").toPath());
