@@ -278,34 +278,34 @@ public abstract class AbstractSerializer
   	}
 
     /**
-     * The name argument becomes the text of the value element, and attr becomes the text of the
-     * name element.
+     * The value argument becomes the text of the value element, and optionName becomes the text of
+     * the name element.
      */
-    public static void addFirstOption(Document document,Element element,String name,String attr)
+    public static void addFirstOption(Document document,Element element,String value,String optionName)
     {
 		Node option = document.createElement(OPTION);
-		Node value  = document.createElement(OPTION_VALUE);
+		Node valueNode  = document.createElement(OPTION_VALUE);
 		Node nameNode  = document.createElement(OPTION_NAME);
 
-	    value.appendChild(document.createTextNode(name));
+	    valueNode.appendChild(document.createTextNode(value));
 
-	    nameNode.appendChild(document.createTextNode(attr));
+	    nameNode.appendChild(document.createTextNode(optionName));
 
 		option.appendChild(nameNode);
-		option.appendChild(value);
+		option.appendChild(valueNode);
 
 		element.appendChild(option);
     }
 
     /**
-     * The two vectors are paired by index with the same swap as addFirstOption(). attr needs at
-     * least as many elements as name, and extra attr entries are ignored. If either vector is
-     * null, nothing is added.
+     * The two vectors are paired by index: name holds the option names and attr their values. attr
+     * needs at least as many elements as name, and extra attr entries are ignored. If either vector
+     * is null, nothing is added.
      */
     public static void addOptions(Document document,Element element,Vector name,Vector attr)
     {
+      	Text nameText = null;
       	Text valueText = null;
-      	Text optionText = null;
 
 	  	if (name == null || attr == null) return;
 
@@ -315,12 +315,12 @@ public abstract class AbstractSerializer
           	Node value = document.createElement(OPTION_VALUE);
 			Node nameNode = document.createElement(OPTION_NAME);
 
-	      	valueText = document.createTextNode((String)name.elementAt(i));
-		  	optionText = document.createTextNode((String)attr.elementAt(i));
+	      	nameText = document.createTextNode((String)name.elementAt(i));
+		  	valueText = document.createTextNode((String)attr.elementAt(i));
 
-	      	nameNode.appendChild(valueText);
+	      	nameNode.appendChild(nameText);
 
-	      	value.appendChild(optionText);
+	      	value.appendChild(valueText);
 
           	option.appendChild(nameNode);
 	      	option.appendChild(value);
