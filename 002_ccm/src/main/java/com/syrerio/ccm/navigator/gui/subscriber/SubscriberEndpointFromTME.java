@@ -184,9 +184,9 @@ public class SubscriberEndpointFromTME extends PanelBase implements Constants {
 	public synchronized void handleChangedTextDocument(DocumentEvent documentevent) {
 		if (check)
 			return;
-		String s = textEndpoint.getText();
-		int i = s.length();
-		if (i > 255) {
+		String text = textEndpoint.getText();
+		int length = text.length();
+		if (length > DB_TEXT_LIMIT) {
 			check = true;
 			javax.swing.SwingUtilities.invokeLater(new Runnable() {
 				public void run() {

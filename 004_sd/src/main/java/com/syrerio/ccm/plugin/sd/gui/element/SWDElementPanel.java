@@ -327,9 +327,8 @@ public class SWDElementPanel extends PanelBase implements Constants, SWDActionPr
             optionsButton.setEnabled(true);
         else optionsButton.setEnabled(false);
         resetAttributes = true;
-        // 255 matches DB_TEXT_LIMIT. The name is cut to that limit and the message is shown
-        // later on the event thread.
-        if (i > 255) {
+        // The name is cut to DB_TEXT_LIMIT and the message is shown later on the event thread.
+        if (i > DB_TEXT_LIMIT) {
             check = true;
             SwingUtilities.invokeLater(new Runnable() {
 
