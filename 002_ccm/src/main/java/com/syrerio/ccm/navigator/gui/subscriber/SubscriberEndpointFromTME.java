@@ -208,23 +208,23 @@ public class SubscriberEndpointFromTME extends PanelBase implements Constants {
 	 */
 
 	public void handleActionPerformed(ActionEvent event) {
-		String s;
+		String name;
 		// Choose endpoints or users with a chooser.
 		if (event.getSource() == buttonChooserProfile) {
 			// typeselected picks which chooser is used; a value without a case leaves the list
 			// unchanged.
 			switch (typeselected) {
 			case 0:
-				// The chooser is created on first use and reused afterwards. The wait cursor (3)
-				// covers its loading, and the default cursor (0) is restored after it.
+				// The chooser is created on first use and reused afterwards. The wait cursor
+				// covers its loading, and the default cursor is restored after it.
 				if (navigatorMultipleEndpointChooser == null) {
 					Window window = SwingUtilities.windowForComponent(this);
 					if (window != null)
-						window.setCursor(Cursor.getPredefinedCursor(3));
+						window.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 					navigatorMultipleEndpointChooser = NavigatorLoader.getInstance()
 							.getNavigatorMultipleEndPointChooser(null);
 					if (window != null)
-						window.setCursor(Cursor.getPredefinedCursor(0));
+						window.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 				}
 				// Entries are taken only when the chooser reports a change. An empty or null
 				// selection ends the handler without touching the list.
@@ -253,10 +253,10 @@ public class SubscriberEndpointFromTME extends PanelBase implements Constants {
 				if (navigatorMultipleUserChooser == null) {
 					Window window = SwingUtilities.windowForComponent(this);
 					if (window != null)
-						window.setCursor(Cursor.getPredefinedCursor(3));
+						window.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 					navigatorMultipleUserChooser = NavigatorLoader.getInstance().getNavigatorMultipleUserChooser(null);
 					if (window != null)
-						window.setCursor(Cursor.getPredefinedCursor(0));
+						window.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 				}
 				navigatorMultipleUserChooser.show();
 				if (navigatorMultipleUserChooser.isChanged()) {
@@ -265,14 +265,14 @@ public class SubscriberEndpointFromTME extends PanelBase implements Constants {
 						return;
 					Enumeration enumeration = vector.elements();
 					while (enumeration.hasMoreElements()) {
-						s = (String) enumeration.nextElement();
+						name = (String) enumeration.nextElement();
 						// Everything from the first "(" onward is dropped, e.g. "jdoe(admin)"
 						// becomes "jdoe", so only the part before the parenthesis is listed.
-						int i = s.indexOf("(");
-						if (i >= 0)
-							s = s.substring(0, i);
-						if (!listModelEndpoint.contains(s)) {
-							listModelEndpoint.addElement(s);
+						int bracket = name.indexOf("(");
+						if (bracket >= 0)
+							name = name.substring(0, bracket);
+						if (!listModelEndpoint.contains(name)) {
+							listModelEndpoint.addElement(name);
 						}
 					}
 				}
@@ -290,11 +290,11 @@ public class SubscriberEndpointFromTME extends PanelBase implements Constants {
 				if (navigatorSingleEndpointChooser == null) {
 					Window window = SwingUtilities.windowForComponent(this);
 					if (window != null)
-						window.setCursor(Cursor.getPredefinedCursor(3));
+						window.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 					navigatorSingleEndpointChooser = NavigatorLoader.getInstance()
 							.getNavigatorPlainListSingleEndPointChooser(null);
 					if (window != null)
-						window.setCursor(Cursor.getPredefinedCursor(0));
+						window.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 				}
 				navigatorSingleEndpointChooser.show();
 				if (navigatorSingleEndpointChooser.isChanged()) {
@@ -303,9 +303,9 @@ public class SubscriberEndpointFromTME extends PanelBase implements Constants {
 						return;
 					Enumeration enumeration = vector.elements();
 					while (enumeration.hasMoreElements()) {
-						s = (String) enumeration.nextElement();
-						if (!listModelEndpoint.contains(s)) {
-							listModelEndpoint.addElement(s);
+						name = (String) enumeration.nextElement();
+						if (!listModelEndpoint.contains(name)) {
+							listModelEndpoint.addElement(name);
 						}
 					}
 				}
@@ -315,11 +315,11 @@ public class SubscriberEndpointFromTME extends PanelBase implements Constants {
 				if (navigatorSingleUserChooser == null) {
 					Window window = SwingUtilities.windowForComponent(this);
 					if (window != null)
-						window.setCursor(Cursor.getPredefinedCursor(3));
+						window.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 					navigatorSingleUserChooser = NavigatorLoader.getInstance().getNavigatorPlainListSingleUserChooser(
 							null);
 					if (window != null)
-						window.setCursor(Cursor.getPredefinedCursor(0));
+						window.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 				}
 				navigatorSingleUserChooser.show();
 				if (navigatorSingleUserChooser.isChanged()) {
@@ -328,12 +328,12 @@ public class SubscriberEndpointFromTME extends PanelBase implements Constants {
 						return;
 					Enumeration enumeration = vector.elements();
 					while (enumeration.hasMoreElements()) {
-						s = (String) enumeration.nextElement();
-						int i = s.indexOf("(");
-						if (i >= 0)
-							s = s.substring(0, i);
-						if (!listModelEndpoint.contains(s)) {
-							listModelEndpoint.addElement(s);
+						name = (String) enumeration.nextElement();
+						int bracket = name.indexOf("(");
+						if (bracket >= 0)
+							name = name.substring(0, bracket);
+						if (!listModelEndpoint.contains(name)) {
+							listModelEndpoint.addElement(name);
 						}
 					}
 				}
@@ -361,23 +361,22 @@ public class SubscriberEndpointFromTME extends PanelBase implements Constants {
 	 *            java.awt.event.ActionEvent
 	 */
 	public void handleButtonAddPressed(ActionEvent actionevent) {
-		String s;
-		s = textEndpoint.getText();
-		String s1 = "";
+		String name = textEndpoint.getText();
+		String listed = "";
 		// Check endpoint names to check for duplicate
-		int i = listModelEndpoint.getSize();
+		int size = listModelEndpoint.getSize();
 		boolean found = false;
 		// Blank input is ignored and the field keeps its text. Otherwise the field is cleared even
 		// when the name was already listed. The comparison is exact, without trimming or case
 		// folding.
-		if (!s.equals("")) {
-			for (int j = 0; j < i; j++) {
-				s1 = (String) listModelEndpoint.getElementAt(j);
-				if (s1.equals(s))
+		if (!name.equals("")) {
+			for (int j = 0; j < size; j++) {
+				listed = (String) listModelEndpoint.getElementAt(j);
+				if (listed.equals(name))
 					found = true;
 			}
 			if (!found)
-				listModelEndpoint.addElement(s);
+				listModelEndpoint.addElement(name);
 			textEndpoint.setText("");
 			textEndpoint.requestFocus();
 		}
@@ -391,10 +390,10 @@ public class SubscriberEndpointFromTME extends PanelBase implements Constants {
 	 */
 	public void handleButtonRemovePressed(ActionEvent actionevent) {
 		// removeElement drops the first entry equal to each selected value.
-		Object aobj[] = listEndpoint.getSelectedValues();
-		for (int i = 0; i < aobj.length; i++) {
-			if (aobj[i] != null)
-				listModelEndpoint.removeElement(aobj[i]);
+		Object selected[] = listEndpoint.getSelectedValues();
+		for (int i = 0; i < selected.length; i++) {
+			if (selected[i] != null)
+				listModelEndpoint.removeElement(selected[i]);
 		}
 		// The button stays disabled until handleValueChanged sees a new selection.
 		buttonRemove.setEnabled(false);
@@ -442,12 +441,12 @@ public class SubscriberEndpointFromTME extends PanelBase implements Constants {
 		return false;
 	}
 
-	public void setButtonChooserEnabled(boolean flag) {
-		buttonChooserProfile.setEnabled(flag);
+	public void setButtonChooserEnabled(boolean enabled) {
+		buttonChooserProfile.setEnabled(enabled);
 	}
 
-	public void setButtonTargetListEnabled(boolean flag) {
-		buttonTargetList.setEnabled(flag);
+	public void setButtonTargetListEnabled(boolean enabled) {
+		buttonTargetList.setEnabled(enabled);
 	}
 
 	/**
