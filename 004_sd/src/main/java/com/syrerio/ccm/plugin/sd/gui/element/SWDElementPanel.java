@@ -263,18 +263,18 @@ public class SWDElementPanel extends PanelBase implements Constants, SWDActionPr
         return byteLevelDifferPanel;
     }
 
-    public void setCurrentNode(CCMEditorGraphNode cceditorgraphnode) {
-        currentNode = cceditorgraphnode;
+    public void setCurrentNode(CCMEditorGraphNode node) {
+        currentNode = node;
     }
 
     /**
      * Returns the description registered for the given dependency class, or null when no class for
      * SWDElement matches.
      */
-    String getClassDescriptionFromElementClassName(String s) {
+    String getClassDescriptionFromElementClassName(String className) {
         for (Enumeration enumeration = configurationManager.getDependenceClasses("com.syrerio.ccm.plugin.sd.data.SWDElement").elements(); enumeration.hasMoreElements();) {
             ClassInfo classinfo = (ClassInfo) enumeration.nextElement();
-            if (classinfo.getClassName().equals(s)) return classinfo.getClassDescription();
+            if (classinfo.getClassName().equals(className)) return classinfo.getClassDescription();
         }
 
         return null;
@@ -288,15 +288,14 @@ public class SWDElementPanel extends PanelBase implements Constants, SWDActionPr
         tableModel = new DefaultTableModel(COLUMN_LABELS, 0);
         table = new JTable(tableModel) {
 
-            public boolean isCellEditable(int i, int j) {
+            public boolean isCellEditable(int row, int column) {
                 return false;
             }
 
         };
         table.setDefaultRenderer(Object.class, new SWDElementTableCellRenderer(this));
         table.setAutoCreateColumnsFromModel(true);
-        // 4 is JTable.AUTO_RESIZE_ALL_COLUMNS.
-        table.setAutoResizeMode(4);
+        table.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         table.getTableHeader().setReorderingAllowed(false);
         tableScrollPane = new JScrollPane(table);
         table.setRowHeight(20);
@@ -320,15 +319,15 @@ public class SWDElementPanel extends PanelBase implements Constants, SWDActionPr
     public synchronized void handleChangedTextDocument(DocumentEvent documentevent) {
         // check suppresses handling while this method changes the text itself.
         if (check) return;
-        String s = swd_textName.getText().trim();
-        int i = s.length();
+        String name = swd_textName.getText().trim();
+        int length = name.length();
         // The options dialog needs a package name, so it is offered only for a non-blank name.
-        if (i > 0)
+        if (length > 0)
             optionsButton.setEnabled(true);
         else optionsButton.setEnabled(false);
         resetAttributes = true;
         // The name is cut to DB_TEXT_LIMIT and the message is shown later on the event thread.
-        if (i > DB_TEXT_LIMIT) {
+        if (length > DB_TEXT_LIMIT) {
             check = true;
             SwingUtilities.invokeLater(new Runnable() {
 
@@ -351,20 +350,20 @@ public class SWDElementPanel extends PanelBase implements Constants, SWDActionPr
         } else if (actionevent.getSource() == buttonChooser) {
             spNavigatorChooser.show();
             if (spNavigatorChooser.isChanged()) {
-                String s = spNavigatorChooser.getSelectedElement();
+                String basePackage = spNavigatorChooser.getSelectedElement();
                 // A package cannot serve as the base package for itself.
-                if (swd_textName != null && swd_textName.getText().equals(s)) {
+                if (swd_textName != null && swd_textName.getText().equals(basePackage)) {
                     Tool.showMessageDialog(this, INVALID_BASE_PACK);
                     return;
-                } else textBasePackage.setText(s);
+                } else textBasePackage.setText(basePackage);
             }
         } else if (actionevent.getSource() == checkDelta)
             handlePerformedCheckDelta();
         else if (actionevent.getSource() == swd_comboBoxDesiredState) {
-            String s1 = (String) swd_comboBoxDesiredState.getSelectedItem();
+            String desiredState = (String) swd_comboBoxDesiredState.getSelectedItem();
             // Only desired states beginning with "I" allow a byte-level delta.
             // handlePerformedCheckDelta then syncs the base package fields with the checkbox.
-            if (s1 != null && s1.startsWith("I")) {
+            if (desiredState != null && desiredState.startsWith("I")) {
                 checkDelta.setEnabled(true);
                 handlePerformedCheckDelta();
             } else {
@@ -389,11 +388,11 @@ public class SWDElementPanel extends PanelBase implements Constants, SWDActionPr
             // instead of resetting them again.
             resetAttributes = false;
         } else if (actionevent.getSource() == popupMenuItemProperties || actionevent.getSource() == table) {
-            int i = table.getSelectedRow();
-            if (i >= 0) {
+            int selectedRow = table.getSelectedRow();
+            if (selectedRow >= 0) {
                 // Edits in the dialog can change the name or state, so the table is rebuilt
                 // afterwards.
-                AbstractDependency dependency = (AbstractDependency) tableModel.getValueAt(i, 1);
+                AbstractDependency dependency = (AbstractDependency) tableModel.getValueAt(selectedRow, 1);
                 dependenciesDialog.setData(dependency);
                 dependenciesDialog.show();
                 updateCurrentNode();
@@ -429,8 +428,8 @@ public class SWDElementPanel extends PanelBase implements Constants, SWDActionPr
                     // A co-requisite is also rejected if its name matches an element in the model
                     // or something another element depends on.
                     if (dependency instanceof SWDCoReq) {
-                        IElement ielement1 = searchDependencyByName(dependency.getName());
-                        if (ielement1 != null) {
+                        IElement sameNameElement = searchDependencyByName(dependency.getName());
+                        if (sameNameElement != null) {
                             Tool.showMessageDialog(this, MSG_ELEMENT_ALREADY_IN_THE_LIST);
                             return;
                         }
@@ -480,19 +479,18 @@ public class SWDElementPanel extends PanelBase implements Constants, SWDActionPr
             popupMenuItemRemove.addActionListener(actionAdapter);
             popupmenu.add(new JSeparator());
         }
-        JMenu jmenu = new JMenu(POPUP_ADD);
-        popupmenu.add(jmenu);
+        JMenu addMenu = new JMenu(POPUP_ADD);
+        popupmenu.add(addMenu);
         for (Enumeration enumeration = configurationManager.getDependenceClasses("com.syrerio.ccm.plugin.sd.data.SWDElement").elements(); enumeration.hasMoreElements();) {
             ClassInfo classinfo = (ClassInfo) enumeration.nextElement();
-            String s = classinfo.getClassDescription();
-            JMenuItem jmenuitem = new JMenuItem(s);
-            jmenu.add(jmenuitem).addActionListener(menuItmeActionAdapter);
+            JMenuItem menuItem = new JMenuItem(classinfo.getClassDescription());
+            addMenu.add(menuItem).addActionListener(menuItmeActionAdapter);
         }
 
         return popupmenu;
     }
 
-    public IElement searchElementByName(String s) {
+    public IElement searchElementByName(String name) {
         // The auxiliary data must be a CCMEditorGraphNode. Elements of its sub nodes are searched
         // as well, and the first element with an equal name wins.
         ReferenceModel referencemodel = (CCMEditorGraphNode) getAuxiliaryData();
@@ -504,7 +502,7 @@ public class SWDElementPanel extends PanelBase implements Constants, SWDActionPr
         do {
             if (!listiterator.hasNext()) break;
             IElement ielement = (IElement) listiterator.next();
-            if (ielement.getName().equals(s)) return ielement;
+            if (ielement.getName().equals(name)) return ielement;
         } while (true);
         return null;
     }
@@ -513,7 +511,7 @@ public class SWDElementPanel extends PanelBase implements Constants, SWDActionPr
      * Returns the element that has the given name or that depends on it
      * (exclusion requirements are ignored).
      */
-    public IElement searchDependencyByName(String s) {
+    public IElement searchDependencyByName(String name) {
         // Like searchElementByName, but a match can also come from a dependency of an element. The
         // first matching element is returned, or null.
         ReferenceModel referencemodel = (CCMEditorGraphNode) getAuxiliaryData();
@@ -523,12 +521,12 @@ public class SWDElementPanel extends PanelBase implements Constants, SWDActionPr
             list.addAll(((ReferenceModel) enumeration.nextElement()).elements(false));
         for (ListIterator listiterator = list.listIterator(); listiterator.hasNext();) {
             IElement ielement = (IElement) listiterator.next();
-            if (ielement.getName().equals(s))
+            if (ielement.getName().equals(name))
                 return ielement;
             else {
                 for (ListIterator listiterator1 = ielement.dependencies().listIterator(); listiterator1.hasNext();) {
                     IDependency idependency = (IDependency) listiterator1.next();
-                    if (!(idependency instanceof SWDExReq) && idependency.getName().equals(s)) return ielement;
+                    if (!(idependency instanceof SWDExReq) && idependency.getName().equals(name)) return ielement;
                 }
 
             }
@@ -542,25 +540,25 @@ public class SWDElementPanel extends PanelBase implements Constants, SWDActionPr
         tableModel.setNumRows(0);
         for (Enumeration enumeration = dependencies.elements(); enumeration.hasMoreElements();) {
             AbstractDependency dependency = (AbstractDependency) enumeration.nextElement();
-            String s = (String) dependency.getAttributes().get("BasePackage");
+            String basePackage = (String) dependency.getAttributes().get("BasePackage");
             // base package prerequisites are not listed
-            if (s != null) continue;
-            Vector vector = new Vector();
-            vector.addElement(dependency.getName());
+            if (basePackage != null) continue;
+            Vector row = new Vector();
+            row.addElement(dependency.getName());
             // Row layout is name, dependency, desired state. The renderer and the Properties and
             // Remove actions rely on column 1 holding the dependency.
-            vector.addElement(dependency);
-            vector.addElement(dependency.getDesiredState());
-            tableModel.addRow(vector);
+            row.addElement(dependency);
+            row.addElement(dependency.getDesiredState());
+            tableModel.addRow(row);
         }
 
     }
 
     public boolean handleOkButtonState() {
-        String s = swd_textName.getText();
-        String s1 = (String) swd_comboBoxDesiredState.getSelectedItem();
+        String name = swd_textName.getText();
+        String desiredState = (String) swd_comboBoxDesiredState.getSelectedItem();
         // The name is not trimmed here, so a name of only spaces still enables OK.
-        return !s.equals("") && s1 != null && !s1.equals("");
+        return !name.equals("") && desiredState != null && !desiredState.equals("");
     }
 
     public boolean dataToGui(Object obj) {
@@ -569,9 +567,9 @@ public class SWDElementPanel extends PanelBase implements Constants, SWDActionPr
         // state is selected, or setSelectedItem could find no match.
         swd_comboBoxDesiredState.removeAllItems();
         currentNode = (CCMEditorGraphNode) getAuxiliaryData();
-        Vector vector = SWDElement.getDesiredStates(currentNode);
-        for (int i = 0; i < vector.size(); i++)
-            swd_comboBoxDesiredState.addItem(vector.elementAt(i));
+        Vector desiredStates = SWDElement.getDesiredStates(currentNode);
+        for (int i = 0; i < desiredStates.size(); i++)
+            swd_comboBoxDesiredState.addItem(desiredStates.elementAt(i));
 
         dependencies = element.getDependencies();
         swd_textName.setText(element.getName());
@@ -580,13 +578,13 @@ public class SWDElementPanel extends PanelBase implements Constants, SWDActionPr
         // Must follow the setText above: changing the name fires the document listener, which sets
         // resetAttributes, and a freshly loaded element must keep its multicast attributes.
         resetAttributes = false;
-        String s = (String) element.getAttributes().get("BasePackage");
+        String basePackage = (String) element.getAttributes().get("BasePackage");
         // A stored base package means delta install was chosen, so the checkbox is enabled and
         // ticked regardless of the desired state.
-        if (s != null) {
+        if (basePackage != null) {
             checkDelta.setEnabled(true);
             checkDelta.setSelected(true);
-            textBasePackage.setText(s);
+            textBasePackage.setText(basePackage);
             handlePerformedCheckDelta();
         } else {
             checkDelta.setSelected(false);
@@ -599,23 +597,23 @@ public class SWDElementPanel extends PanelBase implements Constants, SWDActionPr
     public boolean guiToData(Object obj) {
         trace.trace(4, "guiToData >>>>> ENTRY");
         SWDElement swdelement = (SWDElement) obj;
-        IElement ielement = searchElementByName(swd_textName.getText());
+        IElement sameNameElement = searchElementByName(swd_textName.getText());
         // Another element in the model already has this name. Returning true leaves the element
         // unchanged.
-        if (ielement != null && ielement != swdelement) {
+        if (sameNameElement != null && sameNameElement != swdelement) {
             Tool.showMessageDialog(this, MSG_ELEMENT_ALREADY_IN_THE_LIST);
             return true;
         }
         swdelement.setName(swd_textName.getText());
         swdelement.setDesiredState((String) swd_comboBoxDesiredState.getSelectedItem());
         if (!textBasePackage.getText().equals("")) {
-            String s = textBasePackage.getText();
-            swdelement.setAttribute("BasePackage", s);
-            trace.trace(4, "building pre-requisite dependency for base package " + s);
+            String basePackage = textBasePackage.getText();
+            swdelement.setAttribute("BasePackage", basePackage);
+            trace.trace(4, "building pre-requisite dependency for base package " + basePackage);
             // A base package is stored both as an attribute and as a prerequisite dependency named
             // after the package. The "BasePackage" attribute marks it so updateCurrentNode leaves
             // it out of the table.
-            AbstractDependency basePackPreReq = (AbstractDependency) factory.makeReferenceModelComponent(s, BASEPACK_PRE_REQ);
+            AbstractDependency basePackPreReq = (AbstractDependency) factory.makeReferenceModelComponent(basePackage, BASEPACK_PRE_REQ);
             basePackPreReq.setDesiredState("I***-");
             basePackPreReq.setAttribute("BasePackage", "BasePackage");
             for (int i = dependencies.size() - 1; i >= 0; i--)
@@ -623,16 +621,16 @@ public class SWDElementPanel extends PanelBase implements Constants, SWDActionPr
             dependencies.addElement(basePackPreReq);
             trace.trace(4, "...now dependencies size is " + dependencies.size());
         } else {
-            String s1 = (String) swdelement.getAttributes().get("BasePackage");
+            String oldBasePackage = (String) swdelement.getAttributes().get("BasePackage");
             swdelement.resetAttribute("BasePackage");
-            if (s1 != null && !s1.equals("")) {
+            if (oldBasePackage != null && !oldBasePackage.equals("")) {
                 // The base package attribute has been cleared, so dependencies named after the old
                 // base package are dropped from the panel's list as well.
                 ListIterator listiterator = swdelement.dependencies().listIterator();
-                trace.trace(4, "going to reset pre-requisite dependency for base package " + s1);
+                trace.trace(4, "going to reset pre-requisite dependency for base package " + oldBasePackage);
                 while (listiterator.hasNext()) {
                     AbstractDependency dependency = (AbstractDependency) listiterator.next();
-                    if (dependency.getName().equals(s1)) dependencies.removeElement(dependency);
+                    if (dependency.getName().equals(oldBasePackage)) dependencies.removeElement(dependency);
                 }
             }
         }
@@ -640,11 +638,11 @@ public class SWDElementPanel extends PanelBase implements Constants, SWDActionPr
             swdelement.resetAttribute("EnableMulticast");
             swdelement.resetAttribute("RetryUnicast");
         }
-        String s2 = swdelement.getAttribute("EnableMulticast");
-        String s3 = swdelement.getAttribute("RetryUnicast");
+        String enableMulticast = swdelement.getAttribute("EnableMulticast");
+        String retryUnicast = swdelement.getAttribute("RetryUnicast");
         // When either attribute is missing, both are taken from the defaults for the named package
         // where present. Booleans are stored as "T" or "F".
-        if (s2 == null || s3 == null) {
+        if (enableMulticast == null || retryUnicast == null) {
             Any any = SwdUtils.getDefaultsForSpo(swd_textName.getText());
             if (any != null) {
                 Property[] properties = PropertiesHelper.extract(any);
