@@ -165,9 +165,9 @@ public class WhereClausePanel extends JPanel {
       // column reload then.
       viewList.addActionListener(new ActionListener(){
 		         public void actionPerformed(ActionEvent ae) {
-					String temp=(String)viewList.getSelectedItem();
-		            if (temp!=null)
-		               columnList.setListData(iq.getAllColumns(temp));
+					String viewName=(String)viewList.getSelectedItem();
+		            if (viewName!=null)
+		               columnList.setListData(iq.getAllColumns(viewName));
 		         }
 	      		});
       // viewList and queryLabel must exist before the panels are built, since preparePanel adds
@@ -397,32 +397,32 @@ public class WhereClausePanel extends JPanel {
       // be inserted at the caret.
       String aText=whereClause.getText().substring(0,curDot).trim();
       aText=tokenizeText(aText);
-      boolean flag=checkQuotes(aText);
-      quote.setEnabled(flag);
-      flag=checkOpenBrackets(aText);
-      bra1.setEnabled(flag);
-      flag=checkCloseBrackets(aText);
-      bra2.setEnabled(flag);
-      flag=checkLogicalOperators(aText);
-      lop1.setEnabled(flag);
-      lop2.setEnabled(flag);
-      flag=checkNotOperator(aText);
-      lop3.setEnabled(flag);
-      flag=checkIsOperator(aText);
-      is.setEnabled(flag);
-      flag=checkNullOperator(aText);
-      _null.setEnabled(flag);
-      flag=checkRelationalsOperators(aText);
-      rop1.setEnabled(flag);
-      rop2.setEnabled(flag);
-      rop3.setEnabled(flag);
-      rop4.setEnabled(flag);
-      rop5.setEnabled(flag);
-      rop6.setEnabled(flag);
-      flag=checkContainingOperator(aText);
-      like.setEnabled(flag);
-      between.setEnabled(flag);
-      in.setEnabled(flag);
+      boolean enabled=checkQuotes(aText);
+      quote.setEnabled(enabled);
+      enabled=checkOpenBrackets(aText);
+      bra1.setEnabled(enabled);
+      enabled=checkCloseBrackets(aText);
+      bra2.setEnabled(enabled);
+      enabled=checkLogicalOperators(aText);
+      lop1.setEnabled(enabled);
+      lop2.setEnabled(enabled);
+      enabled=checkNotOperator(aText);
+      lop3.setEnabled(enabled);
+      enabled=checkIsOperator(aText);
+      is.setEnabled(enabled);
+      enabled=checkNullOperator(aText);
+      _null.setEnabled(enabled);
+      enabled=checkRelationalsOperators(aText);
+      rop1.setEnabled(enabled);
+      rop2.setEnabled(enabled);
+      rop3.setEnabled(enabled);
+      rop4.setEnabled(enabled);
+      rop5.setEnabled(enabled);
+      rop6.setEnabled(enabled);
+      enabled=checkContainingOperator(aText);
+      like.setEnabled(enabled);
+      between.setEnabled(enabled);
+      in.setEnabled(enabled);
             //comma
       comma.setEnabled(checkComma(aText));
 
@@ -457,9 +457,9 @@ public class WhereClausePanel extends JPanel {
    	 * list c, other words t or *, and any other character stands for itself. Spaces are dropped.
    	 * With name in the column list, "name = 'abc'" gives "c='*'" and "name = 'ab" gives "c='t".
    	 */
-   	private String tokenizeText(String s) {
+   	private String tokenizeText(String text) {
       String rs="";
-      StreamTokenizer tokenizer = new StreamTokenizer(new StringReader(s));
+      StreamTokenizer tokenizer = new StreamTokenizer(new StringReader(text));
       // After resetSyntax no character is a quote character, so each ' is its own token and "*'"
       // marks a closed string literal.
       tokenizer.resetSyntax();
@@ -515,7 +515,7 @@ public class WhereClausePanel extends JPanel {
                else if (isAColumn(tokenizer.sval)){   
             		  rs+="c";
                }
-               else if (isString(s)){
+               else if (isString(text)){
                    rs+="t";
                }
                else {  
@@ -554,20 +554,20 @@ public class WhereClausePanel extends JPanel {
    	 * Exact, case-sensitive match against the listed columns, so a column typed in another case
    	 * counts as t or *.
    	 */
-   	private boolean isAColumn(String s){
-   		ListModel lm=columnList.getModel();
-   		for (int i=0;i<lm.getSize();i++){
-   			if (lm.getElementAt(i).equals(s))
+   	private boolean isAColumn(String name){
+   		ListModel columnModel=columnList.getModel();
+   		for (int i=0;i<columnModel.getSize();i++){
+   			if (columnModel.getElementAt(i).equals(name))
    				return true;
    		}
    		return false;
    	}
    
    	// an odd number of quotes means the text ends inside a string literal
-   	private boolean isString(String s){
+   	private boolean isString(String text){
    		int j=0;
-   		for (int i=0;i<s.length();i++){
-   			if (s.charAt(i)=='\'')
+   		for (int i=0;i<text.length();i++){
+   			if (text.charAt(i)=='\'')
    				j++;
    		}
    		return (j%2)!=0;
@@ -625,15 +625,15 @@ public class WhereClausePanel extends JPanel {
     * the last token ends an operand.
     */
    private boolean checkCloseBrackets(String s) {
-      int b=0;
+      int openBrackets=0;
       for (int i=0;i<s.length();i++) {
          if (s.charAt(i)=='(')
-            b++;
+            openBrackets++;
          if (s.charAt(i)==')')
-            b--;
+            openBrackets--;
       }
       if ((s.endsWith("b")||s.endsWith("~")||s.endsWith("*\'")||s.endsWith(")")||s.endsWith("s*")||s.endsWith("sn*"))
-      	&&b>0)
+      	&&openBrackets>0)
       return true;
       return false;
    }
