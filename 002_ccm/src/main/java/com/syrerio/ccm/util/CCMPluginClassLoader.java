@@ -119,17 +119,17 @@ public class CCMPluginClassLoader extends URLClassLoader
    * Resolves and splits a path without adding anything to the loader. Null input or an unclosed $(
    * gives an empty Vector.
    */
-  public Vector resolveClassPath(String s)
+  public Vector resolveClassPath(String classPath)
   {
     
     Vector myClassPath = new Vector();
     
     try
     {
-      if(s == null)
+      if(classPath == null)
         return myClassPath;
 
-      String resolvedClassPath = substituteVariables(s, 0, vars_);
+      String resolvedClassPath = substituteVariables(classPath, 0, vars_);
       StringTokenizer stPlugClassPath = new StringTokenizer(resolvedClassPath, File.pathSeparator);
 
       while(stPlugClassPath.hasMoreTokens())
@@ -246,56 +246,56 @@ public void appendClasspath(String packagePath) {
    * other variables; at level 4 the value goes in unexpanded, which ends self-reference. A $ not
    * followed by ( is copied; an unclosed $( throws.
    */
-  public String substituteVariables(String string, int level, Hashtable table) throws Exception 
+  public String substituteVariables(String path, int level, Hashtable table) throws Exception 
   {
-    char ach[] = string.toCharArray();
-    StringBuffer stringbuffer = new StringBuffer(128);
+    char chars[] = path.toCharArray();
+    StringBuffer result = new StringBuffer(128);
     int i = 0;
 
-    for(int j = ach.length; i < j;)
+    for(int j = chars.length; i < j;)
     {
-      while (i < j && ach[i] != '$') 
-        stringbuffer.append(ach[i++]);
+      while (i < j && chars[i] != '$') 
+        result.append(chars[i++]);
         
       if(i >= j)
         break;
         
-      if(i + 2 < j && ach[i + 1] == '(') 
+      if(i + 2 < j && chars[i + 1] == '(') 
       {
         i += 2;
         
-        StringBuffer stringbuffer1 = new StringBuffer(64);
+        StringBuffer varName = new StringBuffer(64);
         
-        while (i < j && ach[i] != ')') 
-          stringbuffer1.append(ach[i++]);
+        while (i < j && chars[i] != ')') 
+          varName.append(chars[i++]);
         
-        if(i < j && ach[i] == ')') 
+        if(i < j && chars[i] == ')') 
         {
           
-          String s1 = (String)table.get(stringbuffer1.toString());
+          String value = (String)table.get(varName.toString());
           
           i++;
           
           // Unknown names vanish: $(X)/a with no X gives /a.
-          if(s1 == null)
+          if(value == null)
             continue;
           
           if(level < 4)
           {
-            String s2 = substituteVariables(s1, level + 1, table);
-            stringbuffer.append(s2);
+            String expandedValue = substituteVariables(value, level + 1, table);
+            result.append(expandedValue);
           }
           else
-            stringbuffer.append(s1);
+            result.append(value);
         }
         else 
           throw new  Exception("Syntax Error");
       }
       else{
-        stringbuffer.append(ach[i++]);
+        result.append(chars[i++]);
       }
     }
-    return stringbuffer.toString();
+    return result.toString();
   }
   
 }
