@@ -36,7 +36,7 @@ import javax.swing.MenuElement;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J17, J18, J13 and J4's validation: the Elements and Subscribers tabs, with the tests' plug-in (its element and strategy). */
+/** The Elements and Subscribers tabs, priorities and the validation on save, with the tests' plug-in (its element and strategy). */
 public class EditorTabsTest {
 
     @BeforeClass
@@ -87,7 +87,7 @@ public class EditorTabsTest {
     }
 
     @Test
-    public void j17AddEditAndRemoveAnElementThroughItsPanel() throws Exception {
+    public void addEditAndRemoveAnElementThroughItsPanel() throws Exception {
         CCMEditorGraphNode web = Gui.select("Web");
         FutureTask<Object> t = popup("Sample package");
         ElementDialog d = Gui.dialog(ElementDialog.class, t);
@@ -113,7 +113,7 @@ public class EditorTabsTest {
     }
 
     @Test
-    public void j18SubscribersFromAFileTypedNamesAndExcluded() throws Exception {
+    public void subscribersFromAFileTypedNamesAndExcluded() throws Exception {
         CCMEditorGraphNode db = Gui.select("Db");
         File csv = File.createTempFile("targets", ".csv");
         Files.write(csv.toPath(), "ep1,ep2".getBytes());
@@ -168,7 +168,7 @@ public class EditorTabsTest {
     }
 
     @Test
-    public void j4SaveRefusesAModelTheValidationRefuses() throws Exception {
+    public void saveRefusesAModelTheValidationRefuses() throws Exception {
         // The plug-in's strategy validates the models that hold its elements.
         CCMEditorGraphNode web = Gui.select("Web");
         IElement e = (IElement) new CCMEditorFactory().makeReferenceModelComponent("c", SampleElement.class.getName());
@@ -188,7 +188,7 @@ public class EditorTabsTest {
     }
 
     @Test
-    public void j13AssignPriorityWritesTheLevels() throws Exception {
+    public void assignPriorityWritesTheLevels() throws Exception {
         CCMEditorGraphNode db = Gui.select("Db");
         CCMEditorFactory f = new CCMEditorFactory();
         for (String name : new String[] {"a", "b"})

@@ -22,11 +22,11 @@ import javax.swing.JTextArea;
 
 import org.junit.Test;
 
-/** J27 (connected mode, where the inventory database is named): the inventory element panel. */
+/** The inventory element panel, in connected mode, where the inventory database is named. */
 public class InventoryElementPanelTest {
 
     @Test
-    public void j27AConditionBuiltFromTheInventoryViewsAndColumns() throws Exception {
+    public void aConditionBuiltFromTheInventoryViewsAndColumns() throws Exception {
         SwdActionsTest.connectedWithInventory();
         // the help set every dialog's Help button opens, as the editor's start prepares it
         Method help = CCMEditor.class.getDeclaredMethod("prepareJavaHelpSupport");

@@ -18,11 +18,11 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** J9, connected with the inventory and software plug-ins: a new model from what a target has. */
+/** Connected with the inventory and software plug-ins: a new model from what a target has. */
 public class EditorFromTargetTest {
 
     @Test
-    public void j9ANewModelFromATargetHoldsItsFilteredInventoryAndPackages() throws Exception {
+    public void aNewModelFromATargetHoldsItsFilteredInventoryAndPackages() throws Exception {
         Gui.connect("editor", "/com/syrerio/ccm/plugin/inv/inv_plugin.xml", "/com/syrerio/ccm/plugin/sd/swd_plugin.xml");
         ConnectionInfo db = new ConnectionInfo();
         DriverManager.getConnection("jdbc:h2:" + Gui.conf + "/inv_query;INIT=RUNSCRIPT FROM 'classpath:com/syrerio/rim/inventory.sql'",

@@ -26,11 +26,11 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** J28: the software element panel of the editor, with its distribution options and a dependency. */
+/** The software element panel of the editor, with its distribution options and a dependency. */
 public class SwdElementPanelTest {
 
     @Test
-    public void j28AddASoftwareElementWithOptionsAndAPrerequisite() throws Exception {
+    public void addASoftwareElementWithOptionsAndAPrerequisite() throws Exception {
         Gui.open("/com/syrerio/ccm/plugin/sd/swd_plugin.xml");
         try (InputStream in = getClass().getResourceAsStream("/com/syrerio/ccm/plugin/sd/stable.xml")) {
             Files.copy(in, new File(Gui.conf, "stable.xml").toPath());
