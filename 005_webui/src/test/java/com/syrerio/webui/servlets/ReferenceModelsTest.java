@@ -83,6 +83,19 @@ public class ReferenceModelsTest {
     }
 
     @Test
+    public void aModelTheGatewayDoesNotListIsNotRead() throws Exception {
+        Browser b = Browser.linuxClient();
+        File copy = new File(Browser.lcfRoot, "office-copy.xml");
+        Files.copy(Paths.get("005_webui/src/main/webapp/webui/models/office-1.0.xml"), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        String query = "RM_URL=" + copy.toURI() + "&RM_NAME=%2FDesktops%2Foffice&RM_VERSION=1.0&GUID=G3&SHOW_PAGE=TRUE";
+        assertFalse(b.get("plugin.ccm.CCMElementsServlet", query).contains("vim^9.0"));
+        assertEquals(403, b.status);
+        b.post("PutCMStatus", "GUID=G3", "Name: ed\nVersion: 1.0\nState: IC---\n".getBytes());
+        assertFalse(b.get(ACTIONS, query).contains("startOperation"));
+        assertEquals(500, b.status);
+    }
+
+    @Test
     public void synchronizeWaitsForTheCatalogueThenListsWhatTheClientLacks() throws Exception {
         Browser b = Browser.linuxClient();
         File stale = new File(Browser.lcfRoot, "web/CCM/G1.cmStatus");

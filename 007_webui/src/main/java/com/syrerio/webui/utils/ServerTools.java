@@ -1,5 +1,8 @@
 package com.syrerio.webui.utils;
 
+import com.syrerio.dms.twg.api.TWGPackage;
+import com.syrerio.dms.twg.api.WebPackage;
+import com.syrerio.dms.twg.userpullproxy.twgapi.java.TWGUserPull;
 import com.syrerio.webui.WebApplication;
 import com.syrerio.webui.WebConstants;
 
@@ -211,6 +214,24 @@ public class ServerTools implements WebConstants {
 				connection.setRequestProperty(names[i], request.getHeader(names[i]));
 			}
 		}
+	}
+
+	/**
+	 * True when url is the address of a package that the gateway lists for the user in the
+	 * application: the only addresses the console fetches on a user's behalf.
+	 */
+	public static boolean isListedPackageURL(String userName, String applID, String url) {
+		try {
+			WebPackage[] packages = TWGUserPull.listPkgsForUser(userName, applID);
+			for (int i = 0; i < packages.length; i++) {
+				if (((TWGPackage) packages[i]).getPackageURL().equals(url)) {
+					return true;
+				}
+			}
+		} catch (Exception e) {
+			doLog("listPkgsForUser failed: " + e);
+		}
+		return false;
 	}
 
 	public static String getStreamSeparator() {

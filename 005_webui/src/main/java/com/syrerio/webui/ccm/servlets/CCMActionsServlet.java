@@ -180,6 +180,9 @@ public class CCMActionsServlet extends javax.servlet.http.HttpServlet implements
             InputStream myXML = null;
 			try
             {
+				// only a model that the gateway lists for this user is fetched
+				if (!ServerTools.isListedPackageURL(security, applID, url))
+					throw new IOException("Not a listed reference model: " + url);
 				URL myURL = new URL(url);
 				URLConnection urlC = myURL.openConnection();
 				// the user's cookies and credentials go to the console's own host only

@@ -110,6 +110,9 @@ public class CCMActionsServlet extends HttpServlet implements CCMConstants
         InputStream url = null;
         try 
           {
+            // only a model that the gateway lists for this user is fetched
+            if (!ServerTools.isListedPackageURL(securityInfo, applID, urlRefMod))
+              throw new IOException("Not a listed reference model: " + urlRefMod);
             URL url_ref_mod = new URL(urlRefMod);                
             URLConnection urlc = null;
             urlc =  url_ref_mod.openConnection();

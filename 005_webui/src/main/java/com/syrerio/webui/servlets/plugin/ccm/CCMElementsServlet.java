@@ -34,12 +34,17 @@ public class CCMElementsServlet extends HttpServlet implements CCMConstants {
 		throws ServletException, IOException {
 		String methodName = "doGet";
 		WCTracer.doEntry(className, methodName);
-		ServerTools.checkSecurity(request, response);
+		String userName = ServerTools.checkSecurity(request, response);
 		String lang = request.getHeader("accept-language");
 		String url = ServerTools.decodeURL(request.getParameter("RM_URL"));
 		String name = ServerTools.decodeURL(request.getParameter("RM_NAME"));
 		String version = ServerTools.decodeURL(request.getParameter("RM_VERSION"));
 
+		// only a model that the gateway lists for this user is fetched
+		if (!ServerTools.isListedPackageURL(userName, applID, url)) {
+			response.sendError(HttpServletResponse.SC_FORBIDDEN);
+			return;
+		}
 		List elements;
 		InputStream xml = null;
 		try {
