@@ -101,6 +101,7 @@ public class CCMCliWccmplugin extends CCMCli {
 	//get the IOM key that's passed in, if any.
 	extractIOMKey(params);
 
+	try {
         // process command line parameters
         for ( int i = 0; i < params.length; i++ ) {
 
@@ -139,7 +140,6 @@ public class CCMCliWccmplugin extends CCMCli {
 	}
 
 	// create plugin manager
-	try {
 	    CCMPluginManager pm;
 	    pm = ConfigurationManager.getPersistenceManager().getPluginManager(1);
 	    CCMtrace.trace(CCMCli.INFO, "got plugin manager " +  pm);

@@ -75,6 +75,7 @@ public class CCMCliWimprmod extends com.syrerio.ccm.cli.CCMCli {
       }
          super.CCMtrace.trace(4,"Wimprmod::specificExecute() >>>>>>> ENTRY");
          extractIOMKey(args);
+      try {
          for(int i=0; i<args.length; i++) {
             super.CCMtrace.trace(4,"analyze ->"+args[i]+"<-");
             // Each argument is a two-character option followed by one separator character, so any
@@ -107,7 +108,6 @@ public class CCMCliWimprmod extends com.syrerio.ccm.cli.CCMCli {
                super.CCMtrace.trace(4,"Encoding is: "+encoding);
             }
          }
-      try {
          super.CCMtrace.trace(4,"initializing plugins");
          ConfigurationManager.getPersistenceManager().getPluginManager(1).enablePlugins();
          super.CCMtrace.trace(4,"calling getRoots!!");

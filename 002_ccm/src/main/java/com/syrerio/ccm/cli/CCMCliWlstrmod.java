@@ -92,6 +92,7 @@ public class CCMCliWlstrmod extends CCMCli {
 
       CCMtrace.trace( 4, "Wlstrmod::specificExecute() >>>>>>>> Entry" );
       extractIOMKey(argList);
+   try{
 
       // args analysis
       for (int il = 0; il < argList.length; ++il) {
@@ -139,7 +140,6 @@ public class CCMCliWlstrmod extends CCMCli {
             ListAll = 1;
          }
       }  // for (il = 0; il < argList.length; ++il)
-   try{
       modelList = new ArrayList();
 
       CCMtrace.trace(4,"initializing plugins");

@@ -75,6 +75,7 @@ public class CCMCliWlstsrep extends CCMCli {
 		
 		CCMtrace.trace(4, METHOD + " >>>>>>>> Entry");
 		extractIOMKey(argsu);
+		try	{			
 		for(int i=0; i<argsu.length; i++) {
 			CCMtrace.trace(4 ,"analyze ->"+argsu[i]+"<-");
 			// Only the first two characters select the option, so any argument starting with a
@@ -107,7 +108,6 @@ public class CCMCliWlstsrep extends CCMCli {
 				CCMtrace.trace(4, "command called for target >"+targetName+"<");
 			}
 		} // for
-		try	{			
 			
 			String filterStr;
 			

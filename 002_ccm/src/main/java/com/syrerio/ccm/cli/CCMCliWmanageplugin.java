@@ -93,6 +93,7 @@ public class CCMCliWmanageplugin extends CCMCli {
     }
       
     extractIOMKey(oargs);
+    try {
     
     for( int i=0; i < oargs.length; i++) {
       String keyword = oargs[i];
@@ -115,7 +116,6 @@ public class CCMCliWmanageplugin extends CCMCli {
       }
     }
     
-    try {
     	persistenceManager = ConfigurationManager.getPersistenceManager();
     	pMan = persistenceManager.getPluginManager(1);
         CCMtrace.trace(4,"got plugin manager "+pMan);

@@ -100,11 +100,12 @@ public class CCMCliWsyncrmod extends CCMCli {
 
     // Extract values of the input arguments and set corresponding variables
     extractIOMKey(args);
+    try {
     // Flags are read in order, so a repeated flag keeps its last value.
     for (int i=0; i<args.length; i++) {
       // An argument shorter than two characters is ignored. A flag that carries a value needs a
-      // third, separator character, because the value is read from index 3; a shorter one throws
-      // before the try block, so the exception leaves this method without a return code being set.
+      // third, separator character, because the value is read from index 3; a shorter one throws,
+      // and the exception is reported under 9102 like any other.
       String flag = args[i].length() < 2 ? args[i] : args[i].substring(0,2);
       if (flag.equals("-n")) {
         CCMtrace.trace(4, "Got plan name:" + args[i]);
@@ -177,7 +178,6 @@ public class CCMCliWsyncrmod extends CCMCli {
       overwrite = true;
     }
 
-    try {
       CCMtrace.trace(4, "initializing plugins");
       ConfigurationManager.getPersistenceManager().getPluginManager(1).enablePlugins();
 

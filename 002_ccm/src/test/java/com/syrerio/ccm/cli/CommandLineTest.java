@@ -91,6 +91,8 @@ public class CommandLineTest {
 
     @Test
     public void wimprmodImportsRootsAndChildrenAndOverwrites() throws Exception {
+        // a time zone that is not a number is reported like any other failure
+        rc(9102, run("wimprmod", model("Db", "1.0", ""), "-p=Servers", "-z=east"));
         rc(0, run("wimprmod", model("Db", "1.0", "<description>first</description>"), "-p=Servers", "-v=1.0"));
         rc(37, run("wimprmod", model("Db", "1.0", "<description>second</description>"), "-p=Servers", "-v=1.0"));
         rc(0, run("wimprmod", model("Db", "1.0", "<description>second</description>"), "-p=Servers", "-v=1.0", "-o"));
