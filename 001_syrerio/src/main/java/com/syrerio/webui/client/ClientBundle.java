@@ -555,7 +555,7 @@ public class ClientBundle implements Runnable {
 			Trace.trace(3, "Client bundle version is <", tmpClientVersionInfo, ">");
 		}
 
-		if (tmpClientVersionInfo.compareTo(tmpServerVersionInfo) < 0 ){
+		if (compareVersions(tmpClientVersionInfo, tmpServerVersionInfo) < 0 ){
 			//server version is greater than client version
 			isLatestV = false;
 			Trace.trace(4, "Client bundle version is previous respect to the Server bundle version");
@@ -566,6 +566,17 @@ public class ClientBundle implements Runnable {
 		}
 
 		return isLatestV;
+	}
+
+	/** Compares dotted versions part by part, digits as numbers: "1.9" comes before "1.10". */
+	private static int compareVersions(String v1, String v2) {
+		String[] p1 = v1.split("\\."), p2 = v2.split("\\.");
+		for (int i = 0; i < Math.max(p1.length, p2.length); i++) {
+			String a = i < p1.length ? p1[i] : "", b = i < p2.length ? p2[i] : "";
+			int c = (a.matches("\\d+") && b.matches("\\d+")) ? new java.math.BigInteger(a).compareTo(new java.math.BigInteger(b)) : a.compareTo(b);
+			if (c != 0) return c;
+		}
+		return 0;
 	}
 
 	/*********************************************************************************************

@@ -62,5 +62,10 @@ public class AppletStartTest {
         assertEquals(ClientBundle.REPLACED_IN_CHK, applet.checkApplicationBundle("common"));
         assertEquals("1.1", Files.readString(setup("common/version").toPath()).trim());
         assertEquals(ClientBundle.SUCCESS_IN_CHK, applet.checkApplicationBundle("common"));
+        // versions compare part by part: 1.10 comes after 1.9
+        for (String version : new String[] {"1.9", "1.10"}) {
+            Files.writeString(new File(System.getProperty("LCFROOT"), "web/common/version").toPath(), version + "\n");
+            assertEquals(version, ClientBundle.REPLACED_IN_CHK, applet.checkApplicationBundle("common"));
+        }
     }
 }
