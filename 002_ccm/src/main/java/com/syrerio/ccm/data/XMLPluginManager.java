@@ -834,8 +834,8 @@ public class XMLPluginManager implements CCMPluginManager, CCMEngineConstants
         {
             Document newDoc = getConfigCompDoc();
             
-            //we need to get all children of the same type under 
-            //all plugins
+            //we need to get the children of the same type under pluginName
+            //(all plugins when it is null)
             Node node = null;
             // Matches every element with this tag anywhere in the document, including ones nested
             // inside dependence elements.
@@ -843,8 +843,11 @@ public class XMLPluginManager implements CCMPluginManager, CCMEngineConstants
             for(int i=0; i<child.getLength(); i++) {
                 Node node1 = child.item(i);
                 if (pluginName != null) {
-                    //look up the related parent node; the result does not filter the components
-                    getComponentRelatedParentNode(node1);
+                    //keep the components under pluginName: a nested one's parent is its enclosing
+                    //element or subscriber class, a top-level one's is its plugin's name
+                    String parentRef = getComponentRelatedParentNode(node1);
+                    if (!pluginName.equals(parentRef != null ? parentRef : getComponentRelatedAppName(node1)))
+                        continue;
                 }
                 String className = null;
                 String classDesc = null;
