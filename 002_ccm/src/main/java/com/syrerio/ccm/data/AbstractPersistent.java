@@ -278,14 +278,15 @@ public abstract class AbstractPersistent implements Persistent
 		catch (CCMPersistenceException pe)
 	 	{
 		     // The state is reset even when the peer fails, so calling save() again does nothing
-		     // until the object is changed again. Exceptions other than CCMPersistenceException
-		     // are swallowed.
+		     // until the object is changed again. Other exceptions are thrown as a
+		     // CCMPersistenceException.
 		     modifications = UNMODIFIED;
 	         throw pe;
 	    } 
 		catch (Exception ex) 
 		{
              modifications = UNMODIFIED;
+             throw new CCMPersistenceException(ex.toString());
 	    }
 	    modifications = UNMODIFIED;
   	}
