@@ -255,7 +255,7 @@ public abstract class DialogBase extends JDialog {
 
 	/**
 	 * guiToData returns true to refuse: the dialog then stays open with the default cursor. If
-	 * guiToData throws, the trace is printed and the dialog still closes with changed true.
+	 * guiToData throws, the trace is printed and the dialog stays open the same way.
 	 */
 	public void handleActionPerformedOk(ActionEvent e) {
 		this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
@@ -268,6 +268,8 @@ public abstract class DialogBase extends JDialog {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+            return;
         }
         
 		changed = true;
