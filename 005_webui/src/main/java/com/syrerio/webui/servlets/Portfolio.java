@@ -401,6 +401,7 @@ public class Portfolio extends HttpServlet {
 			}
 			catch (Exception e) {
 				WCTracer.doTrace(8L, className, methodName, "TWG API listPkgsForUser exception");
+				listedWPs = null;
 			}
 			if (listedWPs != null) {
 				int dim = Array.getLength(listedWPs);
