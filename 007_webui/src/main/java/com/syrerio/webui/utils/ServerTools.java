@@ -224,7 +224,7 @@ public class ServerTools implements WebConstants {
 		try {
 			WebPackage[] packages = TWGUserPull.listPkgsForUser(userName, applID);
 			for (int i = 0; i < packages.length; i++) {
-				if (((TWGPackage) packages[i]).getPackageURL().equals(url)) {
+				if (url.equals(((TWGPackage) packages[i]).getPackageURL())) {
 					return true;
 				}
 			}
